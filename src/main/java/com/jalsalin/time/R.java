@@ -1,0 +1,4 @@
+package com.jalsalin.time;
+
+public final class R {
+}

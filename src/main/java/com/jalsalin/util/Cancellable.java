@@ -1,0 +1,5 @@
+package com.jalsalin.util;
+
+public interface Cancellable {
+    void cancel();
+}

@@ -1,0 +1,5 @@
+package com.jalsalin.util;
+
+public interface Factory<T> {
+    T get();
+}

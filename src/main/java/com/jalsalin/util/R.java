@@ -1,0 +1,4 @@
+package com.jalsalin.util;
+
+public final class R {
+}

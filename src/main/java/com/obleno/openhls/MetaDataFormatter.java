@@ -1,0 +1,5 @@
+package com.obleno.openhls;
+
+public interface MetaDataFormatter {
+	String format( Metadata metadata );
+}

@@ -1,0 +1,15 @@
+package com.obleno.sdk.csapi.tracker.vast;
+
+import com.obleno.sdk.csapi.tracker.VastTracker;
+
+/**
+ * Differs from VastTracker only in toString, which prefixes this class name.
+ */
+public class VastCustomClickTracker extends VastTracker {
+    public VastCustomClickTracker(String name, String url) {
+        super(name, url);
+    }
+    @Override public String toString() {
+        return "VastCustomClickTracker [" + name + " , " + url + "]";
+    }
+}

@@ -1,0 +1,7 @@
+package com.pridebex.jalsalin.bmw.screen;
+
+/**
+ * Base class for models which are used by views or their presenters
+ */
+public class BaseModel {
+}

@@ -1,0 +1,51 @@
+package com.pridebex.jalsalin.connect.connectionengine.statemachine;
+
+import com.pridebex.jalsalin.connect.connectionengine.Connection;
+import com.pridebex.jalsalin.logging.Log;
+
+/**
+ * From idle, known is always allowed. Started and waitForAuth require a connection; without one
+ * they are logged and ignored. Ended and idle fall to the inherited refusal.
+ */
+class IdleSessionState extends AbstractSessionState {
+
+    private static final String TAG = "IdleSessionState";
+
+    IdleSessionState(ConnectionStateManager manager) {
+        super(manager);
+    }
+
+    @Override
+    public void started() {
+        if (mManager.getSlaveState() == mManager.getConnectedState()) {
+            mManager.setSlaveSessionState(mManager.getStartedSessionState());
+        } else {
+            Log.e(TAG, "Can not move to StartedSessionState because there is no Connection.");
+        }
+    }
+
+    @Override
+    public void known() {
+        mManager.setSlaveSessionState(mManager.getKnownSessionState());
+    }
+
+    @Override
+    public void waitForAuth() {
+        if (mManager.getSlaveState() == mManager.getConnectedState()) {
+            mManager.setSlaveSessionState(mManager.getWaitForAuthSessionState());
+        } else {
+            Log.e(TAG, "Can not move to WaitForAuthSessionState because there is no Connection.");
+        }
+    }
+
+    @Override
+    public Connection.SessionState getSessionState() {
+        return Connection.SessionState.IDLE;
+    }
+
+    @Override
+    public String getName() {
+        return IdleSessionState.class.getSimpleName();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.pridebex.jalsalin.favorite.remote;
+
+import com.pridebex.jalsalin.api.IHRFavoriteResponse;
+import com.pridebex.jalsalin.api.connection.AsyncCallback;
+import com.pridebex.jalsalin.api.connection.ConnectionError;
+import com.pridebex.jalsalin.favorite.FavoritesAccess;
+import com.pridebex.jalsalin.player.StationAdapter;
+import com.pridebex.jalsalin.utils.ThumbplayHttpUtilsFacade;
+import com.pridebex.jalsalin.utils.functional.Receiver;
+
+/**
+ * Adds one station on the server, identified by its type key and string id. The new ETag is
+ * reported through the base class.
+ */
+final class SyncAddToServer extends SingleStationModification {
+
+    public SyncAddToServer(StationAdapter station,
+                           Receiver<String> onETag,
+                           Receiver<ConnectionError> onError) {
+        super(station, onETag, onError);
+    }
+
+    @Override
+    protected void performModification(FavoritesAccess.Favorite favorite, AsyncCallback<IHRFavoriteResponse> apiCallback) {
+        ThumbplayHttpUtilsFacade.favoriteAdd(
+                favorite.favoriteTypeKey(),
+                favorite.stringId(),
+                apiCallback);
+    }
+}

@@ -1,0 +1,61 @@
+package com.pridebex.jalsalin.fordsync.core;
+
+import com.pridebex.jalsalin.api.CustomStation;
+import com.pridebex.jalsalin.api.LiveStation;
+import com.pridebex.jalsalin.connect.R;
+import com.pridebex.jalsalin.player.PlayerState;
+
+/**
+ * Handles the main menu command (1301) and the now playing command (1302).
+ */
+public class MiscCommandsHandler extends AbstractActionListener {
+	
+	public MiscCommandsHandler(final SyncSession session) {
+		super(session);
+	}
+	
+	@Override
+	public boolean onCommand(int id, boolean earlyNotification) {
+		boolean result = true;
+		mIsStopScan = earlyNotification;
+		switch(id) {
+		case 1301:
+			performMainMenuInteraction();
+			break;
+			
+		case 1302:
+			showNowPlaying();
+			break;
+			
+		default:
+			result = false;
+			break;
+		}
+		return result;
+	}
+	
+	private void performMainMenuInteraction() {
+		// The corrId is not stored, so this handler does not match the reply.
+		sendPerformInteraction(getString(R.string.ford_sync_main_menu_short), getString(R.string.ford_sync_main_menu_long), getString(R.string.ford_sync_main_menu_short), 1000, newCorrId()); // main menu choice set id
+	}
+
+	private void showNowPlaying() {
+		PlayerState ps = getPlayerState();
+		// Says nothing when there is no content to play. A live station takes priority over custom
+		// radio.
+		if (getSession().hasContentToPlay()) {
+			LiveStation liveStation = ps.currentLiveStation();
+			CustomStation cs = ps.currentRadio();
+			String tones = "Now playing, ";
+
+			//And then the station name
+			if (liveStation != null) {
+			    speakMessage(tones, liveStation.getName());
+			}
+			else if (cs != null) {
+			    speakMessage(tones, cs.getName() + " Radio");
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,9 @@
+package com.pridebex.jalsalin.player.legacy.media.service.playback.backend;
+
+/**
+ * Which backend produced a state; PlayerBackendState.ZERO uses DevicePlayerBackend.
+ */
+public enum PlayerBackendSource {
+    DevicePlayerBackend,
+    AlterNativePlayerBackend
+}
