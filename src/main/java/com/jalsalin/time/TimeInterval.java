@@ -119,7 +119,7 @@ public final class TimeInterval implements Serializable {
     @Override
     public boolean equals(Object obj) {
         // Equality and the hash both go by msec alone.
-        return Equality.isEqualsBy(this, obj, new Function<TimeInterval, Long>() {
+        return Equality.isEqualsBy(this, obj, new Function<Long, TimeInterval>() {
             @Override
             public Long call(TimeInterval timeInterval) {
                 return timeInterval.msec();

@@ -633,6 +633,28 @@ public class ApplicationManager {
     public void setReady(boolean ready) {
         _ready = ready;
         mIsReady.onNext(_ready);
+        if (_ready) {
+            mOnReadyEvent.run(new BaseSubscription.Action<ReadyObserver>() {
+                @Override
+                public void doIt(ReadyObserver observer) {
+                    observer.onReady();
+                }
+            });
+        }
+    }
+
+    public interface ReadyObserver {
+        void onReady();
+    }
+
+    private final BaseSubscription<ReadyObserver> mOnReadyEvent = new BaseSubscription<>();
+
+    public Subscription<ReadyObserver> onReadyEvent() {
+        return mOnReadyEvent;
+    }
+
+    public boolean isReady() {
+        return _ready;
     }
 
     // Used to save that the user accepted the Terms And Conditions

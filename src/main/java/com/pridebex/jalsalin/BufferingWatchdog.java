@@ -116,7 +116,7 @@ public class BufferingWatchdog {
     };
 
     private void showNetworkErrorModal() {
-        Activity topActivity = ConnectApplication.instance().foregroundActivity();
+        Activity topActivity = ConnectApplication.instance().foregroundActivity().orElse(null);
         if (topActivity != null) {
             ErrorHandlingUtils.onBufferingTimeOut(topActivity);
         }

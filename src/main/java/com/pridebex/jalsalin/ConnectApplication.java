@@ -12,6 +12,7 @@ import com.annimon.stream.Optional;
 import com.annimon.stream.function.Consumer;
 import com.annimon.stream.function.Function;
 import com.annimon.stream.function.Supplier;
+import com.pridebex.jalsalin.caching.CacheManager;
 import com.pridebex.jalsalin.api.LiveStation;
 import com.pridebex.jalsalin.api.ServerUrls;
 import com.pridebex.jalsalin.api.connection.ConnectionError;
@@ -53,6 +54,7 @@ import com.pridebex.jalsalin.connect.dagger.ApplicationModule;
 import com.pridebex.jalsalin.connect.dagger.DaggerApplicationComponent;
 import com.pridebex.jalsalin.connect.player.StationListManager;
 import com.pridebex.jalsalin.connect.utils.ConnectionManager;
+import com.pridebex.jalsalin.fordsync.core.SyncUtils;
 import com.pridebex.jalsalin.connect.utils.ContextManager;
 import com.pridebex.jalsalin.connect.utils.IntegrationStateManager;
 import com.pridebex.jalsalin.http.IHRHttpUtils;
@@ -247,7 +249,7 @@ public class ConnectApplication extends IHeartApplication {
         IhrTime.init(this, e -> crashlytics().logException(e));
 
         ServiceForegroundState.setForegroundModeSwitchStrategyFactory(
-                () -> new NoOpForegroundModeSwitchStrategy());
+                (player, refreshRequested) -> new NoOpForegroundModeSwitchStrategy(player, refreshRequested));
 
         final IHttpExecutor httpExecutor2 = getHttpExecutor();
         IHRHttpUtils.init(httpExecutor2);
@@ -277,6 +279,7 @@ public class ConnectApplication extends IHeartApplication {
         IntegrationStateManager.instance().init(getApplicationContext());
 
         ConnectionManager.init(getApplicationContext());
+        SyncUtils.startSyncService(getApplicationContext(), null);
 
         StationListManager.init();
 
@@ -610,6 +613,10 @@ public class ConnectApplication extends IHeartApplication {
         // Initialized with an empty callback, and the state observer below is subscribed only
         // after this call.
         LegacyPlayerManager.initialize(getApplicationContext(), () -> { });
+
+        // The local cache of stations, cities, genres and listening events answers through the
+        // cache service; CacheManager.instance() is used from here on.
+        CacheManager.initialize(getApplicationContext(), () -> { }, CacheManager.USE_DEFAULT_DB);
 
         PlayerManager.instance().playerStateEvents().subscribe(new PlayerStateObserver() {
             @Override

@@ -121,7 +121,7 @@ public class ConnectionStateMonitor {
                 } else {
                     netName = currentActivity.getString(R.string.network_text);
                 }
-                Activity topActivity = ConnectApplication.instance().foregroundActivity();
+                Activity topActivity = ConnectApplication.instance().foregroundActivity().orElse(null);
                 if (topActivity != null) {
                     LocalyticsAuto.instance().tagEvent("Modal Network Unavailable");
                     // The dialog is built on the passed activity but only shown when some activity

@@ -17,6 +17,7 @@ public class SettingsManager {
     public static final String LANGUAGE = "language";
     protected static final String USE_LBS = "ui.use.lbs";
     private static final String LBS_CONFIG_CHECK_DISABLED = "lbs.config.check.disabled";
+    private static final String KIA_APP_VERSION_IGNORED_BY_USER = "kia.app.version.ignored.by.user";
     private static final String INTEGRATION_CONFIG_RENEW_DATE = "integration_config.renew_date";
     private static final String KNOWN_INTEGRATIONS = "connectionManager.KnownIntegrations";
     private static final String INTEGRATION_CONFIG_PAYLOAD = "integration_config.payload";
@@ -118,6 +119,14 @@ public class SettingsManager {
 
     public void setIntegrationConfigPayload(String json) {
         mPrefernces.edit().putString(INTEGRATION_CONFIG_PAYLOAD, json).commit();
+    }
+
+    public String getKiaAppVersionIgnoredByUser() {
+        return mPrefernces.getString(KIA_APP_VERSION_IGNORED_BY_USER, "");
+    }
+
+    public void setKiaAppVersionIgnoredByUser(String version) {
+        mPrefernces.edit().putString(KIA_APP_VERSION_IGNORED_BY_USER, version).commit();
     }
 
     public String getKnownIntegrations() {

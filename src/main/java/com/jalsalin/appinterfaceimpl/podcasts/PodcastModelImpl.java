@@ -21,6 +21,7 @@ import com.pridebex.jalsalin.player.PlayerObserver;
 import com.pridebex.jalsalin.player.legacy.media.service.playerlist.FixedList;
 import com.pridebex.jalsalin.player.legacy.media.service.playerlist.PartialListWindow;
 import com.pridebex.jalsalin.player.legacy.media.service.playerlist.PlayerListFactory;
+import com.pridebex.jalsalin.player.legacy.media.track.EpisodeTrack;
 import com.pridebex.jalsalin.player.track.Track;
 import com.pridebex.jalsalin.playlist.v2.DefaultPlaybackSourcePlayable;
 import com.pridebex.jalsalin.playlist.v2.PlaybackSourcePlayable;
@@ -262,7 +263,7 @@ public class PodcastModelImpl implements PodcastModel {
                 .collect(Collectors.toList());
         // A second conversion, used only to build the start track passed into the playback source
         // below.
-        final List<PlayableEpisodeTrack> playableEpisodes = Stream.of(startEpisodes)
+        final List<EpisodeTrack> playableEpisodes = Stream.of(startEpisodes)
                 .map(episode -> PodcastUtils.convertToApiV1Episode(
                         podcast.getTitle(),
                         podcast.getId(),

@@ -11,7 +11,9 @@ import com.pridebex.jalsalin.appinterface.core.AppEventProvider;
 import com.pridebex.jalsalin.logging.Log;
 
 import javax.inject.Inject;
+import javax.inject.Singleton;
 
+@Singleton
 public class ConnectionImpl extends BaseConnection {
 
     private static final String TAG = "ConnectionImpl";

@@ -223,15 +223,16 @@ public final class DaggerMbsComponent implements MbsComponent {
     this.providesAppEventProvider =
         MbsModule_ProvidesAppEventProviderFactory.create(builder.mbsModule);
     this.providesContextProvider = MbsModule_ProvidesContextFactory.create(builder.mbsModule);
-    // ConnectionImpl is not wrapped in DoubleCheck here. Any caching has to come from
-    // ConnectionImpl_Factory itself, because this class adds none. It must be assigned before
-    // alertManagerProvider, mbsConnectionControlProvider and the subcomponent's
-    // providesConnectionProvider, since all three capture it.
+    // Scoped, so the application, its connection control and every RadioService share the one
+    // ConnectionImpl that holds the client id. It must be assigned before alertManagerProvider,
+    // mbsConnectionControlProvider and the subcomponent's providesConnectionProvider, since all
+    // three capture it.
     this.connectionImplProvider =
-        ConnectionImpl_Factory.create(
-            MembersInjectors.<ConnectionImpl>noOp(),
-            providesAppEventProvider,
-            providesContextProvider);
+        DoubleCheck.provider(
+            ConnectionImpl_Factory.create(
+                MembersInjectors.<ConnectionImpl>noOp(),
+                providesAppEventProvider,
+                providesContextProvider));
     this.providesBufferingWatchdogProvider =
         MbsModule_ProvidesBufferingWatchdogFactory.create(builder.mbsModule);
     this.providesPlayProvider = MbsModule_ProvidesPlayProviderFactory.create(builder.mbsModule);

@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.obleno.sdk.AdData;
 import com.obleno.sdk.csapi.AdResponse;
 import com.obleno.sdk.csapi.MultiAdResponse;
-import com.obleno.sdk.csapi.adinfo.vast.creative.companion.CompanionResource;
+import com.obleno.sdk.csapi.adinfo.vast.companion.model.CompanionResource;
 import com.obleno.sdk.debug.Logger;
 import com.obleno.sdk.debug.LoggingBehavior;
 import com.obleno.sdk.xml.CoordinateFormatter;
@@ -352,6 +352,11 @@ public class DefaultAdData implements AdData {
         }
 
         public String getValue() {
+            return value;
+        }
+
+        /** The "|i:" value is the URL that selects the interactive ad on the ad server. */
+        public String getDirectSelectionUrl() {
             return value;
         }
     }

@@ -129,7 +129,7 @@ public class MetricsTracker extends AdTrackerBase implements LocationChangeListe
         // exceptions are swallowed so they cannot crash the main thread.
         eventDispatcher.addListener(new AdBreakManager.EventListener() {
             @Override
-            public void onAdBreakStarted(final DefaultAdData adData) {
+            public void onAdStarted(final DefaultAdData adData) {
                 // Companion handling
                 metricsCollector.loadCompanion(adData, null);
 
@@ -164,7 +164,7 @@ public class MetricsTracker extends AdTrackerBase implements LocationChangeListe
 
 
             @Override
-            public void onAdBreakEnded(boolean finished) {
+            public void onAdFinished(boolean finished) {
                 metricsCollector.handleAdFinished(finished);
 
                 if (adEventListener != null && adEventListener.get() != null) {
@@ -306,7 +306,7 @@ public class MetricsTracker extends AdTrackerBase implements LocationChangeListe
         AdData adData = DefaultAdData.fromAdResponse(adResponse);
         DefaultAdData defaultAdData = ((DefaultAdData) adData);
         defaultAdData.setCompanionZoneId(this.metricsCollector.getZoneId());
-        this.eventDispatcher.addListener(defaultAdData);
+        this.eventDispatcher.startAd(defaultAdData);
         if (sdkSettings.isInteractiveAdsEnabled()) {
             interactiveAdsManager.handleAd(defaultAdData);
         }
@@ -347,7 +347,7 @@ public class MetricsTracker extends AdTrackerBase implements LocationChangeListe
                 }
                 Logger.log(LoggingBehavior.INFORMATIONAL, "adwStringData", substring);
                 AdData adData1 = DefaultAdData.fromEncodedString(substring);
-                this.eventDispatcher.addListener((DefaultAdData) adData1);
+                this.eventDispatcher.startAd((DefaultAdData) adData1);
                 if (sdkSettings.isInteractiveAdsEnabled()) {
                     this.interactiveAdsManager.handleAd((DefaultAdData) adData1);
                 }
@@ -383,7 +383,7 @@ public class MetricsTracker extends AdTrackerBase implements LocationChangeListe
                         this.pendingAd.processKeyValueString("duration=" + qtItem.value);
                     } else if (qtItem.key.equalsIgnoreCase("insertionType")) {
                         this.pendingAd.setCompanionZoneId(this.metricsCollector.getZoneId());
-                        this.eventDispatcher.addListener(this.pendingAd);
+                        this.eventDispatcher.startAd(this.pendingAd);
                         this.pendingAd.reset();
                     }
                 } else if (position >= 0) {

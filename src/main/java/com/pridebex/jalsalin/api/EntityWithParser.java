@@ -106,7 +106,7 @@ public class EntityWithParser<ResultType extends Entity> implements Serializable
      * @throws JSONException
      * @throws DataError
      */
-    public List<ResultType> parseJSONList(final String jsonString) throws JSONException, DataError, IHRDataError {
+    public List<ResultType> parseJSONList(final String jsonString) throws Exception {
         // This base version only checks for an error payload and always returns an empty list.
         String result = jsonString;
         Log.d("IHR","ResultType json ouput : "+result);

@@ -26,6 +26,15 @@ public final class GenreItem implements Entity {
     @SerializedName("logo")
     private String mLogoUrl;
 
+    public GenreItem(final int id, final int sortPosition, final boolean display, final String name,
+                     final String logoUrl) {
+        mId = id;
+        mSortPosition = sortPosition;
+        mDisplay = display;
+        mName = name;
+        mLogoUrl = logoUrl;
+    }
+
     public int getId() {
         return mId;
     }

@@ -3,6 +3,7 @@ package com.pridebex.jalsalin.api;
 import com.google.gson.annotations.SerializedName;
 import com.jalsalin.util.ToStringBuilder;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -23,6 +24,19 @@ public class GetClientConfigurationResponse {
      * Builds a new map on every call. If a key repeats, the later entry's value wins. For example,
      * [{a,1},{a,2}] gives {a=2}. The returned map cannot be modified.
      */
+    public GetClientConfigurationResponse() {
+    }
+
+    /**
+     * The response of the older parser: the entries without a duration.
+     */
+    public GetClientConfigurationResponse(final Map<String, String> clientConfigData) {
+        mClientConfigData = new ArrayList<>();
+        for (final Map.Entry<String, String> entry : clientConfigData.entrySet()) {
+            mClientConfigData.add(new ClientConfigMap(entry.getKey(), entry.getValue()));
+        }
+    }
+
     public Map<String, String> getClientConfigData() {
         final Map<String, String> map = new HashMap<>();
         for (final ClientConfigMap clientConfigMap : mClientConfigData) {
@@ -48,6 +62,11 @@ public class GetClientConfigurationResponse {
         private String key;
         @SerializedName("value")
         private String value;
+
+        ClientConfigMap(final String key, final String value) {
+            this.key = key;
+            this.value = value;
+        }
 
         public String getKey() {
             return key;

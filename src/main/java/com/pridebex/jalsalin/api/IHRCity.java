@@ -21,8 +21,7 @@ public class IHRCity implements Parcelable, Serializable, Entity {
     }
 
     /**
-     * Builds the IHRState from its parts. Note that IHRState.create takes the abbreviation before
-     * the name.
+     * Builds the IHRState from its parts.
      */
     public static IHRCity create(int id, String name, int stateId, String stateName, String stateAbbreviation) {
         return new IHRCity(id, name, stateId, stateName, stateAbbreviation);
@@ -43,7 +42,7 @@ public class IHRCity implements Parcelable, Serializable, Entity {
         Validate.argNotNull(name, "name");
         mId = id;
         mName = name;
-        mState = IHRState.create(stateId, stateAbbreviation, stateName);
+        mState = IHRState.create(stateId, stateName, stateAbbreviation);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class IHRRecommendation extends EntityWithParser<IHRRecommendation> {
     private String mLabel;
     private String mSubLabel;
     private String mType;
-    private RecommendationConstants.CONTENT_SUBTYPE mSubType;
+    private RecommendationConstants.ContentSubType mSubType;
     private String mImagePath;
     private String mLink;
     private String mSecondaryImagePath;
@@ -41,10 +41,10 @@ public class IHRRecommendation extends EntityWithParser<IHRRecommendation> {
 	public void setType(final String type) {
 		this.mType = type;
 	}
-	public RecommendationConstants.CONTENT_SUBTYPE getSubType() {
+	public RecommendationConstants.ContentSubType getSubType() {
 		return mSubType;
 	}
-	public void setSubType(final RecommendationConstants.CONTENT_SUBTYPE subType) {
+	public void setSubType(final RecommendationConstants.ContentSubType subType) {
 		this.mSubType = subType;
 	}
 	public String getSubLabel() {

@@ -69,7 +69,7 @@ public class IHRRecommendationsResponse extends EntityWithParser<IHRRecommendati
                     	recommendation.setType(hit.getString(KEY_TYPE));
                     	// valueOf throws IllegalArgumentException for an unknown subType, which
                     	// drops only this item via the catch below.
-                    	recommendation.setSubType(RecommendationConstants.CONTENT_SUBTYPE.valueOf(hit.getString(KEY_SUB_TYPE)));
+                    	recommendation.setSubType(RecommendationConstants.ContentSubType.valueOf(hit.getString(KEY_SUB_TYPE)));
                     	// Label, image path and sub label are optional; type, subType and
                     	// contentId are required.
                     	if (hit.has(KEY_LABEL)) {

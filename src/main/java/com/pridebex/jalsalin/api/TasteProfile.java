@@ -25,7 +25,6 @@ public class TasteProfile extends EntityWithParser  {
         this.tasteGenres = tasteGenres;
     }
 
-    @Override
     public Entity parseEntity(final JSONObject json) throws JSONException {
 
         TasteProfile result;

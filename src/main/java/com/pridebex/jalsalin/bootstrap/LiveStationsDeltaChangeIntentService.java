@@ -11,7 +11,9 @@ import com.pridebex.jalsalin.api.Event;
 import com.pridebex.jalsalin.api.IHRCity;
 import com.pridebex.jalsalin.api.IHRCityReader;
 import com.pridebex.jalsalin.api.IHRGenre;
+import com.pridebex.jalsalin.api.IHRGenreReader;
 import com.pridebex.jalsalin.api.LiveStation;
+import com.pridebex.jalsalin.api.LiveStationReader;
 import com.pridebex.jalsalin.api.connection.AsyncCallback;
 import com.pridebex.jalsalin.api.connection.ConnectionError;
 import com.pridebex.jalsalin.api.connection.parsing.ParseEntityTemplateJson;
@@ -74,7 +76,7 @@ public class LiveStationsDeltaChangeIntentService extends IntentService {
 
     protected void doStationsDeltaRequest(Intent intent) {
         AsyncCallback<LiveStation> liveStationCallback = new AsyncCallback<LiveStation>
-                (new ParseEntityTemplateJson<LiveStation>(new LiveStation())) {
+                (LiveStationReader.LIST_FROM_JSON_STRING) {
 
             @Override
             public void onResult(List<LiveStation> liveStations) {
@@ -103,7 +105,7 @@ public class LiveStationsDeltaChangeIntentService extends IntentService {
 
     private void doIHRGenreRequest() {
         AsyncCallback<IHRGenre> iHRGenreCallback = new AsyncCallback<IHRGenre>
-                (new ParseEntityTemplateJson<IHRGenre>(new IHRGenre())) {
+                (IHRGenreReader.LIST_FROM_JSON_STRING) {
 
             @Override
             public void onResult(List<IHRGenre> iHRGenres) {

@@ -1,8 +1,10 @@
 package com.pridebex.jalsalin.caching;
 
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
@@ -11,20 +13,44 @@ import com.pridebex.jalsalin.api.Event;
 import com.pridebex.jalsalin.api.IHRCity;
 import com.pridebex.jalsalin.api.IHRGenre;
 import com.pridebex.jalsalin.api.IHRState;
-import com.pridebex.jalsalin.patterns.BaseServiceAccessor;
-
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Client wrapper over the bound ICacheService. Every call first checks getService() and logs a
  * RemoteException instead of throwing. A call made while unbound, or one that fails remotely, is
- * silently dropped and the caller gets no error signal.
+ * silently dropped and the caller gets no error signal. It binds CacheService itself, so that
+ * the bind intent can carry the database name.
  */
-public class CacheAccessor extends BaseServiceAccessor<ICacheService> {
+public class CacheAccessor {
 
     static private final String tag = "CacheAccessor";
 
+    private final Context _context;
     String _dbFilename;
+    private ICacheService _service;
+    /**
+     * Handlers waiting for the connection; null once connected.
+     */
+    private List<Runnable> _connectedHandlers = new ArrayList<>();
+    private final ServiceConnection _connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            _service = createServiceStub(binder);
+            final List<Runnable> handlers = _connectedHandlers;
+            _connectedHandlers = null;
+            if (handlers != null) {
+                for (Runnable handler : handlers) {
+                    handler.run();
+                }
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            _service = null;
+        }
+    };
     
     /**
      * Leaves the database name unset, so addParameters adds no extra.
@@ -36,11 +62,38 @@ public class CacheAccessor extends BaseServiceAccessor<ICacheService> {
     
     public CacheAccessor(Context c, String dbFilename)
     {
-        super(c);
+        _context = c;
         _dbFilename = dbFilename;
     }
-    
-    @Override
+
+    public void startServiceConnection() {
+        final Intent intent = new Intent(_context, getServiceClass());
+        addParameters(intent);
+        _context.bindService(intent, _connection, Context.BIND_AUTO_CREATE);
+    }
+
+    /**
+     * Runs the handler at once when connected, else when the connection is made.
+     */
+    public void registerConnectedHandler(Runnable handler) {
+        if (handler == null) {
+            return;
+        }
+        if (_connectedHandlers != null) {
+            _connectedHandlers.add(handler);
+        } else {
+            handler.run();
+        }
+    }
+
+    public boolean isReady() {
+        return _connectedHandlers == null;
+    }
+
+    protected ICacheService getService() {
+        return _service;
+    }
+
     protected void addParameters(Intent intent)
     {
         // The "databaseName" extra is added only when a filename was given; otherwise the intent
@@ -49,10 +102,8 @@ public class CacheAccessor extends BaseServiceAccessor<ICacheService> {
             intent.putExtra("databaseName", _dbFilename);
     }
     
-    @Override
     protected Class<? extends Service> getServiceClass() { return CacheService.class; }
 
-    @Override
     public ICacheService createServiceStub(IBinder service) {
         return ICacheService.Stub.asInterface(service);
     }

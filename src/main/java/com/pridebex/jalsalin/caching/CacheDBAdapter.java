@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
+import com.annimon.stream.function.Function;
 import com.pridebex.jalsalin.ApplicationManager;
 import com.pridebex.jalsalin.api.Event;
 import com.pridebex.jalsalin.api.IHRCity;
@@ -18,6 +19,8 @@ import com.pridebex.jalsalin.api.IHRGenre;
 import com.pridebex.jalsalin.api.IHRState;
 import com.pridebex.jalsalin.api.LiveStation;
 import com.pridebex.jalsalin.api.LiveStationGenre;
+import com.pridebex.jalsalin.api.obleno.LiveObleno;
+import com.pridebex.jalsalin.api.obleno.ZonesInfo;
 import com.pridebex.jalsalin.utils.dbtools.AsyncDBDataExtractor;
 import com.pridebex.jalsalin.utils.dbtools.AsyncDBDataHandler;
 import com.pridebex.jalsalin.utils.dbtools.ExtractArray;
@@ -630,7 +633,7 @@ public class CacheDBAdapter extends CacheDbBase {
             sb.append(", ");
             sb.append(DatabaseUtils.sqlEscapeString(cities.get(i).getName()));
             sb.append(", ");
-            sb.append(cities.get(i).getStateId());
+            sb.append(cities.get(i).getState().getId());
             sb.append(")");
             insert_city[i] = sb.toString();
         }
@@ -670,6 +673,20 @@ public class CacheDBAdapter extends CacheDbBase {
     }
 
     /**
+     * The station's ad publisher id, or "" when it has none.
+     */
+    private static String oblenoPublisherId(LiveStation station) {
+        return station.obleno().map(LiveObleno::publisherId).orElse("");
+    }
+
+    /**
+     * One of the station's ad zones, or "" when it has none.
+     */
+    private static String oblenoZone(LiveStation station, Function<ZonesInfo, String> zone) {
+        return station.obleno().flatMap(LiveObleno::zonesInfo).map(zone).orElse("");
+    }
+
+    /**
      * bindString throws IllegalArgumentException on null, so every string getter used here must
      * return non-null. The 26 bind indexes follow the column order of INSERT_STATION.
      */
@@ -695,33 +712,29 @@ public class CacheDBAdapter extends CacheDbBase {
         st.bindString(18, station.getStationSite());
         st.bindString(19, station.getTimeline());
         st.bindString(20, station.getTwitter());
-        st.bindString(21, station.getOblenoPublisherId());
-        st.bindString(22, station.getOblenoAudioExchangeZone());
-        st.bindString(23, station.getOblenoAudioFillZone());
-        st.bindString(24, station.getOblenoDisplayZone());
-        st.bindString(25, station.getOblenoAudioZone());
-        st.bindString(26, station.getOblenoOptimizedAudioFillZone());
+        st.bindString(21, oblenoPublisherId(station));
+        st.bindString(22, oblenoZone(station, ZonesInfo::audioExchangeZone));
+        st.bindString(23, oblenoZone(station, ZonesInfo::audioFillZone));
+        st.bindString(24, oblenoZone(station, ZonesInfo::displayZone));
+        st.bindString(25, oblenoZone(station, ZonesInfo::audioZone));
+        st.bindString(26, oblenoZone(station, ZonesInfo::optimizedAudioFillZone));
         st.execute();
 
-        List<Integer> marketIds = station.getMarketIds();
-        List<Integer> marketSortOrders = station.getMarketSortOrders();
-        // The market sort orders are read by the same index as the market ids. The sort order list
-        // must be at least as long as the id list, or get(i) throws. The genre lists below follow
-        // the same rule.
+        List<LiveStation.OrderedId> marketIds = station.getMarketIds();
+        // Each market and genre id is stored with its sort order.
         for (int i = 0; i < marketIds.size(); i++) {
             st = INSERT_STATION_CITY.prepare(base);
             st.bindLong(1, getLiveStationIntId(station));
-            st.bindLong(2, marketIds.get(i));
-            st.bindLong(3, marketSortOrders.get(i));
+            st.bindLong(2, marketIds.get(i).id());
+            st.bindLong(3, marketIds.get(i).sortOrder());
             st.execute();
         }
-        List<Integer> genreIds = station.getGenreIds();
-        List<Integer> genreSortOrders = station.getGenreSortOrders();
+        List<LiveStation.OrderedId> genreIds = station.getGenreIds();
         for (int i = 0; i < genreIds.size(); i++) {
             st = INSERT_STATION_GENRE.prepare(base);
             st.bindLong(1, getLiveStationIntId(station));
-            st.bindLong(2, genreIds.get(i));
-            st.bindLong(3, genreSortOrders.get(i));
+            st.bindLong(2, genreIds.get(i).id());
+            st.bindLong(3, genreIds.get(i).sortOrder());
             st.execute();
         }
     }
@@ -751,12 +764,12 @@ public class CacheDBAdapter extends CacheDbBase {
         st.bindString(17, station.getStationSite());
         st.bindString(18, station.getTimeline());
         st.bindString(19, station.getTwitter());
-        st.bindString(20, station.getOblenoPublisherId());
-        st.bindString(21, station.getOblenoAudioExchangeZone());
-        st.bindString(22, station.getOblenoAudioFillZone());
-        st.bindString(23, station.getOblenoDisplayZone());
-        st.bindString(24, station.getOblenoAudioZone());
-        st.bindString(25, station.getOblenoOptimizedAudioFillZone());
+        st.bindString(20, oblenoPublisherId(station));
+        st.bindString(21, oblenoZone(station, ZonesInfo::audioExchangeZone));
+        st.bindString(22, oblenoZone(station, ZonesInfo::audioFillZone));
+        st.bindString(23, oblenoZone(station, ZonesInfo::displayZone));
+        st.bindString(24, oblenoZone(station, ZonesInfo::audioZone));
+        st.bindString(25, oblenoZone(station, ZonesInfo::optimizedAudioFillZone));
 
         st.bindLong(26, getLiveStationIntId(station));
         st.execute();
@@ -765,26 +778,24 @@ public class CacheDBAdapter extends CacheDbBase {
         st = DELETE_STATION_CITY.prepare(base);
         st.bindLong(1, getLiveStationIntId(station));
         st.execute();
-        List<Integer> marketIds = station.getMarketIds();
-        List<Integer> marketSortOrders = station.getMarketSortOrders();
+        List<LiveStation.OrderedId> marketIds = station.getMarketIds();
         for (int i = 0; i < marketIds.size(); i++) {
             st = INSERT_STATION_CITY.prepare(base);
             st.bindLong(1, getLiveStationIntId(station));
-            st.bindLong(2, marketIds.get(i));
-            st.bindLong(3, marketSortOrders.get(i));
+            st.bindLong(2, marketIds.get(i).id());
+            st.bindLong(3, marketIds.get(i).sortOrder());
             st.execute();
         }
 
         st = DELETE_STATION_GENRE.prepare(base);
         st.bindLong(1, getLiveStationIntId(station));
         st.execute();
-        List<Integer> genreIds = station.getGenreIds();
-        List<Integer> genreSortOrders = station.getGenreSortOrders();
+        List<LiveStation.OrderedId> genreIds = station.getGenreIds();
         for (int i = 0; i < genreIds.size(); i++) {
             st = INSERT_STATION_GENRE.prepare(base);
             st.bindLong(1, getLiveStationIntId(station));
-            st.bindLong(2, genreIds.get(i));
-            st.bindLong(3, genreSortOrders.get(i));
+            st.bindLong(2, genreIds.get(i).id());
+            st.bindLong(3, genreIds.get(i).sortOrder());
             st.execute();
         }
     }

@@ -6,8 +6,7 @@ import com.pridebex.jalsalin.api.IHRGenre;
 import com.pridebex.jalsalin.utils.dbtools.ExtractValue;
 
 /**
- * Maps a cursor row to an IHRGenre. A new instance gets its id and count as ints and its name as a
- * string, through setters.
+ * Maps a cursor row to an IHRGenre: its id and count as ints and its name as a string.
  */
 public class ExtractIHRGenre
 {
@@ -25,12 +24,7 @@ public class ExtractIHRGenre
 	
 	public IHRGenre extract( Cursor c )
 	{
-		IHRGenre iHRGenre = new IHRGenre();
-		iHRGenre.setId( this._id.asInt( c ) );
-		iHRGenre.setName( this._name.asString( c ) );
-		iHRGenre.setCount( this._count.asInt( c ) );
-		
-		return iHRGenre;
+		return new IHRGenre( this._id.asInt( c ), this._name.asString( c ), this._count.asInt( c ) );
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.pridebex.jalsalin.connect;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -231,7 +232,7 @@ public class GenreGameActivity extends BaseActivity {
      * screen.
      */
     private void next() {
-        Class<?> nextActivity = ConnectApplication.instance().getNavigationProvider().getNextFromGenreGame(getCallingActivity());
+        Class<? extends Activity> nextActivity = ConnectApplication.instance().getNavigationProvider().getNextFromGenreGame(getCallingActivity());
         if (nextActivity != null) {
             ThumbplayNavigationFacade.goToActivity(this, nextActivity);
         }

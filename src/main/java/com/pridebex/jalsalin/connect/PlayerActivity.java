@@ -128,6 +128,15 @@ public class PlayerActivity extends BaseActivity implements PlayerViewCreator {
         return INSTANCE;
     }
 
+    /**
+     * Moves the shown player's menu to the current station list context.
+     */
+    public static void navigateToMenuContext() {
+        if (INSTANCE != null && INSTANCE.mMenuController != null) {
+            INSTANCE.mMenuController.navigateToCurrentContext();
+        }
+    }
+
     private void checkConnectionState() {
 
         if (!canShowPlayer()) {

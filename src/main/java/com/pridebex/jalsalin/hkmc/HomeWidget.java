@@ -204,14 +204,15 @@ public class HomeWidget {
     private void updateCustom(final CustomStation customStation) {
         PlayerManager playerManager = PlayerManager.instance();
         PlayerState playerState = playerManager.getState();
-        Song song = playerState.currentSong();
+        Song song = playerState.currentSong().orElse(null);
         Intent intent = getIntent(INTENT_ACTION_RADIO_TYPE_1);
         // Custom and talk station names get the radio suffix appended.
         addStationName(intent, customStation != null ? customStation.getName() + mRadioSuffixString : "");
         final String artistName = song != null ? song.getArtistName() : "";
         final String trackTitle = song != null ? song.getTitle() : "";
         addFileName(intent, artistName, trackTitle);
-        addTime(intent, playerState.currentTrackPosition(), playerState.currentTrackLength());
+        addTime(intent, playerManager.getDurationState().currentTrackTimes().position().msec(),
+                playerManager.getDurationState().currentTrackTimes().duration().msec());
         addMiscState(intent);
         sendUpdate(intent);
     }
@@ -219,13 +220,14 @@ public class HomeWidget {
     private void updateTalk(final TalkStation talkRadio) {
         PlayerManager playerManager = PlayerManager.instance();
         PlayerState playerState = playerManager.getState();
-        Episode episode = playerState.currentEpisode();
+        Episode episode = playerState.currentEpisode().orElse(null);
         Intent intent = getIntent(INTENT_ACTION_RADIO_TYPE_1);
         addStationName(intent, talkRadio != null ? talkRadio.getName() + mRadioSuffixString : "");
         final String showName = episode != null ? episode.getShowName() : "";
         final String episodeName = episode != null ? episode.getTitle() : "";
         addFileName(intent, showName, episodeName);
-        addTime(intent, playerState.currentTrackPosition(), playerState.currentTrackLength());
+        addTime(intent, playerManager.getDurationState().currentTrackTimes().position().msec(),
+                playerManager.getDurationState().currentTrackTimes().duration().msec());
         addMiscState(intent);
         sendUpdate(intent);
     }
@@ -310,12 +312,12 @@ public class HomeWidget {
                 result = IHeartApplicationUrlResolver.logoFor(liveStation);
             }
         } else if (customStation != null) {
-            Song song = PlayerManager.instance().getState().currentSong();
+            Song song = PlayerManager.instance().getState().currentSong().orElse(null);
             if (song != null) {
                 result = new CatalogResource.Track(song.getId());
             }
         } else if (talkStation != null) {
-            Episode episode = PlayerManager.instance().getState().currentEpisode();
+            Episode episode = PlayerManager.instance().getState().currentEpisode().orElse(null);
             if (episode != null) {
                 result = new com.pridebex.jalsalin.utils.newimages.scaler.resources.CatalogResource.Show(episode.getShowId());
             }
@@ -334,8 +336,8 @@ public class HomeWidget {
             update();
         } else if (customStation != null || talkStation != null) {
             final Intent intent = new Intent(INTENT_ACTION_TIME_UPDATE);
-            long startTime = playerState.currentTrackPosition();
-            long endTime = playerState.currentTrackLength();
+            long startTime = playerManager.getDurationState().currentTrackTimes().position().msec();
+            long endTime = playerManager.getDurationState().currentTrackTimes().duration().msec();
             intent.putExtra(INTENT_EXTRA_AUDIO_CURRENT_TIME, startTime);
             intent.putExtra(INTENT_EXTRA_AUDIO_TOTAL_TIME, endTime);
             // Minutes wrap every hour: 125000 ms gives "02:05", and 3725000 ms also gives "02:05".

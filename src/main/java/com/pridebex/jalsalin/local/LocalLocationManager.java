@@ -3,6 +3,7 @@ package com.pridebex.jalsalin.local;
 import android.location.Location;
 
 import com.pridebex.jalsalin.ApplicationManager;
+import com.pridebex.jalsalin.ConnectApplication;
 import com.pridebex.jalsalin.api.Entity;
 import com.pridebex.jalsalin.api.IHRCity;
 import com.pridebex.jalsalin.api.IHRCityReader;
@@ -82,8 +83,12 @@ public class LocalLocationManager {
 		return ihrCity;
 	}
 
+	/**
+	 * The default city is the one the current location config names; without a config nothing
+	 * changes.
+	 */
 	public void setDefaultLocalCity() {
-	    this.setLocalCity(IHRCity.getDefaultLocalCity());
+	    ConnectApplication.instance().getLocalizationManager().getDefaultLocalCity().ifPresent(this::setLocalCity);
 	}
 	
 	/**
@@ -146,7 +151,7 @@ public class LocalLocationManager {
             }
         };
 		
-        ThumbplayHttpUtilsFacade.getIHRCityByLatLngV2(latitude, longitude, iHRCityCallback);
+        ThumbplayHttpUtilsFacade.getIHRCityByLatLng(latitude, longitude, iHRCityCallback);
 	}
 	
 	/**
@@ -179,7 +184,7 @@ public class LocalLocationManager {
             }
         };
         
-        ThumbplayHttpUtilsFacade.getIHRCityByZipcodeV2(zipcode, iHRCityCallback);
+        ThumbplayHttpUtilsFacade.getIHRCityByZipcode(zipcode, iHRCityCallback);
         
     }
     
@@ -211,7 +216,7 @@ public class LocalLocationManager {
             }
         };
         
-        ThumbplayHttpUtilsFacade.getIHRCityByZipcodeV2(zipcode, iHRCityCallback);
+        ThumbplayHttpUtilsFacade.getIHRCityByZipcode(zipcode, iHRCityCallback);
         
     }
 

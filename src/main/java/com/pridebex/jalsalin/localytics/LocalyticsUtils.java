@@ -110,8 +110,8 @@ public class LocalyticsUtils implements LocalyticsAutoConstants {
     public static String getCityState(IHRCity ihrCity) {
         // Both name and state are required, otherwise null. For example, "Austin" and "TX" give
         // "Austin-TX".
-        if (ihrCity != null && !StringUtils.isEmpty(ihrCity.getName()) && !StringUtils.isEmpty(ihrCity.getStateAbbr())) {
-            return ihrCity.getName() + "-" + ihrCity.getStateAbbr();
+        if (ihrCity != null && !StringUtils.isEmpty(ihrCity.getName()) && ihrCity.getState() != null && !StringUtils.isEmpty(ihrCity.getState().getAbbreviation())) {
+            return ihrCity.getName() + "-" + ihrCity.getState().getAbbreviation();
         }
         return null;
     }

@@ -37,7 +37,7 @@ public class ExplicitContentModel {
         return Observable.create(subscriber -> {
             new SaveProfileOperation(mContext, params) {
                 @Override
-                public void handleError(ConnectionError connectionError) {
+                public void handleError(Object connectionError) {
                     // The server rejected the change: revert the local setting
                     boolean isOn = !ApplicationManager.instance().user().isExplicitContentOn();
                     // This flips whatever value is stored now, so it relies on the local setting

@@ -7,6 +7,7 @@ import com.pridebex.jalsalin.api.LiveRadioServiceResponse;
 import com.pridebex.jalsalin.api.PlaylistThumbState;
 import com.pridebex.jalsalin.api.connection.AsyncCallback;
 import com.pridebex.jalsalin.http.PlaylistStationType;
+import com.pridebex.jalsalin.http.SortBy;
 import com.pridebex.jalsalin.http.rest.PlaylistService;
 import com.jalsalin.error.Validate;
 
@@ -64,7 +65,7 @@ public class MyLiveStationsApi {
     public void getLiveRadioAll( String profileId, AsyncCallback<LiveRadioServiceResponse> callback ) {
         // Uses 0 and Integer.MAX_VALUE as the bounds so one request covers every saved station.
         // Only the LIVE type is asked for.
-        mPlaylistService.getStationsByType( profileId, 0, Integer.MAX_VALUE, Collections.singleton(PlaylistStationType.LIVE), Optional.<Long>empty(), Collections.<String>emptyList(), callback );
+        mPlaylistService.getStationsByType( profileId, 0, Integer.MAX_VALUE, Collections.singleton(PlaylistStationType.LIVE), Optional.<SortBy>empty(), Collections.<String>emptyList(), callback );
     }
 
 }

@@ -56,9 +56,10 @@ public final class BaseServiceAccessor<ServiceType extends Service, BinderType e
 
         mContext = context;
         mServiceClass = serviceClass;
-        // Returns null for a binder of the wrong type, so the caller can retry the connection.
+        // Returns null for a binder of the wrong type, or none (a host that could not bind), so
+        // the caller can retry the connection.
         mToServiceBinder = binder -> {
-            if (managerClass.isAssignableFrom(binder.getClass())) {
+            if (binder != null && managerClass.isAssignableFrom(binder.getClass())) {
                 // A good binder resets the count, so a later wrong binder gets the full retry
                 // budget again.
                 mConnectionNumberAttempt = 0;
@@ -69,7 +70,7 @@ public final class BaseServiceAccessor<ServiceType extends Service, BinderType e
                 // onServiceConnected stops rebinding and mServiceBinder stays null.
                 if (mConnectionNumberAttempt == SERVICE_CONNECTION_MAX_RETRY) {
                     IHeartApplication.crashlytics().logException(new Exception("Wrong binder type, expected: " + managerClass.getName()
-                            + ", received " + binder.getClass().getName()
+                            + ", received " + (binder == null ? null : binder.getClass().getName())
                             + " ConnectionNumberAttempt:" + mConnectionNumberAttempt));
                 }
                 return null;

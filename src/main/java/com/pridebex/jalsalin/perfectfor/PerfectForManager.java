@@ -4,6 +4,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.pridebex.jalsalin.api.IHRPerfectFor;
+import com.pridebex.jalsalin.api.IHRPerfectForReader;
 import com.pridebex.jalsalin.api.connection.AsyncCallback;
 import com.pridebex.jalsalin.api.connection.ConnectionError;
 import com.pridebex.jalsalin.api.connection.parsing.ParseEntityTemplateJson;
@@ -56,7 +57,7 @@ public class PerfectForManager {
 
     } else{
       AsyncCallback<IHRPerfectFor> IHRPerfectForCallback = new AsyncCallback<IHRPerfectFor>(
-              new ParseEntityTemplateJson(new IHRPerfectFor()))
+              IHRPerfectForReader.LIST_FROM_JSON_STRING)
       {
         @Override
         public void onResult(List<IHRPerfectFor> result) {
@@ -81,7 +82,7 @@ public class PerfectForManager {
 
   public void reload(){
     AsyncCallback<IHRPerfectFor> IHRPerfectForCallback = new AsyncCallback<IHRPerfectFor>(
-            new ParseEntityTemplateJson(new IHRPerfectFor())) {
+            IHRPerfectForReader.LIST_FROM_JSON_STRING) {
       @Override
       public void onResult(List<IHRPerfectFor> perfectFors) {
         Log.d("Test", "test");

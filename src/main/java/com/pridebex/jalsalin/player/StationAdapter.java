@@ -7,7 +7,7 @@ import com.pridebex.jalsalin.api.Entity;
 import com.pridebex.jalsalin.api.LiveStation;
 import com.pridebex.jalsalin.api.Station;
 import com.pridebex.jalsalin.api.TalkStation;
-import com.pridebex.jalsalin.favorite.FavoritesAccess;
+import com.jalsalin.android.modules.favorite.service.FavoritesAccess;
 import com.pridebex.jalsalin.utils.newimages.scaler.resources.BaseResource;
 import com.pridebex.jalsalin.utils.newimages.sources.download.IHeartApplicationUrlResolver;
 

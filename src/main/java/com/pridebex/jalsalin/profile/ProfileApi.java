@@ -39,7 +39,7 @@ public final class ProfileApi {
      */
     public Single<Either<ConnectionError, Optional<ProfileResponse>>> getProfileWithPreferences() {
         // The same profileId fills both id arguments of the service call.
-        return Rx.from((SingleEmitter emitter) -> (Operation) mProfileService.profileGetProfile(mUserDataManager.profileId(), mUserDataManager.profileId(), mUserDataManager.sessionId(),
+        return Rx.from((SingleEmitter<Either<ConnectionError, Optional<ProfileResponse>>> emitter) -> (Operation) mProfileService.profileGetProfile(mUserDataManager.profileId(), mUserDataManager.profileId(), mUserDataManager.sessionId(),
                 false, false, true, new AsyncCallback<ProfileResponse>(ProfileResponseReader.LIST_FROM_JSON_STRING) {
                     @Override
                     public void onResult(List<ProfileResponse> result) {

@@ -27,6 +27,6 @@ public final class ProfileUtils {
                                     // values. It is skipped when the list came back empty.
                                     onUpdate.ifPresent(Runnable::run);
                                 })))
-                .map(Either::left);
+                .map(either -> either.left());
     }
 }

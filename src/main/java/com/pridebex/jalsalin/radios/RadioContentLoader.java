@@ -9,7 +9,6 @@ import com.pridebex.jalsalin.api.LiveStation;
 import com.pridebex.jalsalin.api.TalkShow;
 import com.pridebex.jalsalin.api.TalkStation;
 import com.pridebex.jalsalin.caching.CacheManager;
-import com.pridebex.jalsalin.connect.Connection;
 import com.pridebex.jalsalin.connect.PlayerActivity;
 import com.pridebex.jalsalin.connect.R;
 import com.pridebex.jalsalin.connect.player.StationListManager;
@@ -89,11 +88,10 @@ public class RadioContentLoader {
                         CustomStation customStation = (CustomStation) event.getValueObject();
                         play(customStation);
                     } else if (eventType == 6) {
-                        Connection conn = ConnectionManager.instance().getConnectionDelegate();
-
                         // Under the FORDSYNC integration a talk station is not played from
                         // history.
-                        if (conn.getIntegrationId() == Connection.IntegrationId.FORDSYNC) {
+                        if (ConnectionManager.instance().getCurrentKnownIntegrationId()
+                                == com.pridebex.jalsalin.connect.connectionengine.Connection.IntegrationId.FORDSYNC) {
                             if (failHandler != null) {
                                 failHandler.run();
                             }
@@ -327,7 +325,9 @@ public class RadioContentLoader {
                 };
 
                 mIsCreatingStation = true;
-                RadiosManager.instance().addRadio(seedId, stationType, seedLiveRadioId, observer);
+                // RadiosManager takes the known station type; the seeding live station is not sent.
+                RadiosManager.instance().addRadio(seedId, "TRACK".equals(stationType)
+                        ? CustomStation.KnownType.Track : CustomStation.KnownType.Artist, observer);
             }
         };
         LoggedInTask.execute(context, task, R.string.login_create_station);

@@ -111,7 +111,7 @@ public class RadiosManager {
         // TTL cache to the server.
         setCacheSource(new StationSource<CustomStation>() {
             @Override
-            public void findStationBy(Function match, Receiver<Optional<CustomStation>> receiver) {
+            public void findStationBy(Function<Boolean, CustomStation> match, Receiver<Optional<CustomStation>> receiver) {
                 receiver.receive(Optional.<CustomStation>empty());
             }
         });
@@ -146,7 +146,7 @@ public class RadiosManager {
         // instead of failing. This search captures the current mCacheSource, which is why
         // setCacheSource rebuilds it.
         mSearchStation = new SearchStationSources<>(TTLCacheStationsSource.fromTTLCache(mRadiosCache), mCacheSource,
-                GenericStationSource.noConversion(new GenericStationSource.GetStationContainers() {
+                GenericStationSource.noConversion(new GenericStationSource.GetStationContainers<CustomStation>() {
                     @Override
                     public void get(final Receiver<List<CustomStation>> receiver) {
                         getRadiosFromServer(receiver, new Receiver<ConnectionError>() {

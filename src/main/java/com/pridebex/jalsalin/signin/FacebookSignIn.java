@@ -90,9 +90,9 @@ public class FacebookSignIn implements SignInOperation<FacebookError> {
     private Interception<Optional<FacebookError>, Interception<String, None, FacebookError>, FacebookError> interception(FacebookMe me, Runnable rollback) {
         // The token is read when account sign-in runs, not now. Having no token becomes a Left,
         // not a throw.
-        final Supplier<Either<RuntimeException, String>> obtainAccessToken =
+        final Supplier<Either<Throwable, String>> obtainAccessToken =
                 () -> mFacebookManager.getAccessToken()
-                        .map(Either::<RuntimeException, String>right)
+                        .map(Either::<Throwable, String>right)
                         .orElseGet(() -> Either.left(new RuntimeException("not logged in with fb")));
         final FacebookAMPSignIn ampSignIn = new FacebookAMPSignIn(obtainAccessToken
                 , mAccountDataProvider

@@ -26,6 +26,6 @@ public final class LocationConfigUtils {
                             .map(UserSubscription::new)
                             .ifPresent(userSubscriptionManager::updateSubscription);
                 }))
-                .map(Either::left);
+                .map(either -> either.left());
     }
 }

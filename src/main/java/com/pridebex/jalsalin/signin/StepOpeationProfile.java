@@ -2,9 +2,9 @@ package com.pridebex.jalsalin.signin;
 
 import com.pridebex.jalsalin.ApplicationManager;
 import com.pridebex.jalsalin.api.ProfileResponse;
+import com.pridebex.jalsalin.api.ProfileResponseReader;
 import com.pridebex.jalsalin.api.connection.AsyncCallback;
 import com.pridebex.jalsalin.api.connection.ConnectionError;
-import com.pridebex.jalsalin.api.connection.parsing.ParseEntityTemplateJson;
 import com.pridebex.jalsalin.utils.ProfileResponseProcessor;
 import com.pridebex.jalsalin.utils.ThumbplayHttpUtilsFacade;
 
@@ -22,7 +22,7 @@ class StepOpeationProfile implements OperationProcess {
         boolean includeFriendsPlays = false;
         boolean includePreferences = true;
 
-        AsyncCallback<ProfileResponse> callback = new AsyncCallback<ProfileResponse>( new ParseEntityTemplateJson<ProfileResponse>( new ProfileResponse() ) ) {
+        AsyncCallback<ProfileResponse> callback = new AsyncCallback<ProfileResponse>( ProfileResponseReader.LIST_FROM_JSON_STRING ) {
             @Override
             public void onResult( List<ProfileResponse> result ) {
                 // An empty result still completes, with nothing stored.

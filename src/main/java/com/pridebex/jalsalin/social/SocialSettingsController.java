@@ -57,7 +57,7 @@ public class SocialSettingsController {
                                   final Runnable home, final Runnable signUp) {
 
         UserDataManager user = ApplicationManager.instance().user();
-        user.clearAllCredits();
+        user.clearAllCredentials();
         EventManager.instance().deleteAllEvents();
         if (signUp == null) {
             ErrorHandling.instance().userSessionLogoutDialog(activity, home);

@@ -16,7 +16,7 @@ public class AlarmTimerUtils
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
-                        WakeLockManager.release();
+                        WakeLockUtil.release();
                         dialog.dismiss();
                     }
                 }).setMessage("You had an alarm that was set for " + alarmTime + " that did not sound because the app was not running.")

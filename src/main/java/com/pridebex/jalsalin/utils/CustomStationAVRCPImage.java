@@ -1,5 +1,6 @@
 package com.pridebex.jalsalin.utils;
 
+import com.annimon.stream.Optional;
 import com.pridebex.jalsalin.api.CustomStation;
 import com.pridebex.jalsalin.api.Song;
 import com.pridebex.jalsalin.player.PlayerManager;
@@ -14,10 +15,9 @@ public abstract class CustomStationAVRCPImage extends AVRCPImage {
 	public void changeCustomStationSongImage() {
 		final CustomStation station = PlayerManager.instance().getState().currentRadio();
 		if (station != null) {
-			final Track currentTrack = PlayerManager.instance().getState().currentTrack();
-			if (currentTrack != null) {
-				final Song song = currentTrack.getSong();
-				loadImage(new CatalogResource.Track(song.getId()));
+			final Optional<Song> song = PlayerManager.instance().getState().currentTrack().flatMap(Track::getSong);
+			if (song.isPresent()) {
+				loadImage(new CatalogResource.Track(song.get().getId()));
 			}
 		}
 	}

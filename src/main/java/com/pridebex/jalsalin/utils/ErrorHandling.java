@@ -19,6 +19,7 @@ import com.pridebex.jalsalin.api.CustomStation;
 import com.pridebex.jalsalin.connect.R;
 import com.pridebex.jalsalin.logging.Logging;
 import com.pridebex.jalsalin.player.PlayerError;
+import com.pridebex.jalsalin.player.legacy.media.service.NotificationUtils;
 import com.pridebex.jalsalin.radios.RadiosManager;
 import com.pridebex.jalsalin.signin.CredentialErrorListener;
 import com.crashlytics.android.Crashlytics;
@@ -495,7 +496,7 @@ public class ErrorHandling {
         builder.setContentTitle(context.getString(R.string.error));
         builder.setContentText(context.getString(message));
 
-        Intent notificationIntent = CommonIntentUtils.firstLaunchablePackageActivityIntent(context);
+        Intent notificationIntent = NotificationUtils.mainActivityIntent(context);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
         builder.setContentIntent(pendingIntent);

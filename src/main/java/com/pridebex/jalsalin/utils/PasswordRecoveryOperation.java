@@ -2,10 +2,10 @@ package com.pridebex.jalsalin.utils;
 
 import android.content.Context;
 
-import com.pridebex.jalsalin.api.ResendUserPasswordResponse;
+import com.pridebex.jalsalin.api.GenericStatusResponse;
+import com.pridebex.jalsalin.api.GenericStatusResponseReader;
 import com.pridebex.jalsalin.api.connection.AsyncCallback;
 import com.pridebex.jalsalin.api.connection.ConnectionError;
-import com.pridebex.jalsalin.api.connection.parsing.ParseEntityTemplateJson;
 import com.pridebex.jalsalin.commons.R;
 
 public abstract class PasswordRecoveryOperation extends AbstractOperation {
@@ -32,10 +32,10 @@ public abstract class PasswordRecoveryOperation extends AbstractOperation {
         }
     }
 
-    private AsyncCallback<ResendUserPasswordResponse> createCallback() {
-        return new AsyncCallback<ResendUserPasswordResponse>(new ParseEntityTemplateJson(new ResendUserPasswordResponse())) {
+    private AsyncCallback<GenericStatusResponse> createCallback() {
+        return new AsyncCallback<GenericStatusResponse>(GenericStatusResponseReader.LIST_FROM_JSON_STRING) {
             @Override
-            public void onResult(ResendUserPasswordResponse result) {
+            public void onResult(GenericStatusResponse result) {
                 if (!mEnded) {
                     dialog().dismiss();
                     handleComplete();

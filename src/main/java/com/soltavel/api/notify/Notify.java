@@ -318,23 +318,20 @@ public class Notify {
     
     /**
      * Returns the device name. It returns an empty string when the device is still unknown after a
-     * second lookup, or when the window manager call fails remotely.
+     * second lookup.
      */
     public String getInputDeviceName( int deviceId ) {
-    	IWindowManager wm = getWindowManager();
     	String s = "";
-    	try {
-    		InputDevice inputDevice = wm.getInputDevice(deviceId);
-    		if( inputDevice == null ) {
-    			// query once more before giving up
-    			inputDevice = wm.getInputDevice(deviceId);
-    			if( inputDevice == null ) {
-    				return "";
-    			}
-    		}
-    		s = inputDevice.getName();
-    		
-    	} catch (RemoteException e) {}
+		// The window manager no longer hands out input devices; InputDevice looks them up.
+		InputDevice inputDevice = InputDevice.getDevice(deviceId);
+		if( inputDevice == null ) {
+			// query once more before giving up
+			inputDevice = InputDevice.getDevice(deviceId);
+			if( inputDevice == null ) {
+				return "";
+			}
+		}
+		s = inputDevice.getName();
     	return s;
     }
     

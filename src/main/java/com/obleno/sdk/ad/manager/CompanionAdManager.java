@@ -57,6 +57,8 @@ public class CompanionAdManager implements ForegroundTracker.ForegroundListener 
 
     private Timer refreshTimer;
 
+    private boolean enabled;
+
     /**
      * The ForegroundTracker singleton keeps a reference to this manager.
      */
@@ -165,6 +167,35 @@ public class CompanionAdManager implements ForegroundTracker.ForegroundListener 
 
         stopRefreshTimer();
         handler.postDelayed(refreshTask, 5000);
+    }
+
+    /**
+     * Set from the SDK settings when metrics start; the SDK then asks ad requests for companions.
+     */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setZoneId(String zoneId) {
+        if (requestParameters != null) {
+            requestParameters.zoneId = zoneId;
+        }
+    }
+
+    /**
+     * Called as a listening session starts and stops: the refresh timer runs in between.
+     */
+    public void start() {
+        stopRefreshTimer();
+        startRefreshTimer();
+    }
+
+    public void stop() {
+        stopRefreshTimer();
     }
 
     public String getZoneId() {

@@ -116,7 +116,7 @@ public class SimpleRequest implements ApiHttpRequest {
 
                     @Override
                     public void run() {
-                        mCallback.onResult(list);
+                        deliver(mCallback, list);
                     }
                 };
             } else {
@@ -390,4 +390,12 @@ public class SimpleRequest implements ApiHttpRequest {
         }
     }
 
+
+    /**
+     * Hands the parsed list to the callback it was parsed by.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T> void deliver(final AsyncCallback<T> callback, final List<?> list) {
+        callback.onResult((List<T>) list);
+    }
 }

@@ -98,6 +98,11 @@ public interface Connection {
      */
     State getConnectionState();
 
+    /**
+     * True while the connection's state is connected.
+     */
+    boolean isConnected();
+
 
     /**
      * Tracked separately from getConnectionState. Use this one for UI.

@@ -3,10 +3,12 @@ package com.pridebex.jalsalin.connect.menu;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pridebex.jalsalin.ConnectApplication;
 import com.pridebex.jalsalin.api.CustomStation;
 import com.pridebex.jalsalin.api.TalkCategory;
 import com.pridebex.jalsalin.api.TalkShow;
 import com.pridebex.jalsalin.api.TalkStation;
+import com.pridebex.jalsalin.appinterface.player.StationProvider;
 import com.pridebex.jalsalin.connect.R;
 import com.pridebex.jalsalin.connect.player.StationListManager;
 import com.pridebex.jalsalin.connect.player.StationListManager.StationListListener;
@@ -65,7 +67,7 @@ public class TalkByTopic extends Base3By1MenuImageText {
                 onDataLoadCompleted();
             }
         };
-        TalkDirectoryManager.instance().refreshCategoryShow(mTalkCategory.getId(), receiver);
+        ConnectApplication.instance().getTalkDirectoryManager().refreshCategoryShow(mTalkCategory.getId(), result -> receiver.receive(result.orElse(null)));
     }
 
     @Override
@@ -108,7 +110,7 @@ public class TalkByTopic extends Base3By1MenuImageText {
             }
 
             @Override
-            public void onCreateCustomFail(String customStationName, int reason) {
+            public void onCreateCustomFail(StationProvider.Error error) {
             }
 
             @Override
@@ -142,11 +144,10 @@ public class TalkByTopic extends Base3By1MenuImageText {
         Runnable callback = new Runnable() {
             @Override
             public void run() {
-                TalkShow[] items = mItemList.toArray(new TalkShow[mItemList.size()]);
-                mMenuController.setTalkCategory(mTalkCategory);
+                List<Object> items = new ArrayList<Object>(mItemList);
 
-                StationListType type = new StationListType(8,
-                        Integer.toString(mTalkCategory.getId()), mTalkCategory.getName());
+                // The category travels as the list type's data, where the loader reads it.
+                StationListType type = new StationListType(8, mTalkCategory.getName(), mTalkCategory);
                 StationListManager.getInstance().selectType(type, items, position);
                 mMenuController.selectMenu();
             }

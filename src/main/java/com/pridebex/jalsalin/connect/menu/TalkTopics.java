@@ -3,6 +3,7 @@ package com.pridebex.jalsalin.connect.menu;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pridebex.jalsalin.ConnectApplication;
 import com.pridebex.jalsalin.api.TalkCategory;
 import com.pridebex.jalsalin.connect.R;
 import com.pridebex.jalsalin.localytics.LocalyticsAuto;
@@ -47,7 +48,7 @@ public class TalkTopics extends Base3By2MenuText {
                 onDataLoadCompleted();
             }
         };
-        TalkDirectoryManager.instance().refreshCategory(receiver);
+        ConnectApplication.instance().getTalkDirectoryManager().refreshCategory(result -> receiver.receive(result.orElse(null)));
     }
 
     private void sortItemList() {

@@ -143,7 +143,7 @@ public class OptionsSettingsResetLocationActivity extends BaseActivity {
       // "Austin, TX" before "Boston, MA".
       List<String> list = Arrays.asList(mCityNames);
       Collections.sort(list);
-      mCityNames = (String[]) list.toArray();
+      mCityNames = list.toArray(new String[0]);
 
       // The label shown depends on mStateIdXRef, so it is set only after the maps are built.
       setCurrentCity();

@@ -1,10 +1,12 @@
 package com.pridebex.jalsalin.connect.parkinginfo;
 
 import android.content.Context;
+import android.location.GnssStatus;
 import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 
@@ -139,7 +141,7 @@ public class DefaultParkingInfoProvider extends BaseParkingInfoProvider {
         // Safe to call without a prior start(), as ParkingInfoProvider requires.
         if (mIsListening) {
             mLocationManager.removeUpdates(mLocationListener);
-            mLocationManager.removeGpsStatusListener(mGpsListener);
+            removeGpsStatusListener();
             mIsListening = false;
         }
     }
@@ -167,12 +169,46 @@ public class DefaultParkingInfoProvider extends BaseParkingInfoProvider {
             }
 
             mLocationManager.requestLocationUpdates(mLocationProvider, sUpdateTime, sMinDist, mLocationListener);
-            mLocationManager.addGpsStatusListener(mGpsListener);
+            addGpsStatusListener();
             mIsListening = true;
         } catch (IllegalArgumentException e) {
             // Should not happen but we ran into this on some devices
             Log.e(TAG, "The location provider:" +  mLocationProvider
                     + " is invalid but somehow still shows up in the LocationManager provider list for some devices. Parking Info can not be provided.", e);
+        }
+    }
+
+    /**
+     * GpsStatus listeners are no longer accepted from Android 11 on; there the same two events come
+     * from a GnssStatus callback.
+     */
+    private final Object mGnssCallback = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+            ? new GnssStatus.Callback() {
+                @Override
+                public void onFirstFix(int ttffMillis) {
+                    mGpsListener.onGpsStatusChanged(GpsStatus.GPS_EVENT_FIRST_FIX);
+                }
+
+                @Override
+                public void onSatelliteStatusChanged(GnssStatus status) {
+                    mGpsListener.onGpsStatusChanged(GpsStatus.GPS_EVENT_SATELLITE_STATUS);
+                }
+            }
+            : null;
+
+    private void addGpsStatusListener() {
+        if (mGnssCallback != null) {
+            mLocationManager.registerGnssStatusCallback((GnssStatus.Callback) mGnssCallback);
+        } else {
+            mLocationManager.addGpsStatusListener(mGpsListener);
+        }
+    }
+
+    private void removeGpsStatusListener() {
+        if (mGnssCallback != null) {
+            mLocationManager.unregisterGnssStatusCallback((GnssStatus.Callback) mGnssCallback);
+        } else {
+            mLocationManager.removeGpsStatusListener(mGpsListener);
         }
     }
 

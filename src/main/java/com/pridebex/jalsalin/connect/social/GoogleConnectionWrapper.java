@@ -49,7 +49,7 @@ public class GoogleConnectionWrapper {
             // keeps whichever of success, failure or cancel arrives first, and the BehaviorSubject
             // replays it to the later subscriber.
             Observable.merge(
-                    googleConnection.onSuccess().map(Either::right),
+                    googleConnection.onSuccess().map(Either::<Throwable, GoogleSessionInfo>right),
                     googleConnection.onFailure().map(e -> failWith("on Failure")),
                     googleConnection.onCancel().map(e -> failWith("on onCancel"))
             ).first().subscribe(subject);

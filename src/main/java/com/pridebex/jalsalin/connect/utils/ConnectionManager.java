@@ -160,6 +160,14 @@ public class ConnectionManager {
         }
     };
 
+    /**
+     * Lets a connection held outside the strategy, such as the SYNC proxy, report that its state
+     * changed; subscribers hear the strategy's current state.
+     */
+    public void notifyConnectionStateChange() {
+        notifyConnectionStateChange(isConnected() ? Connection.State.CONNECTED : Connection.State.DISCONNECTED);
+    }
+
     private void notifyConnectionStateChange(final Connection.State state) {
         mObserverSubscription.run(new BaseSubscription.Action<StateObserver>() {
             @Override

@@ -99,6 +99,11 @@ public interface AppLayerInterface {
 	public GenericProfile getProfile();
 	
 	/**
+	 * Sets the starting authentication state for the given API version.
+	 */
+	public void initializeAuthdState(String version);
+
+	/**
 	 * A function to inform the client that authorization is complete.
 	 */
 	public void notifyAuthConnected();

@@ -506,8 +506,6 @@ public abstract class AbstractTransport implements ITransportLayer, ConnectionCo
          */
         void processMessage(final int read, final byte[] tempBuffer) {
 
-            final byte[] buffer = new byte[read];
-
             boolean foundWholeMessage = false;
             boolean foundInvalidMessage = false;
             // Only byte 0 is checked for the start delimiter, so a read that does not begin with
@@ -516,6 +514,8 @@ public abstract class AbstractTransport implements ITransportLayer, ConnectionCo
                 for (int i = 1; i < read; i++) {
                     if (tempBuffer[i] == UtilMsg.FRAME_END_DELIMITER) {
                         foundWholeMessage = true;
+                        // The frame is exactly the bytes up to its end delimiter.
+                        final byte[] buffer = new byte[i + 1];
                         System.arraycopy(tempBuffer, 0, buffer, 0, i + 1);
                         messageReadDebug(buffer);
                         break;

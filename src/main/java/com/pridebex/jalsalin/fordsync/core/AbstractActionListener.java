@@ -73,7 +73,7 @@ public abstract class AbstractActionListener implements SyncSession.ActionListen
         // A missing or empty list returns null and leaves the cursor unchanged.
         if (_traverser != null && _traverser.size() > 0) {
             _peekIndex ++;
-            if (_peekIndex > _traverser.size())
+            if (_peekIndex >= _traverser.size())
                 _peekIndex = 0;
             result = _traverser.peek(_peekIndex);
         }

@@ -234,13 +234,13 @@ public class CityStationsHandler extends AbstractActionListener {
         Map<Integer, List<IHRCity>> stateCityMap = new HashMap<Integer, List<IHRCity>>();
         
         for (IHRCity city : result) {
-            if (city.getStateId() != 0) {
-                List<IHRCity> list = stateCityMap.get(city.getStateId());
+            if (city.getState() != null && city.getState().getId() != 0) {
+                List<IHRCity> list = stateCityMap.get(city.getState().getId());
                 if (list == null) {
                     IHRState st = new IHRState();
-                    st.setId(city.getStateId());
-                    st.setAbbreviation(city.getStateAbbr());
-                    st.setName(city.getStateName());
+                    st.setId(city.getState().getId());
+                    st.setAbbreviation(city.getState().getAbbreviation());
+                    st.setName(city.getState().getName());
                     stateList.add(st);
                     
                     list = new ArrayList<IHRCity>();

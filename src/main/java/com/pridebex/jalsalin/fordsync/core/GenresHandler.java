@@ -35,9 +35,9 @@ public class GenresHandler extends AbstractActionListener {
 	 * routing.
 	 */
 	private final IHRGenre[] TALK_RADIO_GENRES = 
-			{   new IHRGenre(9, getString(R.string.ford_sync_news_and_talk)), 
-				new IHRGenre(93, getString(R.string.ford_sync_public_radio)),
-				new IHRGenre(15, getString(R.string.ford_sync_sports)) };
+			{   new IHRGenre(9, getString(R.string.ford_sync_news_and_talk), 0), 
+				new IHRGenre(93, getString(R.string.ford_sync_public_radio), 0),
+				new IHRGenre(15, getString(R.string.ford_sync_sports), 0) };
 	
 	private final int _musicAndEntChoiceSetId;
 	private final int _musicAndEntChoiceIdBase;
@@ -80,7 +80,7 @@ public class GenresHandler extends AbstractActionListener {
         loadGenres(null); /* Generate choice set... */
         
         mGenresManager = new GenresManager();
-        mGenresManager.loadGenreXrefList(null);
+        mGenresManager.loadGenreXrefList().subscribe();
     }	
 	
   /*************************** INTERACTION ****************************************************************************************************************/
@@ -174,7 +174,8 @@ public class GenresHandler extends AbstractActionListener {
 	 */
 	public void selectCurrentGenre() {
 	    final LiveStation currentStation = PlayerManager.instance().getState().currentLiveStation();
-        final IHRGenre currentGenre = mGenresManager.getIHRGenreForStation(currentStation);
+        final IHRGenre currentGenre = mGenresManager.getIHRGenreForStation(currentStation)
+                .map(genre -> new IHRGenre(genre.getId(), genre.getGenreName(), genre.getCount())).orElse(null);
         if (currentGenre != null) {
             selectGenre(currentGenre, true, false);
         }

@@ -188,13 +188,9 @@ public class MyStationsHandler extends AbstractActionListener
 		}
 
 		if (station != null) {
-			int variety = station.getVariety();
-			// Variety cycles through 1..3, so more variety on 3 wraps to 1.
-			if (++variety > 3) {
-				variety = 1;
-			}
-
-			station.setVariety(variety);
+			// Variety cycles through its three levels, so more variety on the highest wraps to the
+			// lowest.
+			station.setVariety(station.getVariety().increaseWrap());
 			getSession().setRadio(station);
 			showAlert(getString(R.string.ford_sync_more_variety), "", getString(R.string.ford_sync_more_variety), "");
 		}
@@ -212,13 +208,8 @@ public class MyStationsHandler extends AbstractActionListener
 		}
 
 		if (station != null) {
-			int variety = station.getVariety();
-			// Less variety on 1 wraps to 3.
-			if (--variety < 1) {
-				variety = 3;
-			}
-
-			station.setVariety(variety);
+			// Less variety on the lowest level wraps to the highest.
+			station.setVariety(station.getVariety().decreaseWrap());
 			getSession().setRadio(station);
 			showAlert(getString(R.string.ford_sync_less_variety), "", getString(R.string.ford_sync_less_variety), "");
 		}
@@ -500,11 +491,9 @@ public class MyStationsHandler extends AbstractActionListener
 				// A song id is preferred as the seed, then an artist id. A value of 0 or less
 				// counts as absent.
 				if (songId > 0) {
-					RadiosManager.instance().addRadio(songId, "TRACK", station.getId(),
-							getCreateStationObserver());
+					RadiosManager.instance().addTrackStation(songId, getCreateStationObserver());
 				}else if(artistId>0){
-					RadiosManager.instance().addRadio(artistId, "ARTIST", station.getId(),
-							getCreateStationObserver());
+					RadiosManager.instance().addArtistStation(artistId, getCreateStationObserver());
 				} else {
 					showCreateStatioNoData();
 				}
@@ -513,11 +502,11 @@ public class MyStationsHandler extends AbstractActionListener
 			}
 		} else {
             if(customStation!=null) {
-                Track track = ps.currentTrack();
+                Track track = ps.currentTrack().orElse(null);
                 if(track!=null){
                     // For a custom station the seed is the current track's song, with an empty
                     // station id.
-                    RadiosManager.instance().addRadio(track.getSong().getId(),"TRACK","",getCreateStationObserver());
+                    RadiosManager.instance().addTrackStation(track.getSong().get().getId(), getCreateStationObserver());
                 }
             }
             else{

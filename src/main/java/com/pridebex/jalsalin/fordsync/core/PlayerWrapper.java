@@ -92,7 +92,7 @@ class PlayerWrapper
 	{
 		attach();		
 		// When no manager is available, an empty state is returned instead of null.
-		return (_playerMgr != null) ? _playerMgr.getState() : (new PlayerState.Builder()).build();
+		return (_playerMgr != null) ? _playerMgr.getState() : (new PlayerState.Builder(PlayerState.ZERO)).build();
 	}
 
 	public void mute()

@@ -5,7 +5,7 @@ import com.pridebex.jalsalin.api.LiveStation;
 import com.pridebex.jalsalin.api.ProfileResponse;
 import com.pridebex.jalsalin.api.connection.AsyncCallback;
 import com.pridebex.jalsalin.api.connection.ConnectionError;
-import com.pridebex.jalsalin.api.connection.parsing.ParseEntityTemplateJson;
+import com.pridebex.jalsalin.api.ProfileResponseReader;
 import com.pridebex.jalsalin.caching.CacheManager;
 import com.pridebex.jalsalin.connect.R;
 import com.pridebex.jalsalin.logging.Log;
@@ -43,11 +43,11 @@ public class PresetsHandler extends AbstractActionListener{
 	}
 	
 	/**
-	 * Each row is {presetId, type, radioId}. If the station list is not loaded yet, it is reloaded
+	 * Each preset holds its id, type and radio id. If the station list is not loaded yet, it is reloaded
 	 * and this method runs again; that rerun sees a non-null list (empty if none came back), so it
 	 * recurses only once.
 	 */
-	private void processPresetData(final String[][] data){
+	private void processPresetData(final List<ProfileResponse.Preset> data){
 		_presetsMap = new HashMap<String, Object>();
 		if (_allRadios == null){
 			final MyStationsHandler myStationshandler = getSession().getMyStationsHandler();
@@ -62,10 +62,10 @@ public class PresetsHandler extends AbstractActionListener{
 				}});
 		} else {
 			if (data != null){
-				for (int i = 0; i < data.length; i++) {
-					String presetId = data[i][0];
-					String type = data[i][1];
-					String radioId = data[i][2];
+				for (ProfileResponse.Preset preset : data) {
+					String presetId = preset.presetId();
+					String type = preset.radioType();
+					String radioId = preset.radioId();
 					// Only "LR" (live) and "CR" (custom) rows are used; other types are skipped.
 					if ("LR".equals(type)){
 						fetchPresetLiveRadio(presetId, radioId);	
@@ -181,7 +181,7 @@ public class PresetsHandler extends AbstractActionListener{
 	}
 	
 	private AsyncCallback<ProfileResponse> newCallback(final boolean processResponse, final Runnable onCompleteHandler){
-		return new AsyncCallback<ProfileResponse>(ParseEntityTemplateJson.create(new ProfileResponse("fordsync"))) {
+		return new AsyncCallback<ProfileResponse>(ProfileResponseReader.listFromJsonString("fordsync")) {
 			
 
 			// On error nothing is reloaded and onCompleteHandler is not run.
@@ -193,7 +193,7 @@ public class PresetsHandler extends AbstractActionListener{
 			public void onResult(List<ProfileResponse> result) {	
 				if (processResponse == true && result.size() > 0){
 					
-					String[][] data = result.get(0).getPresetData();
+					List<ProfileResponse.Preset> data = result.get(0).getPresetData();
 					// Cleared so that processPresetData reloads the station list before matching
 					// ids.
 					_allRadios = null;

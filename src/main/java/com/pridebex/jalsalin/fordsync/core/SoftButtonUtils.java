@@ -30,8 +30,8 @@ public class SoftButtonUtils {
 		
 		boolean thumbedUp = false;
 		boolean thumbedDown = false;
-		if (playerState.currentSong() != null){
-			Song song = playerState.currentTrack().getSong();
+		if (playerState.currentSong().isPresent()){
+			Song song = playerState.currentSong().get();
 			
 			thumbedDown = RadiosManager.instance().isThumbsDownSong(station, song);
 			thumbedUp = RadiosManager.instance().isThumbsUpSong(station, song);

@@ -10,6 +10,7 @@ import com.pridebex.jalsalin.connect.utils.ConnectionManager;
 import com.pridebex.jalsalin.connect.utils.ContextManager;
 import com.pridebex.jalsalin.logging.Log;
 import com.pridebex.jalsalin.player.DefaultPlayerObserver;
+import com.pridebex.jalsalin.player.DescriptiveError;
 import com.pridebex.jalsalin.player.PlayerError;
 import com.pridebex.jalsalin.player.PlayerObserver;
 import com.pridebex.jalsalin.player.metadata.MetaData;
@@ -705,7 +706,7 @@ public class SyncManager extends SyncProxyListener {
             }
 
             @Override
-            public void onPlayerError(PlayerError error) {
+            public void onPlayerError(DescriptiveError<PlayerError> error) {
                 handlePlayerError();
             }
 

@@ -869,9 +869,9 @@ public class SyncSession {
 					softButtons = SoftButtonUtils.getLiveStationPlayerSoftButtons(getPlayerState());
 				} else if(customStation != null) {
 					t1 = (customStation.getName()) + " Radio";
-					Track track = state.currentTrack();
+					Track track = state.currentTrack().orElse(null);
 					if(track != null) {
-						Song song = track.getSong();
+						Song song = track.getSong().get();
 						t2 = song.getArtistName();
 						if(!_isBuffering) {
 							if(isSyncProxyV1()) {

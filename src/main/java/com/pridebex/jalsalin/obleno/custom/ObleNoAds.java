@@ -26,7 +26,7 @@ final class ObleNoAds {
     private final List<ObleNoAd> mAds;
 
     @NonNull
-    static Either<Throwable, ObleNoAds> from(@NonNull Optional<List<AdResponse>> adResponsesOpt) {
+    static Either<Throwable, ObleNoAds> from(@NonNull Optional<? extends List<AdResponse>> adResponsesOpt) {
         Validate.argNotNull(adResponsesOpt, "adResponsesOpt");
 
         @Nullable final List<AdResponse> adResponses = adResponsesOpt.orElse(null);
@@ -45,11 +45,11 @@ final class ObleNoAds {
                     final AdResponse adResponse = adResponsePairWithIndex.second;
                     // A parse failure string becomes an error naming the item's paired index.
                     return ObleNoAd.parse(adResponse)
-                            .map(s -> itemConversionError(index, s), Either::right);
+                            .<Either<Throwable, ObleNoAd>>map(s -> itemConversionError(index, s), Either::right);
                 })
                 .reduce(Either.<Throwable, List<ObleNoAd>>right(new ArrayList<>(adResponses.size())), (eitherAds, eitherAd) ->
-                    eitherAds.map(Either::left, ads ->
-                            eitherAd.map(Either::left, ad -> {
+                    eitherAds.<Either<Throwable, List<ObleNoAd>>>map(Either::left, ads ->
+                            eitherAd.<Either<Throwable, List<ObleNoAd>>>map(Either::left, ad -> {
                                 ads.add(ad);
                                 return Either.right(ads);
                             }))

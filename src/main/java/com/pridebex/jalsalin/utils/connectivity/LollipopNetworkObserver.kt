@@ -31,11 +31,11 @@ class LollipopNetworkObserver(connectivityManager: ConnectivityManager) : BaseNe
      */
     private fun networkCallback(triggerNetworkPoll : () -> Unit) =
         object : ConnectivityManager.NetworkCallback() {
-            override fun onAvailable(network: Network?) {
+            override fun onAvailable(network: Network) {
                 triggerNetworkPoll()
             }
 
-            override fun onLost(network: Network?) {
+            override fun onLost(network: Network) {
                 triggerNetworkPoll()
             }
         }

@@ -106,7 +106,7 @@ public class FavoritesApi {
         // FavoritesResponse.parse, which may also return left on a parse failure.
         return response
                 .map(RetrofitUtils::toEitherWithResponse)
-                .map(either -> either.map(Either::left, FavoritesResponse::parse))
+                .map(either -> either.<Either<ConnectionError, FavoritesResponse>>map(Either::left, FavoritesResponse::parse))
                 .compose(Rx::applyRetrofitSchedulers);
     }
 

@@ -122,7 +122,7 @@ public class RecommendationApi {
      */
     private String getGenreIdsAsString(final Set<Integer> genreIds) {
         return StringUtils.joinWith(",", Stream.of(genreIds)
-                .map((Function<? super Integer, ? extends String>) String::valueOf)
+                .map((Function<Integer, String>) String::valueOf)
                 .toList());
     }
 }

@@ -26,8 +26,7 @@ public final class ParseEntityTemplateJson<T extends Entity> implements ParseRes
 	}
 
 	@Override
-	public List<T> parse(String input) throws IHRDataError, DataError,
-			JSONException {
+	public List<T> parse(String input) throws Exception {
 		return mTemplate.parseJSONList(input);
 	}
 

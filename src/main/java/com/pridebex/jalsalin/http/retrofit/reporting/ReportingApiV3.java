@@ -57,7 +57,7 @@ public class ReportingApiV3 {
         // response, goes to Parser.parse.
         return apiService().report(requestBody, profileId, sessionId)
                 .map(RetrofitUtils::toEitherWithResponse)
-                .map(either -> either.map(Either::left, Parser::parse))
+                .map(either -> either.<Either<ConnectionError, ReportStreamResponse>>map(Either::left, Parser::parse))
                 .compose(Rx::applyRetrofitSchedulers);
     }
 

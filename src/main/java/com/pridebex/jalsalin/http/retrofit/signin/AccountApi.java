@@ -93,7 +93,7 @@ public class AccountApi {
         // always request both.
         return apiService().login(email, password, host(), deviceName(), deviceId, setCurrentStreamer.orElse(true), generateToken.orElse(true))
                 .map(RetrofitUtils::toEitherWithResponse)
-                .map(response -> response.map(Either::left, Parser::parseToLogin))
+                .map(response -> response.<Either<ConnectionError, LoginResponse>>map(Either::left, Parser::parseToLogin))
                 .compose(Rx::applyRetrofitSchedulers);
     }
 
@@ -106,7 +106,7 @@ public class AccountApi {
 
         return apiService().forgotPassword(userName, profileId(), sessionId())
                 .map(RetrofitUtils::toEitherWithResponse)
-                .map(response -> response.map(Either::left, Parser::parseToGeneric))
+                .map(response -> response.<Either<ConnectionError, GenericStatusResponse>>map(Either::left, Parser::parseToGeneric))
                 .compose(Rx::applyRetrofitSchedulers);
     }
 
@@ -117,7 +117,7 @@ public class AccountApi {
         return apiService().updatePassword(newPassword, oldPassword,
                 profileId(), sessionId(), profileId(), sessionId())
                 .map(RetrofitUtils::toEitherWithResponse)
-                .map(response -> response.map(Either::left, Parser::parseToGeneric))
+                .map(response -> response.<Either<ConnectionError, GenericStatusResponse>>map(Either::left, Parser::parseToGeneric))
                 .compose(Rx::applyRetrofitSchedulers);
     }
 
@@ -127,7 +127,7 @@ public class AccountApi {
         return apiService().removeOauthCred(accessTokenType,
                 profileId(), sessionId(), profileId(), sessionId())
                 .map(RetrofitUtils::toEitherWithResponse)
-                .map(response -> response.map(Either::left, Parser::parseToGeneric))
+                .map(response -> response.<Either<ConnectionError, GenericStatusResponse>>map(Either::left, Parser::parseToGeneric))
                 .compose(Rx::applyRetrofitSchedulers);
 
     }
@@ -179,7 +179,7 @@ public class AccountApi {
                 trackingParams,
                 profileId(), sessionId())
                 .map(RetrofitUtils::toEitherWithResponse)
-                .map(response -> response.map(Either::left, Parser::parseToCreateUserAccount))
+                .map(response -> response.<Either<ConnectionError, CreateUserAccountResponse>>map(Either::left, Parser::parseToCreateUserAccount))
                 .compose(Rx::applyRetrofitSchedulers);
     }
 
@@ -216,7 +216,7 @@ public class AccountApi {
                 trackingParams,
                 profileId(), sessionId())
                 .map(RetrofitUtils::toEitherWithResponse)
-                .map(response -> response.map(Either::left, Parser::parseToCreateUserAccount))
+                .map(response -> response.<Either<ConnectionError, CreateUserAccountResponse>>map(Either::left, Parser::parseToCreateUserAccount))
                 .compose(Rx::applyRetrofitSchedulers);
 
     }
@@ -232,7 +232,7 @@ public class AccountApi {
         return apiService().getLoginToken(profileId, sessionId,
                 profileId(), sessionId())
                 .map(RetrofitUtils::toEitherWithResponse)
-                .map(response -> response.map(Either::left, Parser::parseToLoginWithToken))
+                .map(response -> response.<Either<ConnectionError, LoginTokenResponse>>map(Either::left, Parser::parseToLoginWithToken))
                 .compose(Rx::applyRetrofitSchedulers);
     }
 
@@ -260,7 +260,7 @@ public class AccountApi {
                 deviceId,
                 profileId(), sessionId())
                 .map(RetrofitUtils::toEitherWithResponse)
-                .map(response -> response.map(Either::left, Parser::parseToLogin))
+                .map(response -> response.<Either<ConnectionError, LoginResponse>>map(Either::left, Parser::parseToLogin))
                 .compose(Rx::applyRetrofitSchedulers);
 
     }
@@ -272,7 +272,7 @@ public class AccountApi {
     public Single<Either<ConnectionError, CreateUserAccountResponse>> loginWithShortLivedToken(final String token) {
         return apiService().loginWithShortLivedToken(host(), token, deviceId(), deviceName())
                 .map(RetrofitUtils::toEitherWithResponse)
-                .map(response -> response.map(Either::left, Parser::parseToCreateUserAccount))
+                .map(response -> response.<Either<ConnectionError, CreateUserAccountResponse>>map(Either::left, Parser::parseToCreateUserAccount))
                 .compose(Rx::applyRetrofitSchedulers);
     }
 

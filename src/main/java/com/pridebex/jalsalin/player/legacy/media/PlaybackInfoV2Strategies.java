@@ -96,7 +96,7 @@ final class PlaybackInfoV2Strategies {
             // skips the network and does not call the item consumer again.
             return Optional.of(mLastResponseItem
                     .filter(pair -> pair.first.compare(track))
-                    .map(pair -> Single.just(Either.right(itemResolver.apply(pair.second))))
+                    .map(pair -> Single.just(Either.<ConnectionFail, T>right(itemResolver.apply(pair.second))))
                     .orElseGet(() -> getCurrentOrCreateStreamRequest(track, trackInfo, either -> {
                         // A failure drops the cached item, so the next resolve for that track goes
                         // back to the network.

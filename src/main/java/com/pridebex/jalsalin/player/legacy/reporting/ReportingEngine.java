@@ -7,6 +7,7 @@ import com.pridebex.jalsalin.model.data.ConnectionFail;
 import com.pridebex.jalsalin.player.legacy.media.LegacyUrlResolveStrategy;
 import com.pridebex.jalsalin.player.track.Track;
 import com.pridebex.jalsalin.utils.connectivity.ConnectionState;
+import com.pridebex.jalsalin.utils.connectivity.Reconnection;
 import com.jalsalin.functional.Either;
 import com.jalsalin.util.StringUtils;
 
@@ -52,7 +53,8 @@ public final class ReportingEngine {
 
         // The composed resolver fails when there is no connection, which sends getReporter to V1.
         mReportPayloadResolver = track -> reportPayloadResolver.apply(track)
-                .compose(connectionState.reconnection().failIfNoConnection());
+                .compose(connectionState.reconnection().<Either<ConnectionFail, ReportPayload>>failIfNoConnection())
+                .flatMap(either -> either.<Single<ReportPayload>>map(Reconnection::failWith, Single::just));
     }
 
     public Single<Reporter> getReporter(final Track track) {

@@ -33,7 +33,7 @@ public class NotificationUtils {
         } else {
             launchActivity = launchIntent.getComponent();
         }
-        return IntentCompat.makeMainActivity(launchActivity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return Intent.makeMainActivity(launchActivity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     public static PendingIntent mainActivityPendingIntent(Context context) {

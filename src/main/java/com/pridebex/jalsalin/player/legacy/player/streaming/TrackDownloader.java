@@ -239,6 +239,22 @@ public final class TrackDownloader implements ContentSource {
         return SourceType.Generic;
     }
 
+    /**
+     * Reported by the current state: 0 until the size is known, then the share written so far.
+     */
+    @Override
+    public int readyPercent() {
+        return mState.current().readyPercent();
+    }
+
+    /**
+     * Stops the download through the current state; once stopped, further calls do nothing.
+     */
+    @Override
+    public void cleanup() {
+        mState.current().cleanup();
+    }
+
     @Override
     public DataHandle handle() {
         return mHandle;

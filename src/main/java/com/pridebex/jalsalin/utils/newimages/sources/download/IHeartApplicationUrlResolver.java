@@ -31,11 +31,11 @@ public class IHeartApplicationUrlResolver {
      */
     public static BaseResource logoFor(CustomStation customStation) {
         // Checked in order, so artist radio wins over song radio if both report true.
-        if (customStation.isArtistRadio()) {
+        if (customStation.getStationType().equals(CustomStation.KnownType.Artist)) {
             return new CatalogResource.Artist(customStation.getArtistSeedId());
-        } else if (customStation.isSongRadio()) {
+        } else if (customStation.getStationType().equals(CustomStation.KnownType.Track)) {
             return new CatalogResource.Track(customStation.getSongSeedId());
-        } else if (customStation.isMoodRadio() || customStation.isGenreRadio()) {
+        } else if (customStation.getStationType().equals(CustomStation.KnownType.Mood) || customStation.getStationType().equals(CustomStation.KnownType.Genre)) {
             // Mood and genre stations share one mapping to the featured station's image.
             return new CatalogResource.Featured(customStation.getFeaturedStationId());
         } else {

@@ -159,7 +159,7 @@ public class BufferredOnlineContent {
                     // Unavailable media is emitted as an error but is neither stored in
                     // mFailReason nor reported to the observer.
                     if (availability != MediaAvailability.Available) {
-                        return Observable.just(left(new DescriptiveError<MediaSource.FailReason>(MediaSource.FailReason.MediaUnavailable)));
+                        return Observable.just(Either.<DescriptiveError<MediaSource.FailReason>, Media>left(new DescriptiveError<MediaSource.FailReason>(MediaSource.FailReason.MediaUnavailable)));
                     }
 
                     final Observable<Either<DescriptiveError<MediaSource.FailReason>, Media>> result = mSpawnFeeder.apply(source.handle())

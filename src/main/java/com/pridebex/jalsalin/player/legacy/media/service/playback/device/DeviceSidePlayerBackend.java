@@ -14,6 +14,8 @@ import com.pridebex.jalsalin.obleno.custom.ObleNoCustomFeeder;
 import com.pridebex.jalsalin.obleno.live.ObleNoLiveFeeder;
 import com.pridebex.jalsalin.api.CustomStation;
 import com.pridebex.jalsalin.api.LiveStation;
+import com.pridebex.jalsalin.api.PlaybackRights;
+import com.pridebex.jalsalin.utils.connectivity.ConnectionState;
 import com.pridebex.jalsalin.api.Station;
 import com.pridebex.jalsalin.api.StationWithTrack;
 import com.pridebex.jalsalin.api.TalkStation;
@@ -264,7 +266,7 @@ public class DeviceSidePlayerBackend implements PlayerBackendWithReportEvents {
                 mLog
         );
 
-        final Function<Track, Single<ContentSource>> contentSource = contentSourceFactory::contentSource;
+        final Function<Track, Single<ContentSource>> contentSource = contentSourceFactory::create;
         // Built before the track filters and the custom wrapper, because both read prebuffering
         // state from it.
         final PrebufferringSource prebuffering = new PrebufferringSource(
@@ -285,15 +287,16 @@ public class DeviceSidePlayerBackend implements PlayerBackendWithReportEvents {
 
         mCustomPlayerWrapper = createCustomAdsPlayerWrapper(prebuffering);
 
-        // The PLS loader reports URL changes back into the live radio events.
+        // The PLS loader reports its loading state to the tracks-loading events; the live
+        // player reports URL changes back into the live radio events.
         ILivePlayer livePlayer = application.getLivePlayer(
                 onStreamReport,
                 PLSTracksLoader.create(
                         api,
-                        this::notifyLiveUrlChanged
+                        this::loadingTracksUpdated
                 ),
-                this::loadingTracksUpdated,
-                this::scanAvailableChanged
+                () -> ConnectionState.instance().isAnyConnectionAvailable(),
+                this::notifyLiveUrlChanged
         );
 
         // Receives runNothingToPlay rather than mOnNothingToPlay itself, so later reassignments by
@@ -559,7 +562,7 @@ public class DeviceSidePlayerBackend implements PlayerBackendWithReportEvents {
                          Optional<Track> pAutoplayTrack) {
         mObleNoCustomFeeder.init(pStation);
         final NowPlaying nowPlaying = NowPlaying.custom(pStation).withTrack(pAutoplayTrack);
-        updatePlayback(nowPlaying,
+        this.<StationPlayerList<CustomStation>>updatePlayback(nowPlaying,
                 Optional.of(context -> new StationPlayerList<>(
                         t -> mLog.accept("custom station list: " + t),
                         context.activityTracker(),
@@ -898,7 +901,7 @@ public class DeviceSidePlayerBackend implements PlayerBackendWithReportEvents {
     }
 
     /**
-     * A track with no song or no ccStreamable value counts as streamable. The on-demand variant
+     * A track with no song or no explicit playback rights counts as streamable. The on-demand variant
      * rejects only tracks explicitly marked non-streamable. Any track is kept if it is partly
      * prebuffered, a connection exists, or an extra source can resolve it, unless it failed
      * recently. For example, offline with 0% buffered and no extra source, the track is rejected.
@@ -908,8 +911,8 @@ public class DeviceSidePlayerBackend implements PlayerBackendWithReportEvents {
                                                boolean onDemandOnly) {
         return track -> {
             final Optional<Boolean> isCC = track.getSong()
-                    .flatMap(song -> song.getCcStreamable())
-                    .map(Boolean::valueOf);
+                    .flatMap(song -> song.explicitPlaybackRights())
+                    .map(PlaybackRights::onDemand);
             final boolean streamableCC = isCC.orElse(true);
             if (onDemandOnly && !streamableCC) {
                 return false;

@@ -1,0 +1,33 @@
+package com.pridebex.jalsalin.caching;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Callback through which CacheHandler hands query rows back to its caller, in the shape of an
+ * AIDL interface. The cache service runs in the app's process, so Stub is a local Binder and
+ * asInterface returns the local object.
+ */
+public interface IStringReceiver extends IInterface {
+
+    void receive(String[] result) throws RemoteException;
+
+    abstract class Stub extends Binder implements IStringReceiver {
+        private static final String DESCRIPTOR = "com.pridebex.jalsalin.caching.IStringReceiver";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IStringReceiver asInterface(final IBinder obj) {
+            return obj == null ? null : (IStringReceiver) obj.queryLocalInterface(DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}

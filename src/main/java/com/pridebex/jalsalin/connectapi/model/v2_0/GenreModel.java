@@ -1,0 +1,52 @@
+package com.pridebex.jalsalin.connectapi.model.v2_0;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * Model object for a live radio genre
+ */
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class GenreModel {
+	private int id;
+	private String name;
+	private int count;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	/**
+	 * Short names for the reduced output.
+	 */
+	public static interface Reduced {
+		@JsonProperty("id")
+		public int getId();
+
+		@JsonProperty("n")
+		public String getName();
+
+		@JsonProperty("cnt")
+		public int getCount();
+	}
+}

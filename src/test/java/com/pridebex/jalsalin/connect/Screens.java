@@ -1,0 +1,187 @@
+package com.pridebex.jalsalin.connect;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app's screens the way a user reaches them: starts an activity, lets the main looper
+ * and the background work run, follows the screen each one opens and reads what it shows.
+ */
+public final class Screens {
+
+    private static final long TIMEOUT_MS = Long.getLong("phone.timeout", 20000);
+
+    private Screens() {
+    }
+
+    /** Runs the main looper until the condition holds, giving background threads time to answer. */
+    public static boolean waitUntil(BooleanSupplier condition) {
+        final long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (System.currentTimeMillis() < end) {
+            // The app's clock moves with real time, so its timers and delayed work come due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    public static <T extends Activity> T start(Class<T> activityClass) {
+        return start(activityClass, null);
+    }
+
+    public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        // The user has let the app use the location, so no permission prompt stands in the way.
+        final Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The phone knows where it is: a network fix in New York.
+        final LocationManager locationManager = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
+        final Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(40.7128);
+        here.setLongitude(-74.0060);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        final ActivityController<T> controller = intent == null
+                ? Robolectric.buildActivity(activityClass)
+                : Robolectric.buildActivity(activityClass, intent);
+        final T activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Waits for the activity to open another screen, then starts that screen as Android would. */
+    public static Activity followNext(Activity from) {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (next[0] == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
+        }
+        return start(activityClassOf(next[0]), next[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Class<? extends Activity> activityClassOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts a user sees: every shown TextView (buttons included), hints of empty fields. */
+    public static List<String> visibleTexts(View root) {
+        final List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The shown TextView holding exactly this text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            final ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                final TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text, or the nearest clickable view that holds it. */
+    public static void tapText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + describe(activity));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        waitUntil(() -> true);
+    }
+
+    /** The dialog on top of the screen, or null. */
+    public static Dialog shownDialog() {
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    public static String describe(Activity activity) {
+        final StringBuilder out = new StringBuilder("Screen: ").append(activity.getClass().getSimpleName());
+        for (String text : visibleTexts(activity)) {
+            out.append("\n  ").append(text);
+        }
+        final Dialog dialog = shownDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            out.append("\nDialog:");
+            for (String text : visibleTexts(dialog.getWindow().getDecorView())) {
+                out.append("\n  ").append(text);
+            }
+        }
+        return out.toString();
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            final TextView textView = (TextView) view;
+            final CharSequence text = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        } else if (view.getContentDescription() != null && view.isClickable()) {
+            texts.add("[" + view.getContentDescription() + "]");
+        }
+        if (view instanceof ViewGroup) {
+            final ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

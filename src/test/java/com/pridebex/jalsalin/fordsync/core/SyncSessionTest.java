@@ -1,0 +1,291 @@
+package com.pridebex.jalsalin.fordsync.core;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pridebex.jalsalin.ApplicationManager;
+import com.pridebex.jalsalin.api.LiveStation;
+import com.pridebex.jalsalin.connect.AppProcessRunner;
+import com.pridebex.jalsalin.connect.Screens;
+import com.pridebex.jalsalin.connect.R;
+import com.pridebex.jalsalin.player.PlayerManager;
+import com.ford.syncV4.proxy.RPCRequest;
+import com.ford.syncV4.proxy.SyncProxyALM;
+import com.ford.syncV4.proxy.rpc.Alert;
+import com.ford.syncV4.proxy.rpc.Choice;
+import com.ford.syncV4.proxy.rpc.CreateInteractionChoiceSet;
+import com.ford.syncV4.proxy.rpc.OnButtonEvent;
+import com.ford.syncV4.proxy.rpc.OnButtonPress;
+import com.ford.syncV4.proxy.rpc.OnCommand;
+import com.ford.syncV4.proxy.rpc.OnHMIStatus;
+import com.ford.syncV4.proxy.rpc.PerformInteraction;
+import com.ford.syncV4.proxy.rpc.PerformInteractionResponse;
+import com.ford.syncV4.proxy.rpc.Show;
+import com.ford.syncV4.proxy.rpc.SoftButton;
+import com.ford.syncV4.proxy.rpc.Speak;
+import com.ford.syncV4.proxy.rpc.SpeakResponse;
+import com.ford.syncV4.proxy.rpc.SubscribeButton;
+import com.ford.syncV4.proxy.rpc.SyncMsgVersion;
+import com.ford.syncV4.proxy.rpc.enums.AudioStreamingState;
+import com.ford.syncV4.proxy.rpc.enums.ButtonEventMode;
+import com.ford.syncV4.proxy.rpc.enums.ButtonName;
+import com.ford.syncV4.proxy.rpc.enums.ButtonPressMode;
+import com.ford.syncV4.proxy.rpc.enums.HMILevel;
+import com.jalsalin.appinterfaceimpl.AppInterfaceTesting;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as a SYNC car sees it: the application starts the SYNC service, the car registers the app
+ * and brings it to full HMI level, then drives it with commands, button presses and choices.
+ */
+@RunWith(AppProcessRunner.class)
+public class SyncSessionTest {
+
+    private ServiceController<SyncService> mService;
+    private SyncProxyALM mCar;
+
+    @After
+    public void stopService() {
+        if (mService != null) {
+            mService.destroy();
+        }
+    }
+
+    /** Starts the service the application asked for and lets a car of the given version connect. */
+    private void connect(int major, int minor) {
+        final Application app = RuntimeEnvironment.getApplication();
+        AppInterfaceTesting.signUp("driver" + System.nanoTime() + "@radio.example");
+        ApplicationManager.instance().user().setExplicitContent(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+
+        Intent started = null;
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            if (intent.getComponent() != null
+                    && SyncService.class.getName().equals(intent.getComponent().getClassName())) {
+                started = intent;
+            }
+        }
+        assertNotNull("the application started no SYNC service", started);
+        mService = Robolectric.buildService(SyncService.class, started).create();
+        mCar = SyncProxyALM.lastCreated();
+        mCar.registered(new SyncMsgVersion(major, minor));
+        mCar.deliver(new OnHMIStatus(HMILevel.HMI_FULL, AudioStreamingState.AUDIBLE));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the app is not ready yet: the session opens the launcher screen, whose bootstrap readies it
+        final Intent splash = shadowOf(app).getNextStartedActivity();
+        Screens.start(Screens.activityClassOf(splash), splash);
+        await(() -> !sent(Show.class).isEmpty());
+    }
+
+    /** Connects, and once the welcome has been spoken lets the local stations play. */
+    private LiveStation connectAndPlayLocal() {
+        connect(2, 0);
+        mCar.deliver(new SpeakResponse(sent(Speak.class).get(0).getCorrelationID(), true));
+        await(() -> PlayerManager.instance().getState().currentLiveStation() != null);
+        return PlayerManager.instance().getState().currentLiveStation();
+    }
+
+    private <T extends RPCRequest> List<T> sent(Class<T> type) {
+        final List<T> result = new ArrayList<>();
+        for (RPCRequest request : mCar.getSentRequests()) {
+            if (type.isInstance(request)) {
+                result.add(type.cast(request));
+            }
+        }
+        return result;
+    }
+
+    private <T extends RPCRequest> T last(Class<T> type) {
+        final List<T> all = sent(type);
+        return all.get(all.size() - 1);
+    }
+
+    private static void await(BooleanSupplier condition) {
+        final long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("the car saw no answer");
+    }
+
+    /** Lets the handlers build their choice sets, which they do 10 seconds after connecting. */
+    private static void afterDelayedInit() {
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+    }
+
+    /** Answers a prompt of the app with the choice at the given index, as the driver would. */
+    private void choose(PerformInteraction prompt, int index) {
+        final int choiceSetId = prompt.getInteractionChoiceSetIDList().get(0);
+        await(() -> choiceSet(choiceSetId) != null);
+        final Choice choice = choiceSet(choiceSetId).getChoiceSet().get(index);
+        mCar.deliver(new PerformInteractionResponse(prompt.getCorrelationID(), true, choice.getChoiceID()));
+    }
+
+    /** The choice set the app last stored on the car under this id. */
+    private CreateInteractionChoiceSet choiceSet(int choiceSetId) {
+        CreateInteractionChoiceSet set = null;
+        for (CreateInteractionChoiceSet created : sent(CreateInteractionChoiceSet.class)) {
+            if (created.getInteractionChoiceSetID() == choiceSetId) {
+                set = created;
+            }
+        }
+        return set;
+    }
+
+    private static String string(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
+    }
+
+    @Test
+    public void fullLevelSubscribesButtonsAndShowsInitializing() {
+        connect(2, 0);
+
+        assertEquals(string(R.string.ford_sync_initializing), sent(Show.class).get(0).getMainField1());
+        // OK, the seek and tune buttons and the ten presets
+        assertEquals(15, sent(SubscribeButton.class).size());
+        assertEquals(ButtonName.PRESET_9, last(SubscribeButton.class).getButtonName());
+        // 2.0 cars hear only the text itself
+        assertEquals(string(R.string.ford_sync_welcome_to) + string(R.string.ford_sync_welcome_app_name),
+                sent(Speak.class).get(0).getTtsChunks().get(0).getText());
+    }
+
+    @Test
+    public void versionOneCarsHearTheCommandBeforeTheText() {
+        connect(1, 1);
+
+        assertEquals(" " + string(R.string.ford_sync_welcome_to) + string(R.string.ford_sync_welcome_app_name),
+                sent(Speak.class).get(0).getTtsChunks().get(0).getText());
+    }
+
+    @Test
+    public void welcomeSpokenPlaysLocalStations() {
+        final LiveStation station = connectAndPlayLocal();
+
+        assertTrue(PlayerManager.instance().getState().isPlaying());
+        boolean shown = false;
+        for (Show show : sent(Show.class)) {
+            shown |= station.getName().equals(show.getMainField1());
+        }
+        assertTrue(shown);
+    }
+
+    @Test
+    public void playerChangesUpdateTheDisplayWithTheStationButtons() {
+        final LiveStation station = connectAndPlayLocal();
+        // the station banner stays for a while before player data replaces it
+        shadowOf(Looper.getMainLooper()).idleFor(SyncSession.METAD_DATA_DELAY_MILLIS, TimeUnit.MILLISECONDS);
+        final int before = sent(Show.class).size();
+
+        // a change made on the phone reaches the car through the player wrapper
+        PlayerManager.instance().pause();
+        await(() -> sent(Show.class).size() > before);
+
+        final Show show = last(Show.class);
+        assertTrue(show.getMainField1().endsWith(station.getName()));
+        final List<SoftButton> buttons = show.getSoftButtons();
+        assertEquals(SyncUtils.SOFTBUTTONS.TUNE_MINUS.id, (int) buttons.get(buttons.size() - 1).getSoftButtonID());
+    }
+
+    @Test
+    public void okButtonPausesAndPlays() {
+        connectAndPlayLocal();
+
+        mCar.deliver(new OnButtonEvent(ButtonName.OK, ButtonEventMode.BUTTONDOWN));
+        mCar.deliver(new OnButtonPress(ButtonName.OK, ButtonPressMode.SHORT, null));
+        await(() -> !PlayerManager.instance().getState().isPlaying());
+        assertEquals(string(R.string.ford_sync_stopped), last(Show.class).getMainField1());
+
+        mCar.deliver(new OnButtonPress(ButtonName.OK, ButtonPressMode.SHORT, null));
+        await(() -> PlayerManager.instance().getState().isPlaying());
+    }
+
+    @Test
+    public void scanSoftButtonStartsAndStopsTheScan() {
+        connectAndPlayLocal();
+        final boolean canScan = PlayerManager.instance().getState().hasScanAvailable();
+
+        mCar.deliver(new OnButtonPress(ButtonName.CUSTOM_BUTTON, ButtonPressMode.SHORT, SyncUtils.SOFTBUTTONS.SCAN.id));
+        await(() -> PlayerManager.instance().getState().isScanning() == canScan);
+
+        mCar.deliver(new OnButtonPress(ButtonName.CUSTOM_BUTTON, ButtonPressMode.SHORT, SyncUtils.SOFTBUTTONS.SCAN.id));
+        await(() -> !PlayerManager.instance().getState().isScanning());
+    }
+
+    @Test
+    public void thumbsSoftButtonOnLiveRadioWithoutSongIsUnavailable() {
+        connectAndPlayLocal();
+
+        mCar.deliver(new OnButtonPress(ButtonName.CUSTOM_BUTTON, ButtonPressMode.SHORT, SyncUtils.SOFTBUTTONS.THUMBS_UP.id));
+        await(() -> !sent(Alert.class).isEmpty());
+        assertEquals(string(R.string.ford_sync_control_unavailable), last(Alert.class).getAlertText1());
+    }
+
+    @Test
+    public void recommendStationScansLiveRadioOrSaysUnavailable() {
+        connectAndPlayLocal();
+        final boolean canScan = PlayerManager.instance().getState().hasScanAvailable();
+
+        mCar.deliver(new OnCommand(SyncUtils.VC_CMD_RECOMMEND_STATION));
+        if (canScan) {
+            await(() -> PlayerManager.instance().getState().isScanning());
+        } else {
+            await(() -> !sent(Alert.class).isEmpty());
+            assertEquals(string(R.string.ford_sync_control_unavailable), last(Alert.class).getAlertText1());
+        }
+    }
+
+    @Test
+    public void genresAreListedAndThePickedGenrePlays() {
+        connect(2, 0);
+        afterDelayedInit();
+
+        mCar.deliver(new OnCommand(SyncUtils.MENU_CMD_MUSIC));
+        await(() -> !sent(PerformInteraction.class).isEmpty());
+        choose(last(PerformInteraction.class), 0);
+
+        await(() -> PlayerManager.instance().getState().currentLiveStation() != null);
+    }
+
+    @Test
+    public void cityStationsAreListedByStateThenCityAndThePickPlays() {
+        connect(2, 0);
+
+        mCar.deliver(new OnCommand(SyncUtils.MENU_CMD_STATIONS_BY_CITY));
+        await(() -> !sent(PerformInteraction.class).isEmpty());
+        final PerformInteraction states = last(PerformInteraction.class);
+        choose(states, 0);
+        await(() -> last(PerformInteraction.class) != states);
+        choose(last(PerformInteraction.class), 0);
+
+        await(() -> PlayerManager.instance().getState().currentLiveStation() != null);
+        assertFalse(sent(Alert.class).size() > 0);
+    }
+}

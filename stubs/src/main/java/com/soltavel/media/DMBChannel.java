@@ -1,0 +1,8 @@
+package com.soltavel.media;
+
+/**
+ * Stand-in for the head unit SDK's DMBChannel (the SDK is not available): members the app calls,
+ * no behaviour.
+ */
+public class DMBChannel {
+}

@@ -1,0 +1,8 @@
+package com.soltavel.tis;
+
+/**
+ * Stand-in for the head unit SDK's TpegListener (the SDK is not available): members the app calls,
+ * no behaviour.
+ */
+public abstract class TpegListener {
+}

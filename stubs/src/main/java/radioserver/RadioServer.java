@@ -1,0 +1,1074 @@
+package radioserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the radio backend, which cannot be had: a small HTTP server on a free loopback
+ * port. It serves the endpoints the app calls from radio-data.json (stations, genres, markets,
+ * podcast categories, podcasts and their episodes; podcasts double as talk shows) and keeps
+ * accounts, sessions, favorites, podcast follows and listening history in memory for as long as
+ * it runs. Point the app at it with ServerUrls.instance().setApiHost(server.baseUrl()).
+ */
+public final class RadioServer {
+
+    private static final String DATA_RESOURCE = "radioserver/radio-data.json";
+    private static final String DATA_FILE = "stubs/src/main/resources/" + DATA_RESOURCE;
+
+    /** Error codes the app's parsers know (com.pridebex.jalsalin.api.Error). */
+    private static final int ERROR_SESSION = 2;
+    private static final int ERROR_USER_NOT_FOUND = 101;
+    private static final int ERROR_CONTENT_NOT_FOUND = 103;
+    private static final int ERROR_BAD_PASSWORD = 106;
+    private static final int ERROR_INVALID_EMAIL = 109;
+    private static final int ERROR_OAUTH = 112;
+
+    private static final String ANONYMOUS_TOKEN_TYPE = "anon";
+
+    private final HttpServer mServer;
+    private final JsonObject mData;
+    private final Gson mGson = new Gson();
+
+    private final Map<String, Account> mAccountsByName = new HashMap<>();
+    private final Map<String, Account> mAccountsByProfile = new HashMap<>();
+    private final Map<String, Set<Integer>> mTastes = new HashMap<>();
+    private final Map<String, String> mActivationCodes = new HashMap<>(); // code -> externalUuid
+
+    private static final class Account {
+        final String profileId;
+        final String userName;
+        final String password;
+        final String accountType;
+        String sessionId;
+        int favoritesVersion;
+        final Map<String, String> favorites = new LinkedHashMap<>(); // "type:id" -> type
+        final Set<Long> follows = new LinkedHashSet<>();
+        final List<JsonObject> history = new ArrayList<>();
+
+        Account(final String profileId, final String userName, final String password, final String accountType) {
+            this.profileId = profileId;
+            this.userName = userName;
+            this.password = password;
+            this.accountType = accountType;
+        }
+    }
+
+    private static final class HttpError extends Exception {
+        final int status;
+        final int code;
+
+        HttpError(final int status, final int code, final String description) {
+            super(description);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    private RadioServer(final JsonObject data) throws IOException {
+        mData = data;
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        mServer.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            final Thread thread = new Thread(runnable, "RadioServer");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        mServer.createContext("/", this::handle);
+    }
+
+    /**
+     * Starts a server on a free loopback port with the data file shipped next to this class.
+     */
+    public static RadioServer start() {
+        try {
+            final RadioServer server = new RadioServer(loadData());
+            server.mServer.start();
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException("radio server could not start", e);
+        }
+    }
+
+    /**
+     * The address to give the app as its API host, such as "http://127.0.0.1:40123".
+     */
+    public String baseUrl() {
+        return "http://" + mServer.getAddress().getAddress().getHostAddress() + ":" + mServer.getAddress().getPort();
+    }
+
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    private static JsonObject loadData() throws IOException {
+        InputStream in = RadioServer.class.getClassLoader().getResourceAsStream(DATA_RESOURCE);
+        if (in == null) {
+            in = new FileInputStream(DATA_FILE);
+        }
+        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(reader).getAsJsonObject();
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Dispatch
+
+    private void handle(final HttpExchange exchange) throws IOException {
+        final String method = exchange.getRequestMethod();
+        final String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8");
+        final Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        // A query that a path parameter carried in (such as ".../getShow/?showId=5") is read too.
+        final int inPathQuery = path.indexOf('?');
+        final String cleanPath = inPathQuery >= 0 ? path.substring(0, inPathQuery) : path;
+        if (inPathQuery >= 0) {
+            parseForm(path.substring(inPathQuery + 1), params);
+        }
+        final String body = readBody(exchange.getRequestBody());
+        final String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(body, params);
+        }
+        final Request request = new Request(exchange, method, cleanPath, params, body);
+        JsonElement answer;
+        int status = 200;
+        try {
+            synchronized (this) {
+                answer = route(request);
+            }
+        } catch (HttpError e) {
+            status = e.status;
+            answer = error(e.code, e.getMessage());
+        } catch (RuntimeException e) {
+            status = 400;
+            answer = error(ERROR_CONTENT_NOT_FOUND, "bad request: " + e);
+        }
+        final byte[] bytes = (answer == null ? "{}" : mGson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (request.eTag != null) {
+            exchange.getResponseHeaders().set("ETag", request.eTag);
+        }
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static final class Request {
+        final HttpExchange exchange;
+        final String method;
+        final String path;
+        final String[] parts;
+        final Map<String, String> params;
+        final String body;
+        String eTag;
+
+        Request(final HttpExchange exchange, final String method, final String path, final Map<String, String> params,
+                final String body) {
+            this.exchange = exchange;
+            this.method = method;
+            this.path = path;
+            this.parts = path.replaceAll("^/+|/+$", "").split("/+");
+            this.params = params;
+            this.body = body;
+        }
+
+        String header(final String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        String param(final String name) {
+            return params.get(name);
+        }
+
+        boolean is(final String verb, final String prefix) {
+            return method.equalsIgnoreCase(verb) && path.startsWith(prefix);
+        }
+    }
+
+    private JsonElement route(final Request r) throws HttpError {
+        final String p = r.path;
+        // The global location config is asked for under the secure base (/api/v1/), the local
+        // one under the host.
+        if ("GET".equals(r.method) && p.endsWith("/api/v3/locationConfig")) return locationConfig(r);
+        if (r.is("GET", "/api/v1/bootstrap/getClientConfig")) return clientConfig();
+        if (r.is("POST", "/api/v1/account/loginOrCreateOauthUser")) return loginOrCreateOauthUser(r);
+        if (r.is("POST", "/api/v1/account/loginOrCreateUser")) return loginOrCreateUser(r);
+        if (r.is("POST", "/api/v1/account/login")) return login(r);
+        if (r.is("GET", "/api/v1/account/getCode")) return activationCode(r);
+        if (r.is("GET", "/api/v1/account/getStatus")) return activationStatus(r);
+        if (r.is("GET", "/api/v2/content/liveStationGenres")) return genres();
+        if (r.is("GET", "/api/v2/content/genre")) return tasteGenres();
+        if (r.is("GET", "/api/v1/genreSynonyms")) return genreSynonyms();
+        if (p.startsWith("/api/v2/taste/") && r.parts.length >= 4) return taste(r);
+        if (r.is("GET", "/api/v2/content/liveStations")) return liveStations(r);
+        if (r.is("GET", "/api/v2/content/cities") || r.is("GET", "/api/v2/content/markets")) return markets(r);
+        if (p.startsWith("/api/v2/profile/") && r.parts.length >= 5 && "favorites".equals(r.parts[4])) {
+            return favorites(r);
+        }
+        if (r.is("POST", "/api/v3/playback/reporting")) return report(r);
+        if (r.is("GET", "/api/v2/history/") || r.is("GET", "/api/v1/history/")) return history(r);
+        if (r.is("GET", "/api/v1/talk/getCategories")) return talkCategories();
+        if (r.is("GET", "/api/v1/talk/getCategory")) return talkCategory(r);
+        if (r.is("GET", "/api/v1/talk/getShow")) return talkShow(r);
+        if (p.startsWith("/api/v3/podcast/")) return podcast(r);
+        if (r.is("GET", "/api/v1/catalog/searchAll")) return search(r);
+        throw new HttpError(404, ERROR_CONTENT_NOT_FOUND, "no such endpoint: " + r.method + " " + p);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Bootstrap
+
+    private JsonElement locationConfig(final Request r) {
+        final JsonObject urls = new JsonObject();
+        final String base = baseUrl();
+        urls.addProperty("apiUrl", base);
+        urls.addProperty("imgUrl", base + "/img");
+        final JsonObject market = firstOf("markets");
+        final JsonObject config = new JsonObject();
+        config.addProperty("hostName", string(mData, "hostName"));
+        config.add("urls", urls);
+        config.addProperty("defaultZip", "10001");
+        config.addProperty("defaultLiveCityId", market.get("id").getAsInt());
+        config.addProperty("defaultLiveCityName", string(market, "city"));
+        config.addProperty("defaultLiveStateId", market.get("stateId").getAsInt());
+        config.addProperty("defaultLiveStateName", string(market, "stateName"));
+        config.addProperty("defaultLiveStateAbbr", string(market, "stateAbbreviation"));
+        final JsonObject result = new JsonObject();
+        result.addProperty("countryCode", string(mData, "countryCode"));
+        result.add("config", config);
+        result.add("clientConfig", clientConfig());
+        result.add("abTests", new JsonArray());
+        return result;
+    }
+
+    private JsonObject clientConfig() {
+        final JsonArray entries = new JsonArray();
+        entries.add(keyValue("country", string(mData, "countryCode")));
+        entries.add(keyValue("hostName", string(mData, "hostName")));
+        // The app version the backend offers; the start-up upgrade check compares it with its own.
+        entries.add(keyValue("current_version", string(mData, "currentVersion")));
+        // Where the car integrations fetch the spoken synonyms of the genre names.
+        entries.add(keyValue("genre_synonyms", baseUrl() + "/api/v1/genreSynonyms"));
+        final JsonObject result = new JsonObject();
+        result.add("clientConfigData", entries);
+        result.addProperty("duration", 86400);
+        return result;
+    }
+
+    private static JsonObject keyValue(final String key, final String value) {
+        final JsonObject pair = new JsonObject();
+        pair.addProperty("key", key);
+        pair.addProperty("value", value);
+        return pair;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Accounts
+
+    private JsonElement login(final Request r) throws HttpError {
+        final Account account = mAccountsByName.get(lower(r.param("userName")));
+        if (account == null) {
+            throw new HttpError(400, ERROR_USER_NOT_FOUND, "User not found");
+        }
+        if (!account.password.equals(r.param("password"))) {
+            throw new HttpError(400, ERROR_BAD_PASSWORD, "Bad password");
+        }
+        return session(account, false);
+    }
+
+    /**
+     * Activation codes for head units: a code is issued per device uuid and stays pending, since
+     * the replacement has no web page where a signed-in user would enter it.
+     */
+    private JsonElement activationCode(final Request r) throws HttpError {
+        final String uuid = r.param("externalUuid");
+        if (uuid == null || uuid.isEmpty()) {
+            throw new HttpError(400, ERROR_CONTENT_NOT_FOUND, "externalUuid required");
+        }
+        String code;
+        do {
+            code = String.format(Locale.US, "%06d", (UUID.randomUUID().hashCode() & 0x7fffffff) % 1000000);
+        } while (mActivationCodes.containsKey(code));
+        mActivationCodes.put(code, uuid);
+        final JsonObject result = new JsonObject();
+        result.addProperty("code", code);
+        return result;
+    }
+
+    private JsonElement activationStatus(final Request r) throws HttpError {
+        final String code = r.param("code");
+        if (code == null || !mActivationCodes.containsKey(code) || !mActivationCodes.get(code).equals(r.param("externalUuid"))) {
+            throw new HttpError(400, ERROR_CONTENT_NOT_FOUND, "Unknown activation code");
+        }
+        final JsonObject result = new JsonObject();
+        result.addProperty("code", code);
+        result.addProperty("status", false);
+        return result;
+    }
+
+    private JsonElement loginOrCreateUser(final Request r) throws HttpError {
+        final String userName = lower(r.param("userName"));
+        final String password = r.param("password");
+        if (userName == null || !userName.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new HttpError(400, ERROR_INVALID_EMAIL, "Invalid email address");
+        }
+        Account account = mAccountsByName.get(userName);
+        final boolean created = account == null;
+        if (created) {
+            if (password == null || password.isEmpty()) {
+                throw new HttpError(400, ERROR_BAD_PASSWORD, "Password required");
+            }
+            account = newAccount(userName, password, "IHR");
+        } else if (!account.password.equals(password)) {
+            throw new HttpError(400, ERROR_BAD_PASSWORD, "Bad password");
+        }
+        return session(account, created);
+    }
+
+    /**
+     * Only the anonymous profile is served: an oauth sign-in of another kind (Facebook, Google)
+     * would need that provider, which the replacement does not have.
+     */
+    private JsonElement loginOrCreateOauthUser(final Request r) throws HttpError {
+        final String type = r.param("accessTokenType");
+        final String uuid = r.param("oauthUuid");
+        if (!ANONYMOUS_TOKEN_TYPE.equalsIgnoreCase(type) || uuid == null || uuid.isEmpty()) {
+            throw new HttpError(400, ERROR_OAUTH, "OAuth sign-in is not available");
+        }
+        final String key = "anon:" + uuid;
+        Account account = mAccountsByName.get(key);
+        final boolean created = account == null;
+        if (created) {
+            account = newAccount(key, uuid, "ANONYMOUS");
+        }
+        final JsonObject result = session(account, created);
+        final JsonObject oauth = new JsonObject();
+        oauth.addProperty("oauthUuid", uuid);
+        oauth.addProperty("type", type);
+        result.getAsJsonArray("oauths").add(oauth);
+        return result;
+    }
+
+    private Account newAccount(final String userName, final String password, final String type) {
+        final Account account = new Account(String.valueOf(10000000 + mAccountsByProfile.size() + 1), userName,
+                                            password, type);
+        mAccountsByName.put(userName, account);
+        mAccountsByProfile.put(account.profileId, account);
+        return account;
+    }
+
+    private static JsonObject session(final Account account, final boolean newUser) {
+        account.sessionId = UUID.randomUUID().toString();
+        final JsonObject result = new JsonObject();
+        result.addProperty("profileId", account.profileId);
+        result.addProperty("sessionId", account.sessionId);
+        result.addProperty("accountType", account.accountType);
+        result.addProperty("newUser", newUser);
+        result.add("oauths", new JsonArray());
+        return result;
+    }
+
+    /**
+     * The signed-in account a request names, by path, header or parameter, checked against its
+     * session when the request carries one.
+     */
+    private Account account(final Request r, final String pathProfileId) throws HttpError {
+        String profileId = pathProfileId;
+        for (String name : new String[]{"X-User-Id", "X-IHR-Profile-ID"}) {
+            if (profileId == null) {
+                profileId = r.header(name);
+            }
+        }
+        if (profileId == null) {
+            profileId = r.param("profileId");
+        }
+        final Account account = profileId == null ? null : mAccountsByProfile.get(profileId);
+        if (account == null) {
+            throw new HttpError(401, ERROR_SESSION, "Unknown profile");
+        }
+        String session = r.header("X-Session-Id");
+        if (session == null) {
+            session = r.header("X-IHR-Session-ID");
+        }
+        if (session == null) {
+            session = r.param("sessionId");
+        }
+        if (session != null && !session.equals(account.sessionId)) {
+            throw new HttpError(401, ERROR_SESSION, "Session expired");
+        }
+        return account;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Live radio
+
+    /** The genres a listener can pick as tastes (the genre game). */
+    private JsonElement tasteGenres() {
+        final JsonArray hits = new JsonArray();
+        int sort = 0;
+        for (JsonElement element : mData.getAsJsonArray("genres")) {
+            final JsonObject genre = element.getAsJsonObject();
+            final JsonObject hit = new JsonObject();
+            hit.add("id", genre.get("id"));
+            hit.add("name", genre.get("name"));
+            hit.addProperty("sort", sort++);
+            hit.addProperty("display", true);
+            hit.addProperty("logo", baseUrl() + "/images/genres/" + genre.get("id").getAsInt() + ".png");
+            hits.add(hit);
+        }
+        final JsonObject result = new JsonObject();
+        result.addProperty("duration", 86400);
+        result.addProperty("total", hits.size());
+        result.add("hits", hits);
+        return result;
+    }
+
+    /**
+     * /api/v2/taste/{profileId}: the listener's genre tastes; POST .../genre replaces them with the
+     * "genreIds" of the body.
+     */
+    private JsonElement taste(final Request r) {
+        final String profileId = r.parts[3];
+        if ("POST".equals(r.method) && r.parts.length >= 5 && "genre".equals(r.parts[4])) {
+            final Set<Integer> genreIds = new LinkedHashSet<>();
+            final JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
+            for (JsonElement id : body.getAsJsonArray("genreIds")) {
+                genreIds.add(id.getAsInt());
+            }
+            mTastes.put(profileId, genreIds);
+            return new JsonObject();
+        }
+        final JsonObject profile = new JsonObject();
+        profile.addProperty("profileId", profileId);
+        profile.add("genreIds", mGson.toJsonTree(mTastes.getOrDefault(profileId, new LinkedHashSet<>())));
+        final JsonObject result = new JsonObject();
+        result.add("value", profile);
+        return result;
+    }
+
+    /** Each live genre with the other names a driver may say for it ("synonyms" in the data). */
+    private JsonElement genreSynonyms() {
+        final JsonArray result = new JsonArray();
+        for (JsonElement element : mData.getAsJsonArray("genres")) {
+            final JsonObject genre = element.getAsJsonObject();
+            final JsonObject synonyms = new JsonObject();
+            synonyms.addProperty("id", String.valueOf(genre.get("id").getAsInt()));
+            synonyms.add("name", genre.get("name"));
+            synonyms.add("synonyms", genre.has("synonyms") ? genre.get("synonyms") : new JsonArray());
+            result.add(synonyms);
+        }
+        return result;
+    }
+
+    private JsonElement genres() {
+        final JsonArray hits = new JsonArray();
+        for (JsonElement element : mData.getAsJsonArray("genres")) {
+            final JsonObject genre = element.getAsJsonObject().deepCopy();
+            int count = 0;
+            for (JsonElement station : mData.getAsJsonArray("stations")) {
+                if (contains(station.getAsJsonObject().getAsJsonArray("genres"), genre.get("id").getAsInt())) {
+                    count++;
+                }
+            }
+            genre.addProperty("count", count);
+            hits.add(genre);
+        }
+        final JsonObject result = new JsonObject();
+        result.add("hits", hits);
+        return result;
+    }
+
+    private JsonElement liveStations(final Request r) {
+        final String[] ids = r.parts.length > 4 ? r.parts[4].split(",") : null;
+        final String genreId = r.param("genreId");
+        final String marketId = r.param("marketId");
+        final int limit = r.param("limit") == null ? Integer.MAX_VALUE : Integer.parseInt(r.param("limit"));
+        final JsonArray hits = new JsonArray();
+        for (JsonElement element : mData.getAsJsonArray("stations")) {
+            final JsonObject station = element.getAsJsonObject();
+            final int id = station.get("id").getAsInt();
+            if (ids != null && !containsString(ids, String.valueOf(id))) continue;
+            if (genreId != null && !contains(station.getAsJsonArray("genres"), Integer.parseInt(genreId))) continue;
+            if (marketId != null && !contains(station.getAsJsonArray("markets"), Integer.parseInt(marketId))) continue;
+            if (hits.size() >= limit) break;
+            hits.add(stationV2(station));
+        }
+        final JsonObject result = new JsonObject();
+        result.addProperty("total", hits.size());
+        result.add("hits", hits);
+        return result;
+    }
+
+    private JsonObject stationV2(final JsonObject station) {
+        final JsonObject hit = new JsonObject();
+        for (String key : new String[]{"id", "name", "description", "freq", "band", "callLetters", "format"}) {
+            hit.add(key, station.get(key));
+        }
+        final int id = station.get("id").getAsInt();
+        hit.addProperty("logo", baseUrl() + "/img/station/" + id + ".png");
+        hit.addProperty("website", "http://" + string(station, "callLetters").toLowerCase(Locale.US) + ".example");
+        hit.addProperty("provider", "Local");
+        hit.addProperty("isActive", true);
+        hit.addProperty("modified", 0);
+        final JsonObject streams = new JsonObject();
+        streams.addProperty("shoutcast_stream", baseUrl() + "/stream/" + id);
+        streams.addProperty("hls_stream", baseUrl() + "/stream/" + id + ".m3u8");
+        hit.add("streams", streams);
+        final JsonArray markets = new JsonArray();
+        boolean primary = true;
+        for (JsonElement marketId : station.getAsJsonArray("markets")) {
+            final JsonObject market = byId("markets", marketId.getAsLong());
+            final JsonObject entry = new JsonObject();
+            entry.addProperty("marketId", market.get("id").getAsInt());
+            entry.addProperty("sortIndex", markets.size() + 1);
+            entry.addProperty("name", string(market, "city") + ", " + string(market, "stateAbbreviation"));
+            entry.addProperty("city", string(market, "city"));
+            entry.addProperty("stateAbbreviation", string(market, "stateAbbreviation"));
+            entry.addProperty("primary", primary);
+            primary = false;
+            markets.add(entry);
+        }
+        hit.add("markets", markets);
+        final JsonArray genres = new JsonArray();
+        for (JsonElement genreId : station.getAsJsonArray("genres")) {
+            final JsonObject genre = byId("genres", genreId.getAsLong());
+            final JsonObject entry = new JsonObject();
+            entry.addProperty("id", genre.get("id").getAsInt());
+            entry.addProperty("sortIndex", genres.size() + 1);
+            entry.addProperty("name", string(genre, "name"));
+            genres.add(entry);
+        }
+        hit.add("genres", genres);
+        return hit;
+    }
+
+    private JsonElement markets(final Request r) {
+        final String one = r.parts.length > 4 ? r.parts[4] : r.param("id");
+        final JsonArray hits = new JsonArray();
+        for (JsonElement element : mData.getAsJsonArray("markets")) {
+            final JsonObject market = element.getAsJsonObject();
+            if (one != null && !one.equals(market.get("id").getAsString())) continue;
+            int count = 0;
+            for (JsonElement station : mData.getAsJsonArray("stations")) {
+                if (contains(station.getAsJsonObject().getAsJsonArray("markets"), market.get("id").getAsInt())) {
+                    count++;
+                }
+            }
+            final JsonObject state = new JsonObject();
+            state.addProperty("id", market.get("stateId").getAsInt());
+            state.addProperty("name", string(market, "stateName"));
+            state.addProperty("abbreviation", string(market, "stateAbbreviation"));
+            final JsonObject hit = new JsonObject();
+            hit.addProperty("marketId", market.get("id").getAsString());
+            hit.addProperty("city", string(market, "city"));
+            hit.addProperty("stationCount", count);
+            hit.add("state", state);
+            hits.add(hit);
+        }
+        final JsonObject result = new JsonObject();
+        result.addProperty("total", hits.size());
+        result.add("hits", hits);
+        return result;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Favorites and history
+
+    /**
+     * /api/v2/profile/{profileId}/favorites[/delete | /station/{type}/{id}[/delete]]
+     */
+    private JsonElement favorites(final Request r) throws HttpError {
+        final Account account = account(r, r.parts[3]);
+        final boolean delete = "delete".equals(r.parts[r.parts.length - 1]);
+        if ("POST".equalsIgnoreCase(r.method)) {
+            if (r.parts.length >= 8 && "station".equals(r.parts[5])) {
+                final String type = r.parts[6];
+                final String id = r.parts[7];
+                if (delete) {
+                    account.favorites.remove(type + ":" + id);
+                } else {
+                    station(type, id);
+                    account.favorites.put(type + ":" + id, type);
+                }
+            } else if (delete) {
+                account.favorites.clear();
+            } else {
+                account.favorites.clear();
+                final JsonObject saved = new JsonParser().parse(r.body).getAsJsonObject();
+                for (JsonElement element : saved.getAsJsonArray("favorites")) {
+                    final JsonObject favorite = element.getAsJsonObject();
+                    final String type = string(favorite, "type");
+                    final String id = string(favorite, "id");
+                    station(type, id);
+                    account.favorites.put(type + ":" + id, type);
+                }
+            }
+            account.favoritesVersion++;
+            r.eTag = eTag(account);
+            return new JsonObject();
+        }
+        final JsonArray values = new JsonArray();
+        for (String key : account.favorites.keySet()) {
+            final String type = account.favorites.get(key);
+            final JsonObject value = station(type, key.substring(type.length() + 1));
+            value.addProperty("type", type);
+            values.add(value);
+        }
+        r.eTag = eTag(account);
+        final JsonObject result = new JsonObject();
+        result.add("values", values);
+        return result;
+    }
+
+    private static String eTag(final Account account) {
+        return "\"" + account.profileId + "-" + account.favoritesVersion + "\"";
+    }
+
+    /**
+     * A favorite in the shape the favorites reader takes. Only live stations can be had here.
+     */
+    private JsonObject station(final String type, final String id) throws HttpError {
+        if (!"LR".equals(type)) {
+            throw new HttpError(400, ERROR_CONTENT_NOT_FOUND, "Only live stations can be favorites here");
+        }
+        final JsonObject station;
+        try {
+            station = byId("stations", Long.parseLong(id));
+        } catch (IllegalArgumentException e) {
+            throw new HttpError(404, ERROR_CONTENT_NOT_FOUND, "No station " + id);
+        }
+        final JsonObject value = new JsonObject();
+        value.addProperty("id", station.get("id").getAsInt());
+        value.addProperty("name", string(station, "name"));
+        value.addProperty("description", string(station, "description"));
+        value.addProperty("frequency", string(station, "freq"));
+        value.addProperty("band", string(station, "band"));
+        value.addProperty("callLetters", string(station, "callLetters"));
+        value.addProperty("logo", baseUrl() + "/img/station/" + id + ".png");
+        return value;
+    }
+
+    private JsonElement report(final Request r) throws HttpError {
+        final Account account = account(r, null);
+        final JsonObject report = new JsonParser().parse(r.body).getAsJsonObject();
+        if (report.has("stationId") && report.has("stationType")) {
+            final JsonObject event = new JsonObject();
+            event.addProperty("id", string(report, "stationId"));
+            event.addProperty("date", report.has("playedDate") ? report.get("playedDate").getAsLong()
+                                                               : System.currentTimeMillis());
+            event.addProperty("radioType", radioType(string(report, "stationType")));
+            event.add("events", new JsonArray());
+            final String stationId = string(report, "stationId");
+            for (JsonElement station : mData.getAsJsonArray("stations")) {
+                if (stationId.equals(station.getAsJsonObject().get("id").getAsString())) {
+                    event.addProperty("title", string(station.getAsJsonObject(), "name"));
+                    event.addProperty("seedId", station.getAsJsonObject().get("id").getAsLong());
+                }
+            }
+            account.history.removeIf(old -> string(old, "id").equals(stationId)
+                                            && string(old, "radioType").equals(string(event, "radioType")));
+            account.history.add(0, event);
+        }
+        final JsonObject result = new JsonObject();
+        result.addProperty("isActiveStreamer", true);
+        return result;
+    }
+
+    private static String radioType(final String stationType) {
+        switch (stationType.toUpperCase(Locale.US)) {
+            case "LIVE":
+            case "LR":
+                return "LIVE";
+            case "PODCAST":
+            case "TALK":
+            case "CT":
+                return "PODCAST";
+            default:
+                return "ARTIST";
+        }
+    }
+
+    /**
+     * /api/v2/history/{ownerProfileId}/getAll: the newest listening first, numResults at most.
+     */
+    private JsonElement history(final Request r) throws HttpError {
+        final Account account = account(r, r.parts[3]);
+        final int max = r.param("numResults") == null ? Integer.MAX_VALUE : Integer.parseInt(r.param("numResults"));
+        final JsonArray events = new JsonArray();
+        for (JsonObject event : account.history) {
+            if (events.size() < max) {
+                events.add(event);
+            }
+        }
+        final JsonObject result = new JsonObject();
+        result.add("events", events);
+        result.add("errors", new JsonArray());
+        return result;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Talk (v1) and podcasts (v3)
+
+    private JsonElement talkCategories() {
+        final JsonArray categories = new JsonArray();
+        for (JsonElement element : mData.getAsJsonArray("categories")) {
+            final JsonObject category = new JsonObject();
+            category.addProperty("categoryId", element.getAsJsonObject().get("id").getAsInt());
+            category.addProperty("name", string(element.getAsJsonObject(), "name"));
+            categories.add(category);
+        }
+        final JsonObject result = new JsonObject();
+        result.add("categories", categories);
+        return result;
+    }
+
+    private JsonElement talkCategory(final Request r) throws HttpError {
+        final JsonObject category = found("categories", r.param("categoryId"));
+        final JsonArray shows = new JsonArray();
+        for (JsonElement id : category.getAsJsonArray("podcasts")) {
+            shows.add(talkShowJson(byId("podcasts", id.getAsLong()), false));
+        }
+        final JsonObject entry = new JsonObject();
+        entry.addProperty("categoryId", category.get("id").getAsInt());
+        entry.addProperty("name", string(category, "name"));
+        entry.add("shows", shows);
+        final JsonArray categories = new JsonArray();
+        categories.add(entry);
+        final JsonObject result = new JsonObject();
+        result.add("categories", categories);
+        return result;
+    }
+
+    private JsonElement talkShow(final Request r) throws HttpError {
+        final JsonObject result = new JsonObject();
+        result.add("showRestValue", talkShowJson(found("podcasts", r.param("showId")), true));
+        return result;
+    }
+
+    private JsonObject talkShowJson(final JsonObject podcast, final boolean withEpisodes) {
+        final JsonObject show = new JsonObject();
+        final long id = podcast.get("id").getAsLong();
+        show.addProperty("id", id);
+        show.addProperty("title", string(podcast, "title"));
+        show.addProperty("subtitle", string(podcast, "subtitle"));
+        show.addProperty("imagePath", baseUrl() + "/img/show/" + id + ".png");
+        show.addProperty("slug", string(podcast, "slug"));
+        show.addProperty("email", string(podcast, "slug") + "@shows.example");
+        show.addProperty("phone", "");
+        show.addProperty("description", string(podcast, "description"));
+        final JsonArray categories = new JsonArray();
+        for (JsonElement category : mData.getAsJsonArray("categories")) {
+            if (contains(category.getAsJsonObject().getAsJsonArray("podcasts"), id)) {
+                categories.add(category.getAsJsonObject().get("id"));
+            }
+        }
+        show.add("categories", categories);
+        if (withEpisodes) {
+            final JsonArray episodes = new JsonArray();
+            for (JsonElement element : podcast.getAsJsonArray("episodes")) {
+                final JsonObject episode = element.getAsJsonObject();
+                final JsonObject out = new JsonObject();
+                out.addProperty("episodeId", episode.get("id").getAsLong());
+                out.addProperty("showId", id);
+                out.addProperty("showName", string(podcast, "title"));
+                out.addProperty("title", string(episode, "title"));
+                out.addProperty("description", string(episode, "description"));
+                out.addProperty("duration", episode.get("duration").getAsLong());
+                out.addProperty("startDate", episode.get("startDate").getAsLong());
+                episodes.add(out);
+            }
+            show.add("allepisodes", episodes);
+        }
+        return show;
+    }
+
+    /**
+     * /api/v3/podcast/...: categories[/{id}], podcasts/{id}[/episodes], episodes/{id}, follows[/{id}]
+     */
+    private JsonElement podcast(final Request r) throws HttpError {
+        final String what = r.parts.length > 3 ? r.parts[3] : "";
+        final String id = r.parts.length > 4 ? r.parts[4] : null;
+        if ("categories".equals(what) && id == null) {
+            final JsonArray categories = new JsonArray();
+            for (JsonElement element : mData.getAsJsonArray("categories")) {
+                final JsonObject category = new JsonObject();
+                category.add("id", element.getAsJsonObject().get("id"));
+                category.add("name", element.getAsJsonObject().get("name"));
+                categories.add(category);
+            }
+            final JsonObject result = new JsonObject();
+            result.add("categories", categories);
+            return result;
+        }
+        final Account account = optionalAccount(r);
+        if ("categories".equals(what)) {
+            final JsonObject category = found("categories", id);
+            final JsonArray podcasts = new JsonArray();
+            for (JsonElement podcastId : category.getAsJsonArray("podcasts")) {
+                podcasts.add(podcastJson(byId("podcasts", podcastId.getAsLong()), account));
+            }
+            final JsonObject result = new JsonObject();
+            result.add("id", category.get("id"));
+            result.add("name", category.get("name"));
+            result.add("podcasts", podcasts);
+            return result;
+        }
+        if ("podcasts".equals(what) && id != null) {
+            final JsonObject podcast = found("podcasts", id);
+            if (r.parts.length > 5 && "episodes".equals(r.parts[5])) {
+                final JsonArray episodes = new JsonArray();
+                for (JsonElement episode : podcast.getAsJsonArray("episodes")) {
+                    episodes.add(episodeJson(podcast, episode.getAsJsonObject()));
+                }
+                final JsonObject result = new JsonObject();
+                result.add("data", episodes);
+                result.add("links", new JsonObject());
+                return result;
+            }
+            return podcastJson(podcast, account);
+        }
+        if ("episodes".equals(what) && id != null) {
+            for (JsonElement podcast : mData.getAsJsonArray("podcasts")) {
+                for (JsonElement episode : podcast.getAsJsonObject().getAsJsonArray("episodes")) {
+                    if (id.equals(episode.getAsJsonObject().get("id").getAsString())) {
+                        final JsonObject result = new JsonObject();
+                        result.add("episode", episodeJson(podcast.getAsJsonObject(), episode.getAsJsonObject()));
+                        return result;
+                    }
+                }
+            }
+            throw new HttpError(404, ERROR_CONTENT_NOT_FOUND, "No episode " + id);
+        }
+        if ("follows".equals(what)) {
+            final Account follower = account(r, null);
+            if (id != null) {
+                final long podcastId = found("podcasts", id).get("id").getAsLong();
+                if ("PUT".equalsIgnoreCase(r.method)) {
+                    follower.follows.add(podcastId);
+                } else if ("DELETE".equalsIgnoreCase(r.method)) {
+                    follower.follows.remove(podcastId);
+                }
+                return new JsonObject();
+            }
+            final JsonArray podcasts = new JsonArray();
+            for (Long podcastId : follower.follows) {
+                podcasts.add(podcastJson(byId("podcasts", podcastId), follower));
+            }
+            final JsonObject result = new JsonObject();
+            result.add("data", podcasts);
+            result.add("links", new JsonObject());
+            return result;
+        }
+        throw new HttpError(404, ERROR_CONTENT_NOT_FOUND, "no such podcast endpoint: " + r.path);
+    }
+
+    private Account optionalAccount(final Request r) {
+        try {
+            return account(r, null);
+        } catch (HttpError e) {
+            return null;
+        }
+    }
+
+    private JsonObject podcastJson(final JsonObject podcast, final Account account) {
+        final JsonObject item = new JsonObject();
+        final long id = podcast.get("id").getAsLong();
+        item.addProperty("id", id);
+        item.addProperty("title", string(podcast, "title"));
+        item.addProperty("subtitle", string(podcast, "subtitle"));
+        item.addProperty("description", string(podcast, "description"));
+        item.addProperty("image", baseUrl() + "/img/show/" + id + ".png");
+        item.addProperty("slug", string(podcast, "slug"));
+        long lastUpdated = 0;
+        for (JsonElement episode : podcast.getAsJsonArray("episodes")) {
+            lastUpdated = Math.max(lastUpdated, episode.getAsJsonObject().get("startDate").getAsLong());
+        }
+        item.addProperty("lastUpdated", lastUpdated);
+        item.addProperty("isExternal", false);
+        item.addProperty("follow", account != null && account.follows.contains(id));
+        return item;
+    }
+
+    private JsonObject episodeJson(final JsonObject podcast, final JsonObject episode) {
+        final JsonObject out = new JsonObject();
+        final long id = episode.get("id").getAsLong();
+        out.addProperty("id", id);
+        out.add("podcastId", podcast.get("id"));
+        out.addProperty("podcastSlug", string(podcast, "slug"));
+        out.addProperty("title", string(episode, "title"));
+        out.addProperty("duration", episode.get("duration").getAsInt());
+        out.addProperty("secondsPlayed", 0);
+        out.addProperty("explicit", false);
+        out.addProperty("description", string(episode, "description"));
+        out.addProperty("imageUrl", baseUrl() + "/img/show/" + podcast.get("id").getAsLong() + ".png");
+        out.addProperty("mediaUrl", baseUrl() + "/media/" + id + ".mp3");
+        out.addProperty("startDate", episode.get("startDate").getAsLong());
+        out.addProperty("endDate", episode.get("startDate").getAsLong() + episode.get("duration").getAsLong() * 1000);
+        out.addProperty("ingestionDate", episode.get("startDate").getAsLong());
+        return out;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Search
+
+    /**
+     * Live stations and talk shows whose name, call letters, description or title hold every
+     * word of the keywords, ignoring case.
+     */
+    private JsonElement search(final Request r) {
+        final String[] words = lower(r.param("keywords") == null ? "" : r.param("keywords")).trim().split("\\s+");
+        final JsonArray stations = new JsonArray();
+        for (JsonElement element : mData.getAsJsonArray("stations")) {
+            final JsonObject station = element.getAsJsonObject();
+            if (matches(words, station, "name", "callLetters", "description")) {
+                final JsonObject hit = new JsonObject();
+                hit.add("id", station.get("id"));
+                hit.add("name", station.get("name"));
+                hit.add("description", station.get("description"));
+                hit.add("frequency", station.get("freq"));
+                hit.add("band", station.get("band"));
+                hit.add("callLetters", station.get("callLetters"));
+                hit.addProperty("logo", baseUrl() + "/img/station/" + station.get("id").getAsInt() + ".png");
+                stations.add(hit);
+            }
+        }
+        final JsonArray talkShows = new JsonArray();
+        for (JsonElement element : mData.getAsJsonArray("podcasts")) {
+            if (matches(words, element.getAsJsonObject(), "title", "subtitle", "description")) {
+                talkShows.add(talkShowJson(element.getAsJsonObject(), false));
+            }
+        }
+        final JsonObject result = new JsonObject();
+        result.add("stations", stations);
+        result.add("talkShows", talkShows);
+        result.add("artists", new JsonArray());
+        result.add("tracks", new JsonArray());
+        result.add("keywords", new JsonArray());
+        result.add("featuredStations", new JsonArray());
+        return result;
+    }
+
+    private static boolean matches(final String[] words, final JsonObject item, final String... keys) {
+        final StringBuilder text = new StringBuilder();
+        for (String key : keys) {
+            text.append(' ').append(lower(string(item, key)));
+        }
+        for (String word : words) {
+            if (!text.toString().contains(word)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Helpers
+
+    private JsonObject firstOf(final String list) {
+        return mData.getAsJsonArray(list).get(0).getAsJsonObject();
+    }
+
+    private JsonObject byId(final String list, final long id) {
+        for (JsonElement element : mData.getAsJsonArray(list)) {
+            if (element.getAsJsonObject().get("id").getAsLong() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("no " + list + " " + id);
+    }
+
+    private JsonObject found(final String list, final String id) throws HttpError {
+        try {
+            return byId(list, Long.parseLong(id));
+        } catch (RuntimeException e) {
+            throw new HttpError(404, ERROR_CONTENT_NOT_FOUND, "No " + list + " " + id);
+        }
+    }
+
+    private static boolean contains(final JsonArray array, final long value) {
+        for (JsonElement element : array) {
+            if (element.getAsLong() == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean containsString(final String[] values, final String value) {
+        for (String candidate : values) {
+            if (candidate.trim().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String string(final JsonObject object, final String key) {
+        final JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static String lower(final String value) {
+        return value == null ? null : value.toLowerCase(Locale.US);
+    }
+
+    /**
+     * The error body the app's parsers read: firstError with its code and description.
+     */
+    private static JsonObject error(final int code, final String description) {
+        final JsonObject first = new JsonObject();
+        first.addProperty("code", code);
+        first.addProperty("description", description);
+        final JsonObject result = new JsonObject();
+        result.add("firstError", first);
+        return result;
+    }
+
+    private static void parseForm(final String form, final Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            final int eq = pair.indexOf('=');
+            final String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            final String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.put(key, value);
+        }
+    }
+
+    private static String readBody(final InputStream in) throws IOException {
+        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        final byte[] buffer = new byte[4096];
+        int read;
+        while ((read = in.read(buffer)) > 0) {
+            out.write(buffer, 0, read);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
