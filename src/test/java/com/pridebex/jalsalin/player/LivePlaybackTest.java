@@ -75,8 +75,9 @@ public class LivePlaybackTest {
             assertEquals("Song Two", titles.get(1).getSongTitle());
             assertTrue(urls.toString(), urls.get(0).startsWith(server.url("/stream/wxyz.aac")));
             // Play is reported, filled with the app's and the station's values.
-            PlayerTestHost.waitFor("the play report", () -> !reports.isEmpty());
-            final String report = reports.get(0);
+            // The app's own start may report its last station first: this play's report names 1234.
+            PlayerTestHost.waitFor("the play report", () -> reportFor(reports, "1234") != null);
+            final String report = reportFor(reports, "1234");
             assertTrue(report, report.contains("type=s"));
             assertTrue(report, report.contains("1234"));
 
@@ -91,5 +92,16 @@ public class LivePlaybackTest {
             PlayerTestHost.waitFor("stopped", () -> !player.getState().isPlaying());
             assertFalse(player.getState().playbackState().playbackActivated());
         }
+    }
+
+    private static String reportFor(List<String> reports, String stationId) {
+        synchronized (reports) {
+            for (String report : reports) {
+                if (report.contains("sid=" + stationId)) {
+                    return report;
+                }
+            }
+        }
+        return null;
     }
 }
