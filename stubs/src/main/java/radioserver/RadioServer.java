@@ -32,9 +32,11 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the radio backend, which cannot be had: a small HTTP server on a free loopback
  * port. It serves the endpoints the app calls from radio-data.json (stations, genres, markets,
- * podcast categories, podcasts and their episodes; podcasts double as talk shows) and keeps
- * accounts, sessions, favorites, podcast follows and listening history in memory for as long as
- * it runs. Point the app at it with ServerUrls.instance().setApiHost(server.baseUrl()).
+ * podcast categories, podcasts and their episodes; podcasts double as talk shows), recommends and
+ * searches over them, serves the editorial podcast cards, and keeps accounts, sessions, favorites,
+ * saved stations, presets, podcast follows and listening history in memory for as long as it runs.
+ * Point the app at it with ServerUrls.instance().setApiHost(server.baseUrl()); the location config
+ * it serves points the cards host (radioEditUrl) at it too.
  */
 public final class RadioServer {
 
@@ -70,6 +72,9 @@ public final class RadioServer {
         final Map<String, String> favorites = new LinkedHashMap<>(); // "type:id" -> type
         final Set<Long> follows = new LinkedHashSet<>();
         final List<JsonObject> history = new ArrayList<>();
+        final Map<String, JsonObject> playlist = new LinkedHashMap<>(); // "TYPE:id" -> saved station
+        final Map<String, Map<String, String[]>> presets = new HashMap<>(); // device -> button -> {type, id}
+        final Set<String> suppressed = new LinkedHashSet<>(); // "type:id" of dismissed recommendations
 
         Account(final String profileId, final String userName, final String password, final String accountType) {
             this.profileId = profileId;
@@ -238,6 +243,13 @@ public final class RadioServer {
         if (r.is("GET", "/api/v1/talk/getShow")) return talkShow(r);
         if (p.startsWith("/api/v3/podcast/")) return podcast(r);
         if (r.is("GET", "/api/v1/catalog/searchAll")) return search(r);
+        if (p.startsWith("/api/v2/playlists/") && r.parts.length >= 4) return playlists(r);
+        if (r.is("GET", "/api/v1/profile/") && p.endsWith("/getProfile")) return profile(r);
+        if (r.is("POST", "/api/v1/profile/savePresetPreferences")) return savePresetPreferences(r);
+        if (r.is("GET", "/api/v2/recs/") && r.parts.length >= 4) return recommendations(r);
+        if (r.is("GET", "/api/v1/recs/getLiveRadioStations")) return liveRadioRecs(r);
+        if (r.is("GET", "/api/v3/search/all")) return searchAll(r);
+        if (r.is("GET", "/api/cards")) return cards(r);
         throw new HttpError(404, ERROR_CONTENT_NOT_FOUND, "no such endpoint: " + r.method + " " + p);
     }
 
@@ -249,6 +261,8 @@ public final class RadioServer {
         final String base = baseUrl();
         urls.addProperty("apiUrl", base);
         urls.addProperty("imgUrl", base + "/img");
+        // Where the editorial cards (podcast directory, featured and popular podcasts) are read.
+        urls.addProperty("radioEditUrl", base + "/");
         final JsonObject market = firstOf("markets");
         final JsonObject config = new JsonObject();
         config.addProperty("hostName", string(mData, "hostName"));
@@ -451,10 +465,20 @@ public final class RadioServer {
 
     /**
      * /api/v2/taste/{profileId}: the listener's genre tastes; POST .../genre replaces them with the
-     * "genreIds" of the body.
+     * "genreIds" of the body; POST .../suppress/stations/add keeps the "stations" of the body
+     * ({type, id}) out of the listener's recommendations.
      */
-    private JsonElement taste(final Request r) {
+    private JsonElement taste(final Request r) throws HttpError {
         final String profileId = r.parts[3];
+        if ("POST".equals(r.method) && r.parts.length >= 7 && "suppress".equals(r.parts[4])) {
+            final Account account = account(r, profileId);
+            final JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
+            for (JsonElement element : body.getAsJsonArray("stations")) {
+                final JsonObject station = element.getAsJsonObject();
+                account.suppressed.add(string(station, "type") + ":" + string(station, "id"));
+            }
+            return new JsonObject();
+        }
         if ("POST".equals(r.method) && r.parts.length >= 5 && "genre".equals(r.parts[4])) {
             final Set<Integer> genreIds = new LinkedHashSet<>();
             final JsonObject body = JsonParser.parseString(r.body).getAsJsonObject();
@@ -690,6 +714,11 @@ public final class RadioServer {
                     event.addProperty("title", string(station.getAsJsonObject(), "name"));
                     event.addProperty("seedId", station.getAsJsonObject().get("id").getAsLong());
                 }
+            }
+            final JsonObject saved = account.playlist.get("LIVE:" + stationId);
+            if (saved != null && "LIVE".equals(event.get("radioType").getAsString())) {
+                saved.addProperty("playCount", saved.get("playCount").getAsInt() + 1);
+                saved.add("lastPlayedDate", event.get("date"));
             }
             account.history.removeIf(old -> string(old, "id").equals(stationId)
                                             && string(old, "radioType").equals(string(event, "radioType")));
@@ -974,6 +1003,105 @@ public final class RadioServer {
         return result;
     }
 
+    /**
+     * /api/v3/search/all: the categories flagged "true" (station, podcast, talkShow; the data has no
+     * artists, songs, albums or playlists), each hit holding every word of the keywords. A hit scores
+     * more when its name or title holds the whole keywords and when a station is in boostMarketId;
+     * each category is sorted by score and paged by startIndex and maxRows. The best match is the
+     * top station or talk show.
+     */
+    private JsonElement searchAll(final Request r) {
+        final String keywords = lower(r.param("keywords") == null ? "" : r.param("keywords")).trim();
+        final String[] words = keywords.split("\\s+");
+        final int start = r.param("startIndex") == null ? 0 : Integer.parseInt(r.param("startIndex"));
+        final int max = r.param("maxRows") == null ? Integer.MAX_VALUE : Integer.parseInt(r.param("maxRows"));
+        final long boostMarket = r.param("boostMarketId") == null ? -1 : Long.parseLong(r.param("boostMarketId"));
+        final List<JsonObject> stations = new ArrayList<>();
+        if ("true".equals(r.param("station"))) {
+            for (JsonElement element : mData.getAsJsonArray("stations")) {
+                final JsonObject station = element.getAsJsonObject();
+                if (matches(words, station, "name", "callLetters", "description")) {
+                    final int id = station.get("id").getAsInt();
+                    final JsonObject hit = new JsonObject();
+                    hit.addProperty("id", id);
+                    hit.add("name", station.get("name"));
+                    hit.add("description", station.get("description"));
+                    hit.add("callLetters", station.get("callLetters"));
+                    hit.add("freq", station.get("freq"));
+                    hit.addProperty("logo", baseUrl() + "/img/station/" + id + ".png");
+                    hit.addProperty("imageUrl", baseUrl() + "/img/station/" + id + ".png");
+                    hit.addProperty("score", score(keywords, string(station, "name"))
+                                             + (contains(station.getAsJsonArray("markets"), boostMarket) ? 0.5f : 0f));
+                    stations.add(hit);
+                }
+            }
+        }
+        final List<JsonObject> podcasts = new ArrayList<>();
+        final List<JsonObject> talkShows = new ArrayList<>();
+        for (JsonElement element : mData.getAsJsonArray("podcasts")) {
+            final JsonObject podcast = element.getAsJsonObject();
+            if (!matches(words, podcast, "title", "subtitle", "description")) continue;
+            final long id = podcast.get("id").getAsLong();
+            final float score = score(keywords, string(podcast, "title"));
+            if ("true".equals(r.param("podcast"))) {
+                final JsonObject hit = new JsonObject();
+                hit.addProperty("id", id);
+                hit.add("title", podcast.get("title"));
+                hit.add("subtitle", podcast.get("subtitle"));
+                hit.add("description", podcast.get("description"));
+                hit.addProperty("image", baseUrl() + "/img/show/" + id + ".png");
+                hit.addProperty("score", score);
+                podcasts.add(hit);
+            }
+            if ("true".equals(r.param("talkShow"))) {
+                final JsonObject hit = new JsonObject();
+                hit.addProperty("id", id);
+                hit.add("title", podcast.get("title"));
+                hit.add("description", podcast.get("description"));
+                hit.add("slug", podcast.get("slug"));
+                hit.addProperty("imageUrl", baseUrl() + "/img/show/" + id + ".png");
+                hit.addProperty("url", baseUrl() + "/api/v1/talk/getShow?showId=" + id);
+                hit.addProperty("score", score);
+                talkShows.add(hit);
+            }
+        }
+        final JsonObject results = new JsonObject();
+        results.add("stations", page(stations, start, max));
+        results.add("podcasts", page(podcasts, start, max));
+        results.add("talkShows", page(talkShows, start, max));
+        for (String empty : new String[]{"artists", "tracks", "keywords", "albums", "playlists", "featuredStations"}) {
+            results.add(empty, new JsonArray());
+        }
+        final JsonObject result = new JsonObject();
+        result.add("results", results);
+        final JsonObject station = stations.isEmpty() ? null : stations.get(0);
+        final JsonObject show = talkShows.isEmpty() ? null : talkShows.get(0);
+        if (station != null || show != null) {
+            final boolean isStation = show == null
+                    || (station != null && station.get("score").getAsFloat() >= show.get("score").getAsFloat());
+            final JsonObject bestMatch = new JsonObject();
+            bestMatch.add("id", (isStation ? station : show).get("id"));
+            bestMatch.addProperty("format", isStation ? "STATION" : "TALKSHOW");
+            result.add("bestMatch", bestMatch);
+        }
+        return result;
+    }
+
+    /** 1, and 1 more when the name holds the whole keywords. */
+    private static float score(final String keywords, final String name) {
+        return lower(name).contains(keywords) ? 2f : 1f;
+    }
+
+    /** The hits sorted by score, highest first (stable), from start, max at most. */
+    private static JsonArray page(final List<JsonObject> hits, final int start, final int max) {
+        hits.sort((a, b) -> Float.compare(b.get("score").getAsFloat(), a.get("score").getAsFloat()));
+        final JsonArray page = new JsonArray();
+        for (int i = start; i < hits.size() && page.size() < max; i++) {
+            page.add(hits.get(i));
+        }
+        return page;
+    }
+
     private static boolean matches(final String[] words, final JsonObject item, final String... keys) {
         final StringBuilder text = new StringBuilder();
         for (String key : keys) {
@@ -985,6 +1113,353 @@ public final class RadioServer {
             }
         }
         return true;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Saved stations (playlists) and presets
+
+    /**
+     * /api/v2/playlists/{profileId}: the listener's saved stations, those of the comma-joined
+     * stationTypes, sorted by sortBy, from offset, limit at most. POST .../{type}/{id} saves one,
+     * POST .../{type}/{id}/delete removes it, GET .../{type}/{id} reads it. Only live stations can be
+     * saved: artist and song radio would need artists and songs, which the data does not have.
+     */
+    private JsonElement playlists(final Request r) throws HttpError {
+        final Account account = account(r, r.parts[3]);
+        if (r.parts.length >= 6) {
+            final String type = r.parts[4];
+            final String key = type + ":" + r.parts[5];
+            if ("POST".equalsIgnoreCase(r.method) && r.parts.length == 7 && "delete".equals(r.parts[6])) {
+                final JsonObject result = new JsonObject();
+                result.addProperty("success", account.playlist.remove(key) != null);
+                return result;
+            }
+            if ("POST".equalsIgnoreCase(r.method) && r.parts.length == 6) {
+                if (!"LIVE".equals(type)) {
+                    throw new HttpError(400, ERROR_CONTENT_NOT_FOUND, "Only live stations can be saved here");
+                }
+                final JsonObject station = found("stations", r.parts[5]);
+                JsonObject saved = account.playlist.get(key);
+                final long now = System.currentTimeMillis();
+                if (saved == null) {
+                    saved = new JsonObject();
+                    saved.addProperty("id", station.get("id").getAsString());
+                    saved.addProperty("stationType", type);
+                    saved.addProperty("name", string(station, "name"));
+                    saved.addProperty("playCount", 0);
+                    saved.addProperty("lastPlayedDate", 0L);
+                    saved.addProperty("registeredDate", now);
+                    account.playlist.put(key, saved);
+                }
+                saved.addProperty("lastModifiedDate", now);
+                return playlistStation(saved);
+            }
+            if ("GET".equalsIgnoreCase(r.method) && r.parts.length == 6 && account.playlist.containsKey(key)) {
+                return playlistStation(account.playlist.get(key));
+            }
+            throw new HttpError(404, ERROR_CONTENT_NOT_FOUND, "No saved station " + key);
+        }
+        final String types = r.param("stationTypes");
+        final List<JsonObject> saved = new ArrayList<>();
+        for (JsonObject station : account.playlist.values()) {
+            if (types == null || containsString(types.split(","), string(station, "stationType"))) {
+                saved.add(station);
+            }
+        }
+        final String sortBy = r.param("sortBy") == null ? "" : r.param("sortBy");
+        switch (sortBy) {
+            case "NAME":
+                saved.sort((a, b) -> string(a, "name").compareToIgnoreCase(string(b, "name")));
+                break;
+            case "LAST_PLAYED":
+            case "PLAYCOUNT":
+            case "REGISTERED_DATE":
+            case "LAST_MODIFIED_DATE":
+                final String field = "LAST_PLAYED".equals(sortBy) ? "lastPlayedDate"
+                        : "PLAYCOUNT".equals(sortBy) ? "playCount"
+                        : "REGISTERED_DATE".equals(sortBy) ? "registeredDate" : "lastModifiedDate";
+                saved.sort((a, b) -> Long.compare(b.get(field).getAsLong(), a.get(field).getAsLong()));
+                break;
+            default:
+                break;
+        }
+        final int offset = r.param("offset") == null ? 0 : Integer.parseInt(r.param("offset"));
+        final int limit = r.param("limit") == null ? Integer.MAX_VALUE : Integer.parseInt(r.param("limit"));
+        final JsonArray hits = new JsonArray();
+        for (int i = offset; i < saved.size() && hits.size() < limit; i++) {
+            hits.add(playlistStation(saved.get(i)));
+        }
+        final JsonObject result = new JsonObject();
+        result.addProperty("total", saved.size());
+        result.add("hits", hits);
+        return result;
+    }
+
+    /** A saved live station with the station itself as its content, as the playlist readers take it. */
+    private JsonObject playlistStation(final JsonObject saved) {
+        final JsonObject out = saved.deepCopy();
+        final JsonObject station = stationV2(byId("stations", saved.get("id").getAsLong()));
+        station.add("frequency", station.get("freq"));
+        final JsonArray content = new JsonArray();
+        content.add(station);
+        out.add("content", content);
+        out.add("genres", station.get("genres"));
+        return out;
+    }
+
+    /** /api/v1/profile/{ownerProfileId}/getProfile */
+    private JsonElement profile(final Request r) throws HttpError {
+        return profileJson(account(r, r.parts[3]));
+    }
+
+    /**
+     * Saves the presets of one device ("deviceId") for one station type ("type"): button name_N
+     * holds station value_N, in place of what the button held before. Answers the whole profile.
+     */
+    private JsonElement savePresetPreferences(final Request r) throws HttpError {
+        final Account account = account(r, null);
+        final String device = r.param("deviceId");
+        final String type = r.param("type");
+        if (device == null || device.isEmpty() || type == null || type.isEmpty()) {
+            throw new HttpError(400, ERROR_CONTENT_NOT_FOUND, "deviceId and type required");
+        }
+        final Map<String, String[]> buttons = account.presets.computeIfAbsent(device, d -> new LinkedHashMap<>());
+        for (int i = 1; r.param("name_" + i) != null; i++) {
+            final String stationId = r.param("value_" + i);
+            if ("LR".equals(type)) {
+                found("stations", stationId);
+            }
+            buttons.put(r.param("name_" + i), new String[]{type, stationId});
+        }
+        return profileJson(account);
+    }
+
+    private static JsonObject profileJson(final Account account) {
+        final boolean anonymous = "ANONYMOUS".equals(account.accountType);
+        final JsonObject result = new JsonObject();
+        result.addProperty("profileId", Long.parseLong(account.profileId));
+        result.addProperty("name", anonymous ? "" : account.userName.substring(0, account.userName.indexOf('@')));
+        result.addProperty("email", anonymous ? "" : account.userName);
+        result.addProperty("gender", "");
+        result.addProperty("facebookId", "");
+        result.addProperty("fbLocation", "");
+        result.addProperty("shareProfile", 0);
+        result.addProperty("accountType", account.accountType);
+        result.add("preferences", new JsonObject());
+        final JsonObject presetData = new JsonObject();
+        for (Map.Entry<String, Map<String, String[]>> device : account.presets.entrySet()) {
+            final JsonArray presets = new JsonArray();
+            for (Map.Entry<String, String[]> button : device.getValue().entrySet()) {
+                final JsonObject preset = new JsonObject();
+                preset.addProperty("buttonid", button.getKey());
+                preset.addProperty("playedFrom", button.getValue()[0]);
+                preset.addProperty("stationid", button.getValue()[1]);
+                presets.add(preset);
+            }
+            presetData.add(device.getKey(), presets);
+        }
+        result.add("presetData", presetData);
+        return result;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Recommendations
+
+    /**
+     * /api/v2/recs/{profileId}: live stations ranked for the listener, two points for each genre of
+     * their tastes and one for each genre they share with the listener's favorites and saved
+     * stations; /api/v2/recs/genre: the stations of the comma-joined genreId, ranked the same way by
+     * those genres. Dismissed stations are left out; a template (type codes such as "LN,CR,LRRM,LR")
+     * keeps only its types. All recommendations here are live radio ("LR"): artist radio would need
+     * artists, which the data does not have.
+     */
+    private JsonElement recommendations(final Request r) throws HttpError {
+        final boolean byGenre = "genre".equals(r.parts[3]);
+        final Account account = byGenre ? null : account(r, r.parts[3]);
+        final Map<Integer, Integer> genreWeights = new HashMap<>();
+        if (byGenre) {
+            for (String id : (r.param("genreId") == null ? "" : r.param("genreId")).split(",")) {
+                if (!id.trim().isEmpty()) {
+                    genreWeights.put(Integer.parseInt(id.trim()), 2);
+                }
+            }
+        } else {
+            for (Integer genreId : mTastes.getOrDefault(account.profileId, new LinkedHashSet<>())) {
+                genreWeights.merge(genreId, 2, Integer::sum);
+            }
+            final Set<String> ownStations = new LinkedHashSet<>();
+            for (String key : account.favorites.keySet()) {
+                ownStations.add(key.substring(key.indexOf(':') + 1));
+            }
+            for (JsonObject saved : account.playlist.values()) {
+                ownStations.add(string(saved, "id"));
+            }
+            for (String id : ownStations) {
+                for (JsonElement genreId : byId("stations", Long.parseLong(id)).getAsJsonArray("genres")) {
+                    genreWeights.merge(genreId.getAsInt(), 1, Integer::sum);
+                }
+            }
+        }
+        final String template = r.param("template");
+        final List<JsonObject> ranked = new ArrayList<>();
+        final Map<JsonObject, Integer> scores = new HashMap<>();
+        if (template == null || containsString(template.split(","), "LR")) {
+            for (JsonElement element : mData.getAsJsonArray("stations")) {
+                final JsonObject station = element.getAsJsonObject();
+                if (account != null && account.suppressed.contains("LR:" + station.get("id").getAsString())) continue;
+                int score = 0;
+                for (JsonElement genreId : station.getAsJsonArray("genres")) {
+                    score += genreWeights.getOrDefault(genreId.getAsInt(), 0);
+                }
+                if (byGenre && score == 0) continue;
+                scores.put(station, score);
+                ranked.add(station);
+            }
+        }
+        ranked.sort((a, b) -> scores.get(b) - scores.get(a));
+        final int offset = r.param("offset") == null ? 0 : Integer.parseInt(r.param("offset"));
+        final int limit = r.param("limit") == null ? Integer.MAX_VALUE : Integer.parseInt(r.param("limit"));
+        final JsonArray values = new JsonArray();
+        for (int i = offset; i < ranked.size() && values.size() < limit; i++) {
+            final JsonObject station = ranked.get(i);
+            final String logo = baseUrl() + "/img/station/" + station.get("id").getAsInt() + ".png";
+            final JsonObject content = new JsonObject();
+            content.addProperty("logo", logo);
+            content.addProperty("imagePath", logo);
+            final JsonObject item = new JsonObject();
+            item.addProperty("contentId", station.get("id").getAsInt());
+            item.addProperty("label", string(station, "name"));
+            item.addProperty("subLabel", string(station, "description"));
+            item.addProperty("type", "LR");
+            item.addProperty("subType", "LIVE");
+            item.addProperty("imagePath", logo);
+            item.add("content", content);
+            values.add(item);
+        }
+        final JsonObject result = new JsonObject();
+        result.addProperty("duration", 3600);
+        if (account != null) {
+            result.addProperty("profileId", account.profileId);
+        }
+        result.add("values", values);
+        return result;
+    }
+
+    /**
+     * /api/v1/recs/getLiveRadioStations: the stations to scan to from liveRadioStationId, those
+     * sharing a genre with it first, then those of its markets.
+     */
+    private JsonElement liveRadioRecs(final Request r) throws HttpError {
+        final JsonObject from = found("stations", r.param("liveRadioStationId"));
+        final JsonArray sameGenre = new JsonArray();
+        final JsonArray sameMarket = new JsonArray();
+        for (JsonElement element : mData.getAsJsonArray("stations")) {
+            final JsonObject station = element.getAsJsonObject();
+            if (station == from) continue;
+            if (sharesAny(station.getAsJsonArray("genres"), from.getAsJsonArray("genres"))) {
+                sameGenre.add(station.get("id").getAsString());
+            } else if (sharesAny(station.getAsJsonArray("markets"), from.getAsJsonArray("markets"))) {
+                sameMarket.add(station.get("id").getAsString());
+            }
+        }
+        sameGenre.addAll(sameMarket);
+        final JsonObject recs = new JsonObject();
+        recs.add("liveRadioStationRecs", sameGenre);
+        final JsonObject result = new JsonObject();
+        result.add("recs", recs);
+        return result;
+    }
+
+    private static boolean sharesAny(final JsonArray values, final JsonArray others) {
+        for (JsonElement value : values) {
+            if (contains(others, value.getAsLong())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Editorial cards
+
+    /**
+     * /api/cards?collection=...&country=...: collections/podcast-directory (a card per podcast
+     * category), collections/featured-podcasts (the podcasts marked "featured" in the data) and
+     * collections/popular-podcasts (podcasts by their number of followers). A card's device link is
+     * the API address of what it shows; its last path segment is the id.
+     */
+    private JsonElement cards(final Request r) throws HttpError {
+        final String collection = r.param("collection") == null ? "" : r.param("collection");
+        final boolean inCountry = string(mData, "countryCode").equalsIgnoreCase(r.param("country"));
+        final JsonArray cards = new JsonArray();
+        if ("collections/podcast-directory".equals(collection)) {
+            for (JsonElement element : inCountry ? mData.getAsJsonArray("categories") : new JsonArray()) {
+                final JsonObject category = element.getAsJsonObject();
+                cards.add(card(collection, "category-" + category.get("id").getAsLong(), string(category, "name"),
+                               baseUrl() + "/api/v3/podcast/categories/" + category.get("id").getAsLong(), null,
+                               cards.size()));
+            }
+        } else if ("collections/featured-podcasts".equals(collection) || "collections/popular-podcasts".equals(collection)) {
+            final List<JsonObject> podcasts = new ArrayList<>();
+            final Map<Long, Integer> followers = new HashMap<>();
+            for (JsonElement element : inCountry ? mData.getAsJsonArray("podcasts") : new JsonArray()) {
+                final JsonObject podcast = element.getAsJsonObject();
+                if (collection.contains("featured") && !(podcast.has("featured") && podcast.get("featured").getAsBoolean())) continue;
+                int count = 0;
+                for (Account account : mAccountsByProfile.values()) {
+                    count += account.follows.contains(podcast.get("id").getAsLong()) ? 1 : 0;
+                }
+                followers.put(podcast.get("id").getAsLong(), count);
+                podcasts.add(podcast);
+            }
+            if (collection.contains("popular")) {
+                podcasts.sort((a, b) -> followers.get(b.get("id").getAsLong()) - followers.get(a.get("id").getAsLong()));
+            }
+            for (JsonObject podcast : podcasts) {
+                final long id = podcast.get("id").getAsLong();
+                final JsonObject catalog = new JsonObject();
+                catalog.addProperty("id", String.valueOf(id));
+                catalog.addProperty("kind", "podcast");
+                catalog.addProperty("name", string(podcast, "title"));
+                final JsonObject card = card(collection, "podcast-" + id, string(podcast, "title"),
+                                             baseUrl() + "/api/v3/podcast/podcasts/" + id, catalog, cards.size());
+                card.addProperty("subtitle", string(podcast, "subtitle"));
+                card.addProperty("img_uri", baseUrl() + "/img/show/" + id + ".png");
+                cards.add(card);
+            }
+        } else {
+            throw new HttpError(404, ERROR_CONTENT_NOT_FOUND, "No collection " + collection);
+        }
+        final JsonObject result = new JsonObject();
+        result.addProperty("begin", "0");
+        result.add("cards", cards);
+        return result;
+    }
+
+    private JsonObject card(final String collection, final String id, final String title, final String deviceLink,
+                            final JsonObject catalog, final int position) {
+        final JsonObject urls = new JsonObject();
+        urls.addProperty("device", deviceLink);
+        final JsonObject link = new JsonObject();
+        link.addProperty("name", title);
+        link.add("urls", urls);
+        final JsonObject facet = new JsonObject();
+        facet.addProperty("collection", collection);
+        final JsonArray facets = new JsonArray();
+        facets.add(facet);
+        final JsonArray countries = new JsonArray();
+        countries.add(string(mData, "countryCode"));
+        final JsonObject card = new JsonObject();
+        card.addProperty("id", id);
+        card.addProperty("title", title);
+        card.add("link", link);
+        if (catalog != null) {
+            card.add("catalog", catalog);
+        }
+        card.add("countries", countries);
+        card.add("publish_facets", facets);
+        card.addProperty("position", position);
+        return card;
     }
 
     // ---------------------------------------------------------------------------------------------

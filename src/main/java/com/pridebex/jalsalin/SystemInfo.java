@@ -43,7 +43,8 @@ public class SystemInfo {
 		SMART_PHONE_DEVICE_MODEL,
 		SMART_PHONE_DEVICE_OS_VERSION,
 		TRANSPORT_API_VERSION,
-		IHR_VERSION
+		IHR_VERSION,
+		CLIENT_VERSION
 	};
 	public static final String SCREEN_TYPE_TOUCH = "touch";
 
@@ -115,8 +116,8 @@ public class SystemInfo {
 	
 	public String toBase64String() {
 		if(mBase64String == null) {
-			// NO_WRAP keeps the result on one line. With 14 properties, the encoded text always
-			// holds 13 '|' separators.
+			// NO_WRAP keeps the result on one line. With 15 properties, the encoded text always
+			// holds 14 '|' separators.
 			mBase64String = Base64.encodeToString(toString().trim().getBytes(StringUtils.utf8()),
 					Base64.NO_WRAP);
 		}
@@ -132,7 +133,7 @@ public class SystemInfo {
 			properties.add(mProperties.get(p));
 		}
 		
-		// All 14 properties are always joined, including empty ones, so positions stay fixed.
+		// All 15 properties are always joined, including empty ones, so positions stay fixed.
 		return StringUtils.joinWith("|", properties);
 	}
 

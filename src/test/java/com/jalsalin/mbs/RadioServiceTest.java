@@ -2,14 +2,28 @@ package com.jalsalin.mbs;
 
 import android.content.Intent;
 import android.media.browse.MediaBrowser;
+import android.media.session.MediaSession;
+import android.media.session.SessionHost;
 import android.os.Looper;
 import android.service.media.MediaBrowserService;
 import android.service.media.ReceivedResult;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.pridebex.jalsalin.connect.AppProcessRunner;
+import com.pridebex.jalsalin.connect.connectionengine.Connection.IntegrationId;
+import com.pridebex.jalsalin.player.LoopbackHttpServer;
+import com.pridebex.jalsalin.player.PlayerManager;
+import com.pridebex.jalsalin.player.PlayerTestHost;
+import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
+import com.jalsalin.appinterfaceimpl.AppInterfaceTesting;
 import com.jalsalin.mbs.core.MbsClientApplication;
 import com.jalsalin.mbs.domain.MediaIdConstants;
 import com.jalsalin.mbs.domain.MediaIdMatcher;
+import com.jalsalin.mbs.view.player.controls.CustomActionConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -33,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The media browser service as a car's media client uses it: the service is created and bound, the
- * client asks for the root and browses the lists.
+ * client asks for the root, browses the lists and plays through the service's media session.
  */
 @RunWith(AppProcessRunner.class)
 public class RadioServiceTest {
@@ -44,6 +68,11 @@ public class RadioServiceTest {
     private final MediaIdMatcher mMatcher = new MediaIdMatcher();
     private ServiceController<RadioService> mController;
     private RadioService mService;
+    private final ProxySelector mDefaultProxySelector = ProxySelector.getDefault();
+    private LoopbackHttpServer mStreams;
+    private MediaControllerCompat mPlayer;
+    private SessionHost mClient;
+    private String mStationName;
 
     @Before
     public void createAndBind() {
@@ -53,14 +82,114 @@ public class RadioServiceTest {
     }
 
     @After
-    public void destroy() {
+    public void destroy() throws IOException {
         mController.destroy();
+        if (mStreams != null) {
+            ProxySelector.setDefault(mDefaultProxySelector);
+            mStreams.close();
+        }
+    }
+
+    /**
+     * The station data names each live stream under the local server's /stream/ path, which that
+     * server does not serve: the stream host is played by a loopback server here, reached as a
+     * proxy for those addresses.
+     */
+    private void serveStreams() throws IOException {
+        mStreams = new LoopbackHttpServer();
+        final InetSocketAddress streamHost = new InetSocketAddress("127.0.0.1", URI.create(mStreams.url("/")).getPort());
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (uri.getPath() == null || !uri.getPath().startsWith("/stream/")) {
+                    return Collections.singletonList(Proxy.NO_PROXY);
+                }
+                // Through a proxy the request names the whole address, query left aside.
+                mStreams.serveLive(uri.getScheme() + "://" + uri.getAuthority() + uri.getPath(), "audio/aacp",
+                        PlayerTestHost.icyStream("Artist One - Song One"), "icy-metaint: " + PlayerTestHost.META_INT);
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, streamHost));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
+
+    /** The metadata the session last published (the session keeps it; Robolectric passes none on). */
+    private MediaMetadataCompat publishedMetadata() {
+        try {
+            final Field impl = MediaSessionCompat.class.getDeclaredField("mImpl");
+            impl.setAccessible(true);
+            final Object session = impl.get(mService.mSession);
+            Class<?> type = session.getClass();
+            while (type.getSuperclass() != Object.class && !hasField(type, "mMetadata")) {
+                type = type.getSuperclass();
+            }
+            final Field metadata = type.getDeclaredField("mMetadata");
+            metadata.setAccessible(true);
+            return (MediaMetadataCompat) metadata.get(session);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean hasField(Class<?> type, String name) {
+        for (Field field : type.getDeclaredFields()) {
+            if (field.getName().equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Plays the first station of the live radio list as the client does, with the app set up for
+     * Android Auto: the phone's own publisher to the media session it shares with the service then
+     * stands aside.
+     */
+    private void playFirstLiveStation() throws IOException {
+        IntegrationConfigManager.instance().update(
+                "{\"integrationId\": \"" + IntegrationId.MBS_ANDROIDAUTO.getValue() + "\"}");
+        connect();
+        final MediaBrowser.MediaItem station = load(browse("local")).get(0);
+        final String mediaId = station.getMediaId();
+        mStationName = station.getDescription().getTitle().toString();
+        serveStreams();
+        mPlayer = mService.mSession.getController();
+        mClient = new SessionHost((MediaSession) mService.mSession.getMediaSession(), ANDROID_AUTO);
+
+        mClient.playFromMediaId(mediaId, null);
+        await(() -> mPlayer.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING);
+    }
+
+    private boolean hasCustomAction(String action) {
+        for (PlaybackStateCompat.CustomAction custom : mPlayer.getPlaybackState().getCustomActions()) {
+            if (action.equals(custom.getAction())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Alerts stand in the player's metadata, in place of what plays. */
+    private void awaitAlert(int line1) {
+        final String alert = mService.getString(line1);
+        await(() -> alert.equals(String.valueOf(publishedMetadata().getDescription().getTitle())));
+    }
+
+    private static void idleFor(long millis) throws InterruptedException {
+        for (long idled = 0; idled < millis; idled += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     private static void await(BooleanSupplier condition) {
         final long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
         while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Picasso's dispatcher batches its answers on a delayed message: time must move on.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -88,6 +217,14 @@ public class RadioServiceTest {
         return MediaIdConstants.BASE_BROWSE_URI + "/" + list;
     }
 
+    private static List<String> titles(List<MediaBrowser.MediaItem> items) {
+        final List<String> titles = new ArrayList<>();
+        for (MediaBrowser.MediaItem item : items) {
+            titles.add(String.valueOf(item.getDescription().getTitle()));
+        }
+        return titles;
+    }
+
     /** Every item of a list either plays or opens a list the service knows. */
     private void assertRoutable(List<MediaBrowser.MediaItem> items) {
         assertFalse(items.isEmpty());
@@ -111,6 +248,79 @@ public class RadioServiceTest {
     public void unknownClientIsRefused() {
         assertNull(mService.onGetRoot("com.example.unknown", CLIENT_UID, null));
         assertFalse(MbsClientApplication.instance().getConnection().isConnected());
+    }
+
+    @Test
+    public void rootListsTheMenuWithIcons() {
+        final List<MediaBrowser.MediaItem> items = load(connect());
+
+        assertRoutable(items);
+        for (MediaBrowser.MediaItem item : items) {
+            assertTrue(item.getMediaId(), item.getDescription().getIconBitmap() != null);
+        }
+    }
+
+    @Test
+    public void playsALiveStationFromItsMediaIdAndPublishesItsMetadata() throws Exception {
+        playFirstLiveStation();
+
+        final MediaDescriptionCompat playing = publishedMetadata().getDescription();
+        assertEquals("Song One", playing.getTitle().toString());
+        assertTrue(String.valueOf(playing.getSubtitle()), playing.getSubtitle().toString().contains(mStationName));
+    }
+
+    @Test
+    public void transportControlsPauseResumeAndSkipTheStation() throws Exception {
+        playFirstLiveStation();
+        final String first = PlayerManager.instance().getState().currentLiveStation().getId();
+
+        mClient.pause();
+        await(() -> mPlayer.getPlaybackState().getState() == PlaybackStateCompat.STATE_STOPPED);
+        mClient.play();
+        await(() -> mPlayer.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING);
+        mClient.skipToNext();
+        await(() -> !first.equals(PlayerManager.instance().getState().currentLiveStation().getId())
+                && mPlayer.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING);
+    }
+
+    @Test
+    public void thumbsAndFavouriteAskAListenerWithoutAccountToSignIn() throws Exception {
+        playFirstLiveStation();
+
+        mClient.sendCustomAction(CustomActionConstants.ACTION_FAVORITE_ADD);
+        awaitAlert(R.string.mbs_alert_login_favorites_line_1);
+        mClient.sendCustomAction(CustomActionConstants.ACTION_THUMBS_UP);
+        awaitAlert(R.string.mbs_alert_login_thumbs_line_1);
+    }
+
+    @Test
+    public void playedStationIsARecentAndItsFavouriteIsListed() throws Exception {
+        AppInterfaceTesting.signUp("driver@radio.example");
+        connect();
+        // Answers once the account's favourites are in: none yet.
+        assertFalse(load(browse("favorites")).get(0).isBrowsable());
+        playFirstLiveStation();
+        await(() -> titles(load(browse("my_stations"))).equals(Collections.singletonList(mStationName)));
+        assertRoutable(load(browse("my_stations")));
+        // A new recent makes the app reload the favourites from the server; a favourite added
+        // before that answer lands would be undone by it.
+        idleFor(1000);
+
+        mClient.sendCustomAction(CustomActionConstants.ACTION_FAVORITE_ADD);
+        await(() -> hasCustomAction(CustomActionConstants.ACTION_FAVORITE_REMOVE));
+
+        final List<MediaBrowser.MediaItem> favourites = load(browse("favorites"));
+        assertRoutable(favourites);
+        assertEquals(Collections.singletonList(mStationName), titles(favourites));
+    }
+
+    @Test
+    public void forYouListsRecommendedStations() {
+        connect();
+        final List<MediaBrowser.MediaItem> items = load(browse("for_you"));
+
+        assertRoutable(items);
+        assertEquals(MediaIdMatcher.CODE_LIVE_STATION, mMatcher.match(items.get(0).getMediaId()));
     }
 
     @Test

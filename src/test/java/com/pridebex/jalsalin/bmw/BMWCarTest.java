@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.jalsalin.appinterfaceimpl.AppInterfaceTesting;
 import com.pridebex.jalsalin.ConnectApplication;
+import com.pridebex.jalsalin.api.LiveStation;
 import com.pridebex.jalsalin.api.Station;
 import com.pridebex.jalsalin.appinterface.player.PlayProvider;
 import com.pridebex.jalsalin.bmw.connection.BMWService;
@@ -14,9 +15,11 @@ import com.sysalio.connected.car.app.player.PlayerApplication;
 import com.sysalio.connected.car.input.SearchInputScreen;
 import com.sysalio.connected.car.internal.InternalPlayerScreen;
 import com.sysalio.connected.car.list.ListScreen;
+import com.sysalio.connected.car.list.widget.ListScreenList;
 import com.sysalio.connected.car.list.widget.SingleLineTextItem;
 import com.sysalio.connected.car.player.PlayerScreenId5;
 import com.sysalio.connected.car.player.widget.PlaylistItem;
+import com.sysalio.connected.car.widget.Item;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -111,6 +115,20 @@ public class BMWCarTest {
                 () -> string(R.string.bmw_tooltip_remove_from_fav).equals(mScreen.getToolbarButton(4).sent("setTooltip")));
     }
 
+    /** The index of the row or suggestion showing the line, or -1. */
+    private static int indexOf(String line, String[] lines) {
+        return Arrays.asList(lines).indexOf(line);
+    }
+
+    private static String[] lines(ListScreenList list) {
+        final Item[] items = list.getItems();
+        final String[] lines = new String[items.length];
+        for (int i = 0; i < items.length; i++) {
+            lines[i] = ((SingleLineTextItem) items[i]).getLine();
+        }
+        return lines;
+    }
+
     @Test
     public void theCarStartsThePlayerApplication() {
         start(false);
@@ -177,6 +195,49 @@ public class BMWCarTest {
         final SingleLineTextItem row = (SingleLineTextItem) list.getList(0).getItems()[0];
         assertEquals(STATION, row.getLine());
         assertEquals(STATION, ((Station) row.getData()).getName());
+    }
+
+    @Test
+    public void recentStationsShowNewestFirst() {
+        start(false);
+        player().play(LiveStation.withOnlyId(1002), error -> { });
+        AppInterfaceTesting.await("the second station", () -> "Country 94".equals(mCar.getMultimediaInfo()[0]));
+
+        final ListScreen list = press(0);
+
+        assertEquals(string(R.string.bmw_list_title_recents), list.getScreenTitle());
+        assertArrayEquals(new String[] {"Country 94", STATION}, lines(list.getList(0)));
+    }
+
+    @Test
+    public void forYouListsLiveRadioToPlay() {
+        start(false);
+
+        final ListScreen list = press(1);
+        AppInterfaceTesting.await("the recommendations", () -> list.getList(0).getItems().length > 0);
+
+        assertEquals(string(R.string.bmw_tooltip_for_you), list.getScreenTitle());
+        assertEquals(string(R.string.bmw_foryou_section_liveradio), list.getList(0).getName().sent("setText"));
+        final int country = indexOf("Country 94", lines(list.getList(0)));
+        assertTrue(country >= 0);
+        mCar.pickItem(0, country);
+        AppInterfaceTesting.await("the picked station", () -> "Country 94".equals(mCar.getMultimediaInfo()[0]));
+    }
+
+    @Test
+    public void searchingLiveRadioPlaysThePickedStation() {
+        start(false);
+        mCar.pressToolbarButton(2);
+        ShadowLooper.idleMainLooper();
+        final SearchInputScreen speller = (SearchInputScreen) mCar.getCurrentScreen();
+
+        mCar.input("rock");
+        AppInterfaceTesting.await("the results", () -> indexOf("Peach Rock", speller.getSuggestionList()) >= 0);
+
+        assertEquals(2, speller.getSuggestionList().length);
+        assertTrue(indexOf(STATION, speller.getSuggestionList()) >= 0);
+        mCar.selectSuggestion(indexOf("Peach Rock", speller.getSuggestionList()));
+        AppInterfaceTesting.await("the picked station", () -> "Peach Rock".equals(mCar.getMultimediaInfo()[0]));
     }
 
     @Test

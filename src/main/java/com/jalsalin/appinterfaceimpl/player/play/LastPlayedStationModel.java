@@ -39,7 +39,7 @@ public class LastPlayedStationModel {
 
     public void onPlayed(Station station) {
         Log.d(TAG, "Saving station in onPlayed: " + station);
-        mPreferencesUtils.get(PREF_NAME).getString(LAST_PLAYED_STATION_ID, null);
+        mPreferencesUtils.get(PREF_NAME).edit().putString(LAST_PLAYED_STATION_ID, station.getId()).apply();
     }
 
     /**

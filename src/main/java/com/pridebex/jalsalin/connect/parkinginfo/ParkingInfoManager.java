@@ -43,6 +43,8 @@ public class ParkingInfoManager implements ParkingInfoProvider.ParkingInfoObserv
         mConnectionFacade = connection;
         mDefaultProvider = defaultProvider;
         mParkingProvider = mDefaultProvider;
+        // The posted task keeps the default provider as it is, so it reports here from the start.
+        mParkingProvider.setParkingInfoObserver(this);
         // Picking the provider and subscribing to connection changes are deferred to a posted
         // task. Until it runs, the default provider is active but not started.
         CTHandler.get().post(() -> {

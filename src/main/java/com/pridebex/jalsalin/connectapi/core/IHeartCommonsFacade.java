@@ -54,7 +54,12 @@ public class IHeartCommonsFacade implements IHeartCommonsFacadeInterface {
         // SearchAllOptions.
         mCatalogApi.searchAll(query, String.valueOf(pageNumber), tempSearchAllOptions, tempSearchAllOptions.getMaxRows())
                 .subscribe((CatalogResponseWrapper result) -> {
-                    asyncCallback.onResult(result);
+                    // The search commands read the results as one list of entities.
+                    List<Entity> entities = new ArrayList<>(result.getArtists());
+                    entities.addAll(result.getTracks());
+                    entities.addAll(result.getFeaturedStations());
+                    entities.addAll(result.getLiveStations());
+                    asyncCallback.onResult(entities);
                 });
     }
 

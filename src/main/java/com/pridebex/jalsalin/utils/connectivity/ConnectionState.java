@@ -35,8 +35,11 @@ public final class ConnectionState {
 
     private ConnectionState() {
         mState = com.pridebex.jalsalin.utils.ConnectionState.instance();
-        mConnectionAvailability = Observable.defer(NetworkObserverProvider::get)
+        // The current value goes out on subscription, on the caller's thread: the provider delivers
+        // on the main looper, and the player blocks on the first value on the main thread.
+        mConnectionAvailability = Observable.defer(() -> NetworkObserverProvider.get()
                 .map(network -> network.isPresent() && network.get().isConnected())
+                .startWith(mState.isAnyConnectionAvailable()))
                 .distinctUntilChanged();
         mReconnection = new Reconnection(mConnectionAvailability);
     }

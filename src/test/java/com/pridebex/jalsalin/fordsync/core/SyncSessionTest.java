@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.pridebex.jalsalin.ApplicationManager;
 import com.pridebex.jalsalin.api.LiveStation;
+import com.pridebex.jalsalin.api.ServerUrls;
 import com.pridebex.jalsalin.connect.AppProcessRunner;
 import com.pridebex.jalsalin.connect.Screens;
 import com.pridebex.jalsalin.connect.R;
@@ -42,7 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -160,6 +166,26 @@ public class SyncSessionTest {
         return set;
     }
 
+    /** The station names of the choice set a prompt offers. */
+    private List<String> names(PerformInteraction prompt) {
+        final List<String> names = new ArrayList<>();
+        for (Choice choice : choiceSet(prompt.getInteractionChoiceSetIDList().get(0)).getChoiceSet()) {
+            names.add(choice.getMenuName());
+        }
+        return names;
+    }
+
+    /** Saves a live station to the driver's stations on the server, as the phone app would. */
+    private static void saveOnServer(String stationId) throws IOException {
+        final String profileId = ApplicationManager.instance().user().profileId();
+        final HttpURLConnection connection = (HttpURLConnection) new URL(ServerUrls.instance().getApiHost()
+                + "/api/v2/playlists/" + profileId + "/LIVE/" + stationId).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("X-User-Id", profileId);
+        connection.setRequestProperty("X-Session-Id", ApplicationManager.instance().user().sessionId());
+        assertEquals(200, connection.getResponseCode());
+    }
+
     private static String string(int resId) {
         return RuntimeEnvironment.getApplication().getString(resId);
     }
@@ -272,6 +298,43 @@ public class SyncSessionTest {
         choose(last(PerformInteraction.class), 0);
 
         await(() -> PlayerManager.instance().getState().currentLiveStation() != null);
+    }
+
+    @Test
+    public void myStationsAreListedByNameAndThePickPlays() throws IOException {
+        final LiveStation local = connectAndPlayLocal();
+        saveOnServer("1003");
+        final int prompts = sent(PerformInteraction.class).size();
+
+        mCar.deliver(new OnCommand(SyncUtils.MENU_CMD_MY_STATIONS));
+        await(() -> sent(PerformInteraction.class).size() > prompts);
+        final PerformInteraction prompt = last(PerformInteraction.class);
+        await(() -> choiceSet(prompt.getInteractionChoiceSetIDList().get(0)) != null);
+        // the station played here was saved by playing it; both are offered, sorted by name
+        final List<String> expected = new ArrayList<>(Arrays.asList(local.getName(), "News Radio 750"));
+        expected.sort(Collator.getInstance());
+        assertEquals(expected, names(prompt));
+        choose(prompt, names(prompt).indexOf("News Radio 750"));
+
+        await(() -> "1003".equals(PlayerManager.instance().getState().currentLiveStation().getId()));
+    }
+
+    @Test
+    public void presetHeldStoresThePlayingStationAndPressedPlaysIt() {
+        final LiveStation local = connectAndPlayLocal();
+        final int choiceSets = sent(CreateInteractionChoiceSet.class).size();
+
+        mCar.deliver(new OnButtonPress(ButtonName.PRESET_1, ButtonPressMode.LONG, null));
+        await(() -> !sent(Alert.class).isEmpty());
+        assertEquals(string(R.string.ford_sync_preset_saved), last(Alert.class).getAlertText1());
+        // the presets come back from the server and are matched against the reloaded stations
+        await(() -> sent(CreateInteractionChoiceSet.class).size() > choiceSets);
+        PlayerManager.instance().pause();
+        await(() -> !PlayerManager.instance().getState().isPlaying());
+
+        mCar.deliver(new OnButtonPress(ButtonName.PRESET_1, ButtonPressMode.SHORT, null));
+        await(() -> PlayerManager.instance().getState().isPlaying());
+        assertEquals(local.getId(), PlayerManager.instance().getState().currentLiveStation().getId());
     }
 
     @Test

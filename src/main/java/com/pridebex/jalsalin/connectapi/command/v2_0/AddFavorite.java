@@ -141,7 +141,7 @@ public class AddFavorite extends V2APICommand {
     private void addStation() {
         // The station is resolved only against recently played stations. A null or empty list
         // completes the command as failed.
-        singletonManager.getRecentsProvider().get().subscribe(stations -> {
+        singletonManager.getRecentsProvider().get().first().subscribe(stations -> {
             if (stations != null && stations.size() > 0) {
                 mStationList = stations;
                 Station stationToChange = getStation(mStationId);

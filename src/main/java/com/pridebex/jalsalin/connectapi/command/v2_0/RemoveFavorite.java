@@ -155,7 +155,7 @@ public class RemoveFavorite extends V2APICommand {
 
     private void getStation(String stationId, final Receiver<StationModel> responseReceiver) {
 
-        singletonManager.getFavoritesProvider().get().subscribe(favorites -> {
+        singletonManager.getFavoritesProvider().get().first().subscribe(favorites -> {
             List<StationModel> favoriteStations = (List<StationModel>) formatter.getFavoriteStations(favorites);
             // An empty favorites list falls through to a null result.
             if (favoriteStations.size() > 0) {
