@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the radio backend, which cannot be had: a small HTTP server on a free loopback
  * port. It serves the endpoints the app calls from radio-data.json (stations, genres, markets,
  * podcast categories, podcasts and their episodes; podcasts double as talk shows), recommends and
- * searches over them, serves the editorial podcast cards, and keeps accounts, sessions, favorites,
+ * searches over them, serves the editorial podcast cards, the stations' live ICY streams and the
+ * episodes' media, and keeps accounts, sessions, favorites,
  * saved stations, presets, podcast follows and listening history in memory for as long as it runs.
  * Point the app at it with ServerUrls.instance().setApiHost(server.baseUrl()); the location config
  * it serves points the cards host (radioEditUrl) at it too.
@@ -146,6 +147,10 @@ public final class RadioServer {
     private void handle(final HttpExchange exchange) throws IOException {
         final String method = exchange.getRequestMethod();
         final String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8");
+        if ("GET".equals(method) && (path.startsWith("/stream/") && liveStream(exchange, path)
+                || path.startsWith("/media/") && episodeMedia(exchange, path))) {
+            return;
+        }
         final Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         // A query that a path parameter carried in (such as ".../getShow/?showId=5") is read too.
@@ -250,6 +255,8 @@ public final class RadioServer {
         if (r.is("GET", "/api/v1/recs/getLiveRadioStations")) return liveRadioRecs(r);
         if (r.is("GET", "/api/v3/search/all")) return searchAll(r);
         if (r.is("GET", "/api/cards")) return cards(r);
+        if (r.is("POST", "/api/v2/playback/streams")) return playbackStreams(r);
+        if (r.is("POST", "/api/v1/subscription/getStreamUrl")) return streamUrl(r);
         throw new HttpError(404, ERROR_CONTENT_NOT_FOUND, "no such endpoint: " + r.method + " " + p);
     }
 
@@ -961,6 +968,163 @@ public final class RadioServer {
         out.addProperty("endDate", episode.get("startDate").getAsLong() + episode.get("duration").getAsLong() * 1000);
         out.addProperty("ingestionDate", episode.get("startDate").getAsLong());
         return out;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Streams
+
+    /** Audio bytes between two ICY metadata blocks: one second of the 64 kbit/s live stream. */
+    private static final int STREAM_META_INT = 8000;
+    private static final int STREAM_KBPS = 64;
+    /** Episode media is 16 kbit/s, so its length follows the episode's duration. */
+    private static final int EPISODE_BYTES_PER_SECOND = 2000;
+
+    /**
+     * GET /stream/{stationId}: the station's live ICY (Shoutcast) stream, sent on until the client
+     * closes: after each second, STREAM_META_INT bytes of audio (filler: the app's AAC decoder is a
+     * stand-in), then a metadata block naming the station's current song from the data. Answers
+     * false for an unknown station.
+     */
+    private boolean liveStream(final HttpExchange exchange, final String path) throws IOException {
+        final JsonObject station;
+        try {
+            station = byId("stations", Long.parseLong(path.substring("/stream/".length())));
+        } catch (RuntimeException e) {
+            return false;
+        }
+        final byte[] metadata = icyMetadata(station.getAsJsonObject("song"));
+        exchange.getResponseHeaders().set("Content-Type", "audio/aacp");
+        exchange.getResponseHeaders().set("icy-metaint", String.valueOf(STREAM_META_INT));
+        exchange.getResponseHeaders().set("icy-br", String.valueOf(STREAM_KBPS));
+        exchange.getResponseHeaders().set("icy-name", string(station, "name"));
+        exchange.sendResponseHeaders(200, 0);
+        final byte[] audio = new byte[STREAM_META_INT];
+        try (OutputStream out = exchange.getResponseBody()) {
+            while (true) {
+                // Live: each second of audio goes out once it has been on air.
+                Thread.sleep(1000);
+                out.write(audio);
+                out.write(metadata);
+                out.flush();
+            }
+        } catch (IOException closed) {
+            // the client went away, or the server stopped
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return true;
+    }
+
+    /**
+     * An ICY metadata block: its length in 16-byte units, then StreamTitle='Artist - text="Title"
+     * song_spot="M" TPID="song id" TAID="artist id"'; padded with zeros (the tags the app's live
+     * metadata parser reads). A station with no song sends empty blocks.
+     */
+    private static byte[] icyMetadata(final JsonObject song) {
+        if (song == null) {
+            return new byte[1];
+        }
+        final String title = string(song, "artist") + " - text=\"" + string(song, "title") + "\" song_spot=\"M\" TPID=\""
+                + string(song, "id") + "\" TAID=\"" + string(song, "artistId") + "\"";
+        final byte[] text = ("StreamTitle='" + title + "';").getBytes(StandardCharsets.UTF_8);
+        final int blocks = (text.length + 15) / 16;
+        final byte[] block = new byte[1 + blocks * 16];
+        block[0] = (byte) blocks;
+        System.arraycopy(text, 0, block, 1, text.length);
+        return block;
+    }
+
+    /**
+     * GET /media/{episodeId}.mp3: the episode's audio (filler bytes) as audio/mpeg, its length
+     * set by the episode's duration. Answers false for an unknown episode.
+     */
+    private boolean episodeMedia(final HttpExchange exchange, final String path) throws IOException {
+        final JsonObject episode = episode(path.substring("/media/".length()).replaceAll("\\.mp3$", ""));
+        if (episode == null) {
+            return false;
+        }
+        final long length = episode.get("duration").getAsLong() * EPISODE_BYTES_PER_SECOND;
+        exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        exchange.sendResponseHeaders(200, length);
+        final byte[] chunk = new byte[EPISODE_BYTES_PER_SECOND];
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (long sent = 0; sent < length; sent += chunk.length) {
+                out.write(chunk, 0, (int) Math.min(chunk.length, length - sent));
+            }
+        } catch (IOException closed) {
+            // the client stopped reading
+        }
+        return true;
+    }
+
+    /**
+     * POST /api/v2/playback/streams (X-User-Id, X-Session-Id), body {stationId, stationType,
+     * hostName, playedFrom, contentIds}: for a podcast (stationType PODCAST or TALK, stationId the
+     * podcast's id) one item per requested episode: {contentType, content:{id, title, duration},
+     * streamUrl: the episode's media, reportPayload}.
+     */
+    private JsonElement playbackStreams(final Request r) throws HttpError {
+        account(r, null);
+        final JsonObject request = new JsonParser().parse(r.body).getAsJsonObject();
+        if (!"PODCAST".equals(radioType(string(request, "stationType")))) {
+            throw new HttpError(404, ERROR_CONTENT_NOT_FOUND, "no streams for " + string(request, "stationType"));
+        }
+        final JsonObject podcast = found("podcasts", string(request, "stationId"));
+        final JsonArray items = new JsonArray();
+        for (JsonElement contentId : request.getAsJsonArray("contentIds")) {
+            final JsonObject episode = podcastEpisode(podcast, contentId.getAsString());
+            final JsonObject content = new JsonObject();
+            content.add("id", episode.get("id"));
+            content.add("title", episode.get("title"));
+            content.add("duration", episode.get("duration"));
+            final JsonObject item = new JsonObject();
+            item.addProperty("contentType", "EPISODE");
+            item.add("content", content);
+            item.addProperty("streamUrl", baseUrl() + "/media/" + string(episode, "id") + ".mp3");
+            item.addProperty("reportPayload", "podcast=" + string(podcast, "id") + ";episode=" + string(episode, "id"));
+            items.add(item);
+        }
+        final JsonObject result = new JsonObject();
+        result.add("items", items);
+        return result;
+    }
+
+    /**
+     * POST /api/v1/subscription/getStreamUrl (form: profileId, sessionId, contentId, contentType,
+     * host, playedFrom, parentId...): {url, playerKey} of the episode contentId names.
+     */
+    private JsonElement streamUrl(final Request r) throws HttpError {
+        account(r, null);
+        final String contentId = String.valueOf(r.param("contentId"));
+        final JsonObject episode = episode(contentId);
+        if (episode == null) {
+            throw new HttpError(404, ERROR_CONTENT_NOT_FOUND, "No content " + contentId);
+        }
+        final JsonObject result = new JsonObject();
+        result.addProperty("url", baseUrl() + "/media/" + contentId + ".mp3");
+        result.addProperty("playerKey", UUID.randomUUID().toString());
+        return result;
+    }
+
+    private static JsonObject podcastEpisode(final JsonObject podcast, final String id) throws HttpError {
+        for (JsonElement episode : podcast.getAsJsonArray("episodes")) {
+            if (string(episode.getAsJsonObject(), "id").equals(id)) {
+                return episode.getAsJsonObject();
+            }
+        }
+        throw new HttpError(404, ERROR_CONTENT_NOT_FOUND, "No episode " + id);
+    }
+
+    /** The episode with that id in any podcast of the data, or null. */
+    private JsonObject episode(final String id) {
+        for (JsonElement podcast : mData.getAsJsonArray("podcasts")) {
+            for (JsonElement episode : podcast.getAsJsonObject().getAsJsonArray("episodes")) {
+                if (string(episode.getAsJsonObject(), "id").equals(id)) {
+                    return episode.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------------------------------------

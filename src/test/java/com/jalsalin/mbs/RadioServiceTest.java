@@ -15,9 +15,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.pridebex.jalsalin.connect.AppProcessRunner;
 import com.pridebex.jalsalin.connect.connectionengine.Connection.IntegrationId;
-import com.pridebex.jalsalin.player.LoopbackHttpServer;
 import com.pridebex.jalsalin.player.PlayerManager;
-import com.pridebex.jalsalin.player.PlayerTestHost;
 import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
 import com.jalsalin.appinterfaceimpl.AppInterfaceTesting;
 import com.jalsalin.mbs.core.MbsClientApplication;
@@ -34,13 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,8 +60,6 @@ public class RadioServiceTest {
     private final MediaIdMatcher mMatcher = new MediaIdMatcher();
     private ServiceController<RadioService> mController;
     private RadioService mService;
-    private final ProxySelector mDefaultProxySelector = ProxySelector.getDefault();
-    private LoopbackHttpServer mStreams;
     private MediaControllerCompat mPlayer;
     private SessionHost mClient;
     private String mStationName;
@@ -82,38 +72,8 @@ public class RadioServiceTest {
     }
 
     @After
-    public void destroy() throws IOException {
+    public void destroy() {
         mController.destroy();
-        if (mStreams != null) {
-            ProxySelector.setDefault(mDefaultProxySelector);
-            mStreams.close();
-        }
-    }
-
-    /**
-     * The station data names each live stream under the local server's /stream/ path, which that
-     * server does not serve: the stream host is played by a loopback server here, reached as a
-     * proxy for those addresses.
-     */
-    private void serveStreams() throws IOException {
-        mStreams = new LoopbackHttpServer();
-        final InetSocketAddress streamHost = new InetSocketAddress("127.0.0.1", URI.create(mStreams.url("/")).getPort());
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                if (uri.getPath() == null || !uri.getPath().startsWith("/stream/")) {
-                    return Collections.singletonList(Proxy.NO_PROXY);
-                }
-                // Through a proxy the request names the whole address, query left aside.
-                mStreams.serveLive(uri.getScheme() + "://" + uri.getAuthority() + uri.getPath(), "audio/aacp",
-                        PlayerTestHost.icyStream("Artist One - Song One"), "icy-metaint: " + PlayerTestHost.META_INT);
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, streamHost));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
     }
 
     /** The metadata the session last published (the session keeps it; Robolectric passes none on). */
@@ -148,14 +108,13 @@ public class RadioServiceTest {
      * Android Auto: the phone's own publisher to the media session it shares with the service then
      * stands aside.
      */
-    private void playFirstLiveStation() throws IOException {
+    private void playFirstLiveStation() {
         IntegrationConfigManager.instance().update(
                 "{\"integrationId\": \"" + IntegrationId.MBS_ANDROIDAUTO.getValue() + "\"}");
         connect();
         final MediaBrowser.MediaItem station = load(browse("local")).get(0);
         final String mediaId = station.getMediaId();
         mStationName = station.getDescription().getTitle().toString();
-        serveStreams();
         mPlayer = mService.mSession.getController();
         mClient = new SessionHost((MediaSession) mService.mSession.getMediaSession(), ANDROID_AUTO);
 
@@ -264,8 +223,10 @@ public class RadioServiceTest {
     public void playsALiveStationFromItsMediaIdAndPublishesItsMetadata() throws Exception {
         playFirstLiveStation();
 
+        // The song the local server's stream names for Rock 101.
+        assertEquals("Rock 101", mStationName);
+        await(() -> "Open Road".equals(String.valueOf(publishedMetadata().getDescription().getTitle())));
         final MediaDescriptionCompat playing = publishedMetadata().getDescription();
-        assertEquals("Song One", playing.getTitle().toString());
         assertTrue(String.valueOf(playing.getSubtitle()), playing.getSubtitle().toString().contains(mStationName));
     }
 

@@ -91,7 +91,13 @@ public class BMWCarTest {
     private void open(boolean id5) {
         mScreen = mCar.open(id5);
         AppInterfaceTesting.await("the station on the car",
-                () -> mCar.getMultimediaInfo() != null && STATION.equals(mCar.getMultimediaInfo()[0]));
+                () -> showsOnCar(STATION));
+    }
+
+    /** The car shows the station: its name first, or, once its stream names the song, the artist, the station and the song. */
+    private boolean showsOnCar(String station) {
+        final String[] info = mCar.getMultimediaInfo();
+        return info != null && (station.equals(info[0]) || station.equals(info[1]));
     }
 
     private void start(boolean id5) {
@@ -141,12 +147,13 @@ public class BMWCarTest {
     @Test
     public void thePlayerScreenShowsThePlayingStationWithItsButtons() {
         start(false);
+        // The station's stream names its song: its artist and title.
+        AppInterfaceTesting.await("the song", () -> "The Amplifiers".equals(mScreen.getArtist().sent("setText")));
+        assertEquals("Open Road", mScreen.getTitle().sent("setText"));
 
         mCar.pressPause();
         AppInterfaceTesting.await("the pause", () -> !player().isPlaying());
 
-        assertEquals(STATION, mScreen.getArtist().sent("setText"));
-        assertEquals("New York's classic rock", mScreen.getTitle().sent("setText"));
         assertEquals(string(R.string.bmw_tooltip_recent_stations), mScreen.getToolbarButton(0).sent("setTooltip"));
         assertEquals(string(R.string.bmw_tooltip_add_to_fav_anonymous), mScreen.getToolbarButton(4).sent("setTooltip"));
         assertEquals(Boolean.FALSE, mScreen.getToolbarButton(4).sent("setEnabled"));
@@ -201,7 +208,7 @@ public class BMWCarTest {
     public void recentStationsShowNewestFirst() {
         start(false);
         player().play(LiveStation.withOnlyId(1002), error -> { });
-        AppInterfaceTesting.await("the second station", () -> "Country 94".equals(mCar.getMultimediaInfo()[0]));
+        AppInterfaceTesting.await("the second station", () -> showsOnCar("Country 94"));
 
         final ListScreen list = press(0);
 
@@ -221,7 +228,7 @@ public class BMWCarTest {
         final int country = indexOf("Country 94", lines(list.getList(0)));
         assertTrue(country >= 0);
         mCar.pickItem(0, country);
-        AppInterfaceTesting.await("the picked station", () -> "Country 94".equals(mCar.getMultimediaInfo()[0]));
+        AppInterfaceTesting.await("the picked station", () -> showsOnCar("Country 94"));
     }
 
     @Test
@@ -237,7 +244,7 @@ public class BMWCarTest {
         assertEquals(2, speller.getSuggestionList().length);
         assertTrue(indexOf(STATION, speller.getSuggestionList()) >= 0);
         mCar.selectSuggestion(indexOf("Peach Rock", speller.getSuggestionList()));
-        AppInterfaceTesting.await("the picked station", () -> "Peach Rock".equals(mCar.getMultimediaInfo()[0]));
+        AppInterfaceTesting.await("the picked station", () -> showsOnCar("Peach Rock"));
     }
 
     @Test

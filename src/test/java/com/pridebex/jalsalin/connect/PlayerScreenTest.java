@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import com.pridebex.jalsalin.ApplicationManager;
 import com.pridebex.jalsalin.ConnectApplication;
 import com.pridebex.jalsalin.appinterface.player.FavoriteState;
+import com.pridebex.jalsalin.appinterface.player.ThumbState;
 import com.pridebex.jalsalin.navigation.ThumbplayNavigationFacade;
 import com.pridebex.jalsalin.player.PlayerManager;
 import com.pridebex.jalsalin.player.PlayerState;
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +47,11 @@ public class PlayerScreenTest extends ScreenTestBase {
         assertShows(player, station);
         assertShows(player, "Scan button");
         assertShows(player, "Thumbs button");
-        // A live station sends no song here, and thumbs rate songs only.
-        assertFalse(player.findViewById(R.id.player_btn_1).isEnabled());
+        // The station's stream names its song, which thumbs rate.
+        assertTrue(Screens.waitUntil(() -> player.findViewById(R.id.player_btn_1).isEnabled()));
+        tap(player, R.id.player_btn_1);
+        tap(player, R.id.thumb_up_button);
+        assertTrue(Screens.waitUntil(() -> ConnectApplication.instance().getThumbProvider().getThumbState() == ThumbState.THUMBED_UP));
 
         tap(player, R.id.play_pause_btn);
         assertTrue(Screens.waitUntil(() -> !state().isPlaying()));
