@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the radio backend, which cannot be had: a small HTTP server on a free loopback
@@ -62,6 +63,7 @@ public final class RadioServer {
     private final Map<String, Account> mAccountsByProfile = new HashMap<>();
     private final Map<String, Set<Integer>> mTastes = new HashMap<>();
     private final Map<String, String> mActivationCodes = new HashMap<>(); // code -> externalUuid
+    private final AtomicLong mRadioIds = new AtomicLong(20000); // ids of created artist radios
 
     private static final class Account {
         final String profileId;
@@ -1286,7 +1288,8 @@ public final class RadioServer {
      * /api/v2/playlists/{profileId}: the listener's saved stations, those of the comma-joined
      * stationTypes, sorted by sortBy, from offset, limit at most. POST .../{type}/{id} saves one,
      * POST .../{type}/{id}/delete removes it, GET .../{type}/{id} reads it. Only live stations can be
-     * saved: artist and song radio would need artists and songs, which the data does not have.
+     * saved, and artist radio (ARTIST, listed under RADIO), which gets an id of its own and is answered
+     * as {hits:[station]}, as the custom radio readers take it.
      */
     private JsonElement playlists(final Request r) throws HttpError {
         final Account account = account(r, r.parts[3]);
@@ -1299,15 +1302,21 @@ public final class RadioServer {
                 return result;
             }
             if ("POST".equalsIgnoreCase(r.method) && r.parts.length == 6) {
-                if (!"LIVE".equals(type)) {
-                    throw new HttpError(400, ERROR_CONTENT_NOT_FOUND, "Only live stations can be saved here");
+                if (!"LIVE".equals(type) && !"ARTIST".equals(type)) {
+                    throw new HttpError(400, ERROR_CONTENT_NOT_FOUND, "Only live and artist stations can be saved here");
                 }
-                final JsonObject station = found("stations", r.parts[5]);
+                final JsonObject station = found("LIVE".equals(type) ? "stations" : "artists", r.parts[5]);
                 JsonObject saved = account.playlist.get(key);
                 final long now = System.currentTimeMillis();
                 if (saved == null) {
                     saved = new JsonObject();
-                    saved.addProperty("id", station.get("id").getAsString());
+                    if ("LIVE".equals(type)) {
+                        saved.addProperty("id", station.get("id").getAsString());
+                    } else {
+                        saved.addProperty("id", String.valueOf(mRadioIds.incrementAndGet()));
+                        saved.addProperty("seedArtistId", station.get("id").getAsLong());
+                        saved.addProperty("artistName", string(station, "name"));
+                    }
                     saved.addProperty("stationType", type);
                     saved.addProperty("name", string(station, "name"));
                     saved.addProperty("playCount", 0);
@@ -1316,6 +1325,13 @@ public final class RadioServer {
                     account.playlist.put(key, saved);
                 }
                 saved.addProperty("lastModifiedDate", now);
+                if ("ARTIST".equals(type)) {
+                    final JsonObject result = new JsonObject();
+                    final JsonArray hits = new JsonArray();
+                    hits.add(playlistStation(saved));
+                    result.add("hits", hits);
+                    return result;
+                }
                 return playlistStation(saved);
             }
             if ("GET".equalsIgnoreCase(r.method) && r.parts.length == 6 && account.playlist.containsKey(key)) {
@@ -1326,7 +1342,9 @@ public final class RadioServer {
         final String types = r.param("stationTypes");
         final List<JsonObject> saved = new ArrayList<>();
         for (JsonObject station : account.playlist.values()) {
-            if (types == null || containsString(types.split(","), string(station, "stationType"))) {
+            final String savedType = string(station, "stationType");
+            if (types == null || containsString(types.split(","), savedType)
+                    || ("ARTIST".equals(savedType) && containsString(types.split(","), "RADIO"))) {
                 saved.add(station);
             }
         }
@@ -1359,9 +1377,18 @@ public final class RadioServer {
         return result;
     }
 
-    /** A saved live station with the station itself as its content, as the playlist readers take it. */
+    /**
+     * A saved live station with the station itself as its content, as the playlist readers take it;
+     * a saved artist radio with its artist.
+     */
     private JsonObject playlistStation(final JsonObject saved) {
         final JsonObject out = saved.deepCopy();
+        if (saved.has("seedArtistId")) {
+            final JsonArray content = new JsonArray();
+            content.add(byId("artists", saved.get("seedArtistId").getAsLong()).deepCopy());
+            out.add("content", content);
+            return out;
+        }
         final JsonObject station = stationV2(byId("stations", saved.get("id").getAsLong()));
         station.add("frequency", station.get("freq"));
         final JsonArray content = new JsonArray();
@@ -1456,7 +1483,9 @@ public final class RadioServer {
                 ownStations.add(key.substring(key.indexOf(':') + 1));
             }
             for (JsonObject saved : account.playlist.values()) {
-                ownStations.add(string(saved, "id"));
+                if ("LIVE".equals(string(saved, "stationType"))) {
+                    ownStations.add(string(saved, "id"));
+                }
             }
             for (String id : ownStations) {
                 for (JsonElement genreId : byId("stations", Long.parseLong(id)).getAsJsonArray("genres")) {

@@ -195,6 +195,19 @@ public class PlayerCommandsTest {
     }
 
     @Test
+    public void createAnArtistStationOffersToPlayIt() throws Exception {
+        handshake("2.0");
+        signIn();
+        JSONObject create = command("createCustomStation", new JSONObject().put("artistId", "6001"));
+        assertEquals(create.toString(), StatusManager.CODE_SUCCESS, code(create));
+        JSONObject modal = create.getJSONObject("modalScreen");
+        assertEquals("CustomPlayerCreate", modal.getString("key"));
+        assertTrue(modal.getString("message"), modal.getString("message").startsWith("The Amplifiers "));
+        // Nothing plays yet: the head unit is told the player's state right after.
+        assertEquals("onPlayerStateChanged", mHeadUnit.receiveWith("eventId", WAIT).getString("eventId"));
+    }
+
+    @Test
     public void thumbsOnALiveSongNeedItsIds() throws Exception {
         handshake("2.0");
         assertEquals(StatusManager.CODE_INVALID_PARAMETER,

@@ -256,10 +256,11 @@ public class SyncSessionTest {
     @Test
     public void scanSoftButtonStartsAndStopsTheScan() {
         connectAndPlayLocal();
-        final boolean canScan = PlayerManager.instance().getState().hasScanAvailable();
+        // the scan list comes from the server after the play starts
+        await(() -> PlayerManager.instance().getState().hasScanAvailable());
 
         mCar.deliver(new OnButtonPress(ButtonName.CUSTOM_BUTTON, ButtonPressMode.SHORT, SyncUtils.SOFTBUTTONS.SCAN.id));
-        await(() -> PlayerManager.instance().getState().isScanning() == canScan);
+        await(() -> PlayerManager.instance().getState().isScanning());
 
         mCar.deliver(new OnButtonPress(ButtonName.CUSTOM_BUTTON, ButtonPressMode.SHORT, SyncUtils.SOFTBUTTONS.SCAN.id));
         await(() -> !PlayerManager.instance().getState().isScanning());
