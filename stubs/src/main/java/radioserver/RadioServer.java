@@ -298,6 +298,8 @@ public final class RadioServer {
         entries.add(keyValue("current_version", string(mData, "currentVersion")));
         // Where the car integrations fetch the spoken synonyms of the genre names.
         entries.add(keyValue("genre_synonyms", baseUrl() + "/api/v1/genreSynonyms"));
+        // The help page on connecting a car, which the connect screen's Help opens.
+        entries.add(keyValue("connect_faq_url", baseUrl() + "/help/connect"));
         final JsonObject result = new JsonObject();
         result.add("clientConfigData", entries);
         result.addProperty("duration", 86400);

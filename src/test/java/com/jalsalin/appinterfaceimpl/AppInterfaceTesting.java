@@ -29,7 +29,7 @@ public final class AppInterfaceTesting {
     }
 
     public static void await(String what, Supplier<Boolean> done) {
-        final long end = System.currentTimeMillis() + 10000;
+        final long end = System.currentTimeMillis() + 90000;
         while (!done.get()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);

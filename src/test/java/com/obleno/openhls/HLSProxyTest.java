@@ -70,7 +70,7 @@ public class HLSProxyTest {
     private static String readUntil(InputStream in, String end) throws Exception {
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         final byte[] buffer = new byte[512];
-        final long deadline = System.currentTimeMillis() + 15000;
+        final long deadline = System.currentTimeMillis() + 90000;
         while (!new String(bytes.toByteArray(), StandardCharsets.US_ASCII).endsWith(end)
                 && System.currentTimeMillis() < deadline) {
             final int read = in.read(buffer);

@@ -237,6 +237,9 @@ public class BMWCarTest {
         mCar.pressToolbarButton(2);
         ShadowLooper.idleMainLooper();
         final SearchInputScreen speller = (SearchInputScreen) mCar.getCurrentScreen();
+        // The speller offers live radio search, and returns to the screen it came from.
+        assertArrayEquals(new String[] {string(R.string.bmw_search_for_live_radio)}, speller.getSuggestionList());
+        assertSame(mCar.getEntryScreenListener(), speller.getReturnScreenListener());
 
         mCar.input("rock");
         AppInterfaceTesting.await("the results", () -> indexOf("Peach Rock", speller.getSuggestionList()) >= 0);
@@ -259,18 +262,6 @@ public class BMWCarTest {
         AppInterfaceTesting.await("the play", () -> player().isPlaying());
 
         assertSame(mScreen, mCar.getCurrentScreen());
-    }
-
-    @Test
-    public void searchOffersTheLiveRadioSpeller() {
-        start(false);
-
-        mCar.pressToolbarButton(2);
-        ShadowLooper.idleMainLooper();
-
-        final SearchInputScreen speller = (SearchInputScreen) mCar.getCurrentScreen();
-        assertArrayEquals(new String[] {string(R.string.bmw_search_for_live_radio)}, speller.getSuggestionList());
-        assertSame(mCar.getEntryScreenListener(), speller.getReturnScreenListener());
     }
 
     @Test

@@ -1,14 +1,11 @@
 package com.pridebex.jalsalin.connect;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.ImageButton;
 
-import com.pridebex.jalsalin.ApplicationManager;
 import com.pridebex.jalsalin.ConnectApplication;
 import com.pridebex.jalsalin.appinterface.player.FavoriteState;
 import com.pridebex.jalsalin.appinterface.player.ThumbState;
-import com.pridebex.jalsalin.navigation.ThumbplayNavigationFacade;
 import com.pridebex.jalsalin.player.PlayerManager;
 import com.pridebex.jalsalin.player.PlayerState;
 
@@ -28,18 +25,11 @@ public class PlayerScreenTest extends ScreenTestBase {
 
     @Test
     public void thePlayerPlaysAStationAndItsControlsReachThePlayer() {
-        // A signed-in listener, so that favorites are open to them.
-        LocalServer.createAccount("member@radio.example", "secret1");
-        final Activity gate = launch();
-        final Activity login = Screens.followNext(tap(gate, R.id.login_btn));
-        ((EditText) login.findViewById(R.id.email_text)).setText("member@radio.example");
-        ((EditText) login.findViewById(R.id.password_text)).setText("secret1");
-        tap(login, R.id.next_btn);
-        assertTrue(Screens.waitUntil(() -> ApplicationManager.instance().user().isLoggedIn()));
-
-        ThumbplayNavigationFacade.goToPlayer(gate, true);
-        final Activity player = Screens.followNext(gate);
-        assertEquals(PlayerActivity.class, player.getClass());
+        // A signed-in listener, so that favorites are open to them: the login leads to the connect
+        // screen, first through the genre game; then the car connects.
+        final Activity connect = Screens.followNext(Screens.logIn("member@radio.example", "secret1"));
+        assertEquals(ConnectActivity.class, connect.getClass());
+        final Activity player = connectCarAndOpenPlayer(pickGenreAndContinue(Screens.followNext(connect), "Country"));
 
         // The player starts a station of the listener's market and shows it with its controls.
         assertTrue(Screens.waitUntil(() -> state().isPlaying() && state().currentLiveStation() != null));

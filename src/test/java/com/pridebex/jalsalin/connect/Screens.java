@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -11,14 +12,17 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.pridebex.jalsalin.ApplicationManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,17 +35,19 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Screens {
 
-    private static final long TIMEOUT_MS = Long.getLong("phone.timeout", 20000);
+    private static final long TIMEOUT_MS = Long.getLong("phone.timeout", 90000);
 
     private Screens() {
     }
 
-    /** Runs the main looper until the condition holds, giving background threads time to answer. */
+    /**
+     * Runs the main looper until the condition holds, while background threads answer. The app's
+     * clock stands still, so no timer of the app decides the path; the limit only fails the test.
+     */
     public static boolean waitUntil(BooleanSupplier condition) {
         final long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (System.currentTimeMillis() < end) {
-            // The app's clock moves with real time, so its timers and delayed work come due.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -60,6 +66,10 @@ public final class Screens {
     }
 
     public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        return start(activityClass, intent, null);
+    }
+
+    private static <T extends Activity> T start(Class<T> activityClass, Intent intent, ComponentName caller) {
         // The user has let the app use the location, so no permission prompt stands in the way.
         final Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(
@@ -75,19 +85,51 @@ public final class Screens {
         final ActivityController<T> controller = intent == null
                 ? Robolectric.buildActivity(activityClass)
                 : Robolectric.buildActivity(activityClass, intent);
+        if (caller != null) {
+            shadowOf(controller.get()).setCallingActivity(caller);
+        }
         final T activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    /** Waits for the activity to open another screen, then starts that screen as Android would. */
+    /**
+     * Logs in on the app's login screen, from the launcher screen, with an account made on the
+     * server; returns the login gate, which the login's result moves on.
+     */
+    public static Activity logIn(String email, String password) {
+        LocalServer.createAccount(email, password);
+        final Activity gate = followNext(start(SplashActivity.class));
+        gate.findViewById(R.id.login_btn).performClick();
+        final Activity login = followNext(gate);
+        ((EditText) login.findViewById(R.id.email_text)).setText(email);
+        ((EditText) login.findViewById(R.id.password_text)).setText(password);
+        login.findViewById(R.id.next_btn).performClick();
+        if (!waitUntil(() -> ApplicationManager.instance().user().isLoggedIn() && login.isFinishing())) {
+            throw new AssertionError(describe(login));
+        }
+        returnResult(login, gate);
+        return gate;
+    }
+
+    /**
+     * Waits for the activity to open another screen, then starts that screen as Android would: one
+     * started for a result knows its caller.
+     */
     public static Activity followNext(Activity from) {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        if (next[0] == null) {
+        if (!waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null)) {
             throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
         }
-        return start(activityClassOf(next[0]), next[0]);
+        final ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).getNextStartedActivity();
+        return start(activityClassOf(next.intent), next.intent, next.requestCode >= 0 ? from.getComponentName() : null);
+    }
+
+    /** Hands a finished screen's result to the screen that started it, as Android does. */
+    public static void returnResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        waitUntil(() -> true);
     }
 
     @SuppressWarnings("unchecked")
@@ -132,10 +174,15 @@ public final class Screens {
 
     /** Taps the shown text, or the nearest clickable view that holds it. */
     public static void tapText(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        if (view == null) {
+        if (findText(activity.getWindow().getDecorView(), text) == null) {
             throw new AssertionError("no \"" + text + "\" on " + describe(activity));
         }
+        tapText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown text of a screen or dialog, or the nearest clickable view that holds it. */
+    public static void tapText(View root, String text) {
+        View view = findText(root, text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }

@@ -1,12 +1,18 @@
 package com.pridebex.jalsalin.connect;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothA2dp;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
+import com.bosch.myspin.serversdk.MySpinServerSDK;
 import com.pridebex.jalsalin.ApplicationManager;
-import com.pridebex.jalsalin.connect.connectionengine.Connection;
+import com.pridebex.jalsalin.connect.connections.A2dpConnection;
 import com.pridebex.jalsalin.connect.options.OptionsChooseCityActivity;
 import com.pridebex.jalsalin.connect.options.OptionsFacebookSettingActivity;
 import com.pridebex.jalsalin.connect.options.OptionsGooglePlusSettingActivity;
@@ -18,15 +24,22 @@ import com.pridebex.jalsalin.connect.options.OptionsSettingsPlayLastStation;
 import com.pridebex.jalsalin.connect.options.OptionsSettingsRemoveConnectionActivity;
 import com.pridebex.jalsalin.connect.options.OptionsSettingsResetLocationActivity;
 import com.pridebex.jalsalin.connect.options.OptionsUpdatePasswordActivity;
+import com.pridebex.jalsalin.connect.utils.ConnectionManager;
 import com.pridebex.jalsalin.connect.utils.IntegrationStateManager;
 import com.pridebex.jalsalin.connect.views.CustomOnOffToggleButton;
 import com.pridebex.jalsalin.navigation.ThumbplayNavigationFacade;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsScreensTest extends ScreenTestBase {
 
     private static Activity openSettings() {
-        final Activity gate = launch();
+        return openSettings(launch());
+    }
+
+    private static Activity openSettings(Activity gate) {
         ThumbplayNavigationFacade.goToSettings(gate);
         final Activity settings = Screens.followNext(gate);
         assertEquals(OptionsSettingsActivity.class, settings.getClass());
@@ -43,11 +59,21 @@ public class SettingsScreensTest extends ScreenTestBase {
     }
 
     private static Activity openFromSettings(String row, Class<? extends Activity> expected) {
-        final Activity settings = openSettings();
+        return openFromSettings(launch(), row, expected);
+    }
+
+    private static Activity openFromSettings(Activity gate, String row, Class<? extends Activity> expected) {
+        final Activity settings = openSettings(gate);
         Screens.tapText(settings, row);
         final Activity screen = Screens.followNext(settings);
         assertEquals(expected, screen.getClass());
         return screen;
+    }
+
+    /** The texts of the error popup shown beside a field, as the user reads them. */
+    private static List<String> shownError() {
+        final PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? Screens.visibleTexts(popup.getContentView()) : Collections.emptyList();
     }
 
     @Test
@@ -105,8 +131,10 @@ public class SettingsScreensTest extends ScreenTestBase {
         ((EditText) update.findViewById(R.id.new_password)).setText("abc");
         ((EditText) update.findViewById(R.id.confirm_new_password)).setText("abc");
         tap(update, R.id.update_password_button);
-        assertTrue(!update.isFinishing());
-        assertEquals("secret1", ((EditText) update.findViewById(R.id.current_password)).getText().toString());
+        // The new password is refused with its rule, before anything is sent.
+        assertTrue(shownError().contains(update.getString(R.string.error_password_does_not_conform)));
+        assertNull(Screens.shownDialog());
+        assertFalse(update.isFinishing());
     }
 
     @Test
@@ -117,40 +145,62 @@ public class SettingsScreensTest extends ScreenTestBase {
         assertEquals(OptionsResetPasswordActivity.class, reset.getClass());
         ((EditText) reset.findViewById(R.id.edit_text)).setText("not-an-email");
         tap(reset, R.id.reset_password_button);
-        assertTrue(!reset.isFinishing());
-        assertShows(reset, "Reset password");
+        // The address is refused with its rule, before anything is sent.
+        assertTrue(shownError().contains(reset.getString(R.string.error_email_format)));
+        assertNull(Screens.shownDialog());
+        assertFalse(reset.isFinishing());
     }
 
+    /** The sign-in services are not there (stubs/): a login with them is refused, and said so. */
     @Test
-    public void facebookSettingsOffersToLogIn() {
+    public void facebookLoginIsRefusedAndSaidSo() {
         final Activity facebook = openFromSettings("Facebook", OptionsFacebookSettingActivity.class);
-        assertShows(facebook, "Log in with Facebook");
+        Screens.tapText(facebook, "Log in with Facebook");
+        assertTrue(Screens.waitUntil(() -> Screens.shownDialog() != null));
+        assertTrue(Screens.describe(facebook), Screens.visibleTexts(Screens.shownDialog().getWindow().getDecorView())
+                .contains(facebook.getString(R.string.fail_to_login)));
+        assertFalse(ApplicationManager.instance().user().loggedInWithFacebook());
     }
 
     @Test
-    public void googlePlusSettingsOffersToLogIn() {
+    public void googlePlusLoginIsRefusedAndSaidSo() {
         final Activity google = openFromSettings("Google+", OptionsGooglePlusSettingActivity.class);
-        assertShows(google, "Log in with Google+");
+        Screens.tapText(google, "Log in with Google+");
+        assertTrue(Screens.waitUntil(() -> Screens.shownDialog() != null));
+        assertTrue(Screens.describe(google), Screens.visibleTexts(Screens.shownDialog().getWindow().getDecorView())
+                .contains(google.getString(R.string.logout_credential_error)));
+        assertFalse(ApplicationManager.instance().user().loggedInWithGooglePlus());
     }
 
+    /**
+     * A car plays over Bluetooth and links its mySPIN app: the app remembers the car, lists it
+     * under the Bluetooth connections, and forgets it once removed there.
+     */
     @Test
-    public void bluetoothConnectionsListsThePairedCars() {
-        final Activity bluetooth = openFromSettings("Bluetooth connections", OptionsSettingsBluetoothActivity.class);
-        assertShows(bluetooth, "Cars you have connected with Bluetooth:");
-    }
-
-    @Test
-    public void removeConnectionNamesTheCarAndRemovesIt() {
+    public void aConnectedCarIsListedAndRemoved() {
         final Activity gate = launch();
-        assertTrue(IntegrationStateManager.instance().storeState("My Car", "00:11:22:33:44:55", "key",
-                Connection.IntegrationId.KENWOOD));
-        gate.startActivity(new Intent(gate, OptionsSettingsRemoveConnectionActivity.class)
-                .putExtra("mac", "00:11:22:33:44:55"));
-        final Activity remove = Screens.followNext(gate);
-        assertShows(remove, "My Car");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        final BluetoothDevice car = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(car).setName("My Car");
+        gate.sendBroadcast(new Intent(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, car));
+        assertTrue(Screens.waitUntil(() -> ConnectionManager.instance().getActiveConnection().isPresent()
+                && ConnectionManager.instance().getActiveConnection().get() instanceof A2dpConnection));
+        MySpinServerSDK.sharedInstance().onHeadUnitConnectionChanged(true);
+        assertTrue(Screens.waitUntil(() -> IntegrationStateManager.instance().getState(car.getAddress()) != null));
 
+        final Activity bluetooth = openFromSettings(gate, "Bluetooth connections", OptionsSettingsBluetoothActivity.class);
+        assertShows(bluetooth, "My Car");
+        shadowOf((ListView) bluetooth.findViewById(R.id.device_list)).performItemClick(0);
+        final Activity remove = Screens.followNext(bluetooth);
+        assertEquals(OptionsSettingsRemoveConnectionActivity.class, remove.getClass());
+        assertShows(remove, "My Car");
         tap(remove, R.id.remove_connection_button);
         assertTrue(remove.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(remove).getResultCode());
+        Screens.returnResult(remove, bluetooth);
+
+        assertNull(IntegrationStateManager.instance().getState(car.getAddress()));
+        assertTrue(Screens.describe(bluetooth), Screens.waitUntil(() -> Screens.visibleTexts(bluetooth).contains("None")));
     }
 }

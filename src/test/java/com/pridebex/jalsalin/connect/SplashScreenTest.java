@@ -23,4 +23,12 @@ public class SplashScreenTest extends ScreenTestBase {
         assertShows(next, "Log in");
         assertShows(next, "Sign up");
     }
+
+    @Test
+    public void theNextStartLeadsALoggedInUserToConnect() {
+        Screens.logIn("member@radio.example", "secret1");
+
+        final Activity next = Screens.followNext(Screens.start(SplashActivity.class));
+        assertEquals(ConnectActivity.class, next.getClass());
+    }
 }

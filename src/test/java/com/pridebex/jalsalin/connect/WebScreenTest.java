@@ -3,26 +3,28 @@ package com.pridebex.jalsalin.connect;
 import android.app.Activity;
 import android.webkit.WebView;
 
-import com.pridebex.jalsalin.navigation.ThumbplayNavigationFacade;
+import com.pridebex.jalsalin.ClientConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppProcessRunner.class)
 public class WebScreenTest extends ScreenTestBase {
 
+    /** Help on the connect screen opens the connection FAQ the server's client config names. */
     @Test
     public void webScreenLoadsItsPageAndCloses() {
-        final Activity gate = launch();
-        ThumbplayNavigationFacade.goToWeb(gate, "Help", "https://www.radio.example/help/", false);
-        final Activity web = Screens.followNext(gate);
+        final Activity connect = openConnect();
+        final String faq = new ClientConfig().getConnectFaqUrl();
+        assertNotNull(faq);
+        final Activity web = Screens.followNext(tap(connect, R.id.help_btn));
         assertEquals(WebActivity.class, web.getClass());
-        assertEquals("https://www.radio.example/help/",
-                shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(faq, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         tap(web, R.id.close_btn);
         assertTrue(web.isFinishing());

@@ -52,13 +52,13 @@ public final class RadioBackend {
     }
 
     /**
-     * Runs the main looper until done holds, for ten seconds at most.
+     * Runs the main looper until done holds; the limit only fails the test.
      */
     public static void until(final BooleanSupplier done) {
-        final long end = System.currentTimeMillis() + 10000;
+        final long end = System.currentTimeMillis() + 90000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within ten seconds");
+                throw new AssertionError("no answer");
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {

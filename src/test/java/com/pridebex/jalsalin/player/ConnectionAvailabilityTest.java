@@ -17,8 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,11 +37,17 @@ public class ConnectionAvailabilityTest {
         LocalServer.start();
     }
 
+    private static List<Boolean> current(ConnectionState connection) {
+        final List<Boolean> values = new ArrayList<>();
+        connection.connectionAvailability().first().subscribe(values::add);
+        return values;
+    }
+
     @Test
     public void theCurrentValueComesAtOnceOnTheMainThreadThenTheLoss() {
         final ConnectionState connection = ConnectionState.instance();
-        // No looper runs here: a value delivered only through the main looper would time out.
-        assertTrue(connection.connectionAvailability().first().timeout(5, TimeUnit.SECONDS).toBlocking().single());
+        // No looper runs here: the value comes at once, on subscribing.
+        assertEquals(Collections.singletonList(true), current(connection));
 
         final List<Boolean> seen = new ArrayList<>();
         connection.connectionAvailability().subscribe(seen::add);
@@ -59,6 +65,6 @@ public class ConnectionAvailabilityTest {
         assertEquals(2, seen.size());
         assertTrue(seen.get(0));
         assertFalse(seen.get(1));
-        assertFalse(connection.connectionAvailability().first().timeout(5, TimeUnit.SECONDS).toBlocking().single());
+        assertEquals(Collections.singletonList(false), current(connection));
     }
 }

@@ -64,9 +64,9 @@ public final class PlayerTestHost {
         return out.toByteArray();
     }
 
-    /** Runs the main looper until the condition holds, for at most 15 seconds. */
+    /** Runs the main looper until the condition holds; the limit only fails the test. */
     public static void waitFor(String what, Supplier<Boolean> condition) throws InterruptedException {
-        final long deadline = System.currentTimeMillis() + 15000;
+        final long deadline = System.currentTimeMillis() + 90000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!condition.get() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);

@@ -74,8 +74,9 @@ public class OfflineReportsTest {
 
             player.setLiveStation(PlayerTestHost.liveStation(4321, "WABC", server.url("/stream/wabc.aac")));
             player.play();
-            PlayerTestHost.waitFor("playing", () -> player.getState().isPlaying());
-            Thread.sleep(1000);
+            // The stream's title comes after its start, whose report the player has made by then.
+            PlayerTestHost.waitFor("the stream's title", () -> player.getState().currentMetaData() != null
+                    && "Song".equals(player.getState().currentMetaData().getSongTitle()));
             assertFalse("sent while offline", contains(reports, "sid=4321"));
 
             setActiveNetwork(manager, online);

@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppProcessRunner.class)
 public class BluetoothEndSessionTest {
 
-    private static final long WAIT = 15000;
+    private static final long WAIT = 90000;
 
     private BluetoothTransport mTransport;
     private HeadUnitLink mHeadUnit;

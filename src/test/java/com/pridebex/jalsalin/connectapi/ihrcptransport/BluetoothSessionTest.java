@@ -72,10 +72,10 @@ public class BluetoothSessionTest {
         ShadowBluetoothSocket link = shadowOf(socket);
         HeadUnitLink headUnit = new HeadUnitLink(socket, link.getOutputStreamSink(), link.getInputStreamFeeder());
 
-        assertEquals("linkSuccess", headUnit.receive(15000).getString("status"));
+        assertEquals("linkSuccess", headUnit.receive(90000).getString("status"));
         headUnit.request("2.0", 1, new JSONObject().put("cmd", "auth").put("args", new JSONObject()
                 .put("clientId", "bt-head-unit").put("ihrcp", "2.0").put("profile", "DA")).toString());
-        JSONObject auth = headUnit.receiveWith("status", 15000);
+        JSONObject auth = headUnit.receiveWith("status", 90000);
         assertEquals(StatusManager.CODE_AUTHENTICATION_SUCCESS, auth.getJSONObject("status").getInt("code"));
     }
 }

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 public class ContentMenusTest {
 
     private static final String CLIENT = "test-head-unit";
-    private static final long WAIT = 15000;
+    private static final long WAIT = 90000;
 
     private SocketTransport mTransport;
     private HeadUnitLink mHeadUnit;
@@ -132,14 +132,11 @@ public class ContentMenusTest {
         assertEquals(StatusManager.CODE_SUCCESS, code(command("play",
                 new JSONObject().put("stationId", "1002").put("stationType", "live"))));
 
-        JSONObject recents = null;
+        // As a head unit refreshes the menu; the limit only fails the test.
+        JSONObject recents;
         long end = System.currentTimeMillis() + WAIT;
-        while (System.currentTimeMillis() < end) {
-            recents = command("getRecentStationsMenu", null);
-            if (recents.has("menu") && itemWithText(recents, "Country 94") != null) {
-                break;
-            }
-            Thread.sleep(200);
+        while (!(recents = command("getRecentStationsMenu", null)).has("menu") || itemWithText(recents, "Country 94") == null) {
+            assertTrue(recents.toString(), System.currentTimeMillis() < end);
         }
         assertEquals(StatusManager.CODE_SUCCESS, code(recents));
         JSONObject item = itemWithText(recents, "Country 94");

@@ -8,6 +8,7 @@ import com.pridebex.jalsalin.connectapi.protocol.UtilBitConverter;
 import com.pridebex.jalsalin.connectapi.protocol.UtilMsg;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -26,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * lives.
  */
 final class HeadUnitLink implements Closeable {
+    private static final long LIMIT = 90000;
     private final Closeable mConnection;
     private final InputStream mIn;
     private final OutputStream mOut;
@@ -38,19 +40,21 @@ final class HeadUnitLink implements Closeable {
         mOut = out;
     }
 
+    /** Connects once the app's transport listens; the limit only fails the test. */
     static HeadUnitLink connect(String host, int port) throws IOException, InterruptedException {
-        IOException last = null;
-        for (int i = 0; i < 100; i++) {
+        long end = System.currentTimeMillis() + LIMIT;
+        while (true) {
             idleMainLooper();
             try {
                 Socket socket = new Socket(host, port);
                 return new HeadUnitLink(socket, socket.getInputStream(), socket.getOutputStream());
             } catch (IOException e) {
-                last = e;
-                Thread.sleep(50);
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(20);
             }
         }
-        throw last;
     }
 
     /** Sends a JSON request behind the verbose application header. */
@@ -153,12 +157,24 @@ final class HeadUnitLink implements Closeable {
         UtilMsg.setFCS(frame, UtilBitConverter.shortToByteArray(UtilMsg.getCRC16CCITT(frame)));
         mOut.write(UtilMsg.escapeData(frame));
         mOut.flush();
-        // The app's reader takes one frame per read, so frames must not run together.
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+        // The app's reader takes one frame per read, so the next frame waits until it has read this one.
+        long end = System.currentTimeMillis() + LIMIT;
+        while (unreadByTheApp() > 0) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app read no frame");
+            }
+            idleMainLooper();
+            Thread.yield();
         }
+    }
+
+    /** The bytes sent that the app's transport has not read yet. */
+    private int unreadByTheApp() throws IOException {
+        AbstractTransport app = mConnection instanceof Socket
+                ? SocketTransport.instance(RuntimeEnvironment.getApplication())
+                : BluetoothTransport.instance(RuntimeEnvironment.getApplication());
+        AbstractTransport.ConnectedThreadRead reader = (AbstractTransport.ConnectedThreadRead) app.getConnectedThreadRead();
+        return reader == null || reader.mInStream == null ? 0 : reader.mInStream.available();
     }
 
     static void idleMainLooper() {

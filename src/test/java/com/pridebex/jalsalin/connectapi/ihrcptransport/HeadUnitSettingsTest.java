@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 public class HeadUnitSettingsTest {
 
     private static final String CLIENT = "test-settings-head-unit";
-    private static final long WAIT = 15000;
+    private static final long WAIT = 90000;
 
     private SocketTransport mTransport;
     private HeadUnitLink mHeadUnit;

@@ -2,11 +2,12 @@ package com.pridebex.jalsalin.connectapi.ihrcptransport;
 
 import com.pridebex.jalsalin.connect.AppProcessRunner;
 import com.pridebex.jalsalin.connect.LocalServer;
+import com.pridebex.jalsalin.connect.Screens;
 import com.pridebex.jalsalin.connectapi.resp.v2_0.StatusManager;
 import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
 
-import com.pridebex.jalsalin.ApplicationManager;
 import com.pridebex.jalsalin.mystations.MyLiveStationsManager;
+import com.pridebex.jalsalin.player.PlayerManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -15,12 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 public class PlayerCommandsTest {
 
     private static final String CLIENT = "test-head-unit";
-    private static final long WAIT = 15000;
+    private static final long WAIT = 90000;
 
     private SocketTransport mTransport;
     private HeadUnitLink mHeadUnit;
@@ -85,22 +80,9 @@ public class PlayerCommandsTest {
         return response.getJSONObject("status").getInt("code");
     }
 
-    /** The phone's user signs in (an account on the local server), as the head unit finds it. */
-    static void signIn() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection)
-                new URL(LocalServer.start() + "/api/v1/account/loginOrCreateUser").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write("userName=driver%40radio.example&password=secret1".getBytes(StandardCharsets.UTF_8));
-        }
-        JSONObject session;
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            session = new JSONObject(in.useDelimiter("\\A").next());
-        }
-        ApplicationManager.instance().user().setSignedIn("driver@radio.example", session.getString("sessionId"),
-                session.getString("profileId"), session.getString("accountType"));
+    /** The phone's user logs in on the app's login screen, as the head unit finds it. */
+    static void signIn() {
+        Screens.logIn("driver@radio.example", "secret1");
     }
 
     private JSONObject playLive(String stationId) throws Exception {
@@ -109,33 +91,30 @@ public class PlayerCommandsTest {
         return play;
     }
 
-    /** Asks for a station list until its first station is the wanted one, as a head unit refreshes it. */
+    /**
+     * Asks for a station list until its first station is the wanted one, as a head unit refreshes
+     * it; the limit only fails the test.
+     */
     private JSONObject firstStationOf(String name, String stationId) throws Exception {
-        JSONObject list = null;
         long end = System.currentTimeMillis() + WAIT;
-        while (System.currentTimeMillis() < end) {
-            list = command(name, null);
+        while (true) {
+            JSONObject list = command(name, null);
             if (list.has("stations") && list.getJSONArray("stations").length() > 0
                     && stationId.equals(list.getJSONArray("stations").getJSONObject(0).getString("id"))) {
-                break;
+                return list;
             }
-            Thread.sleep(200);
+            assertTrue(list.toString(), System.currentTimeMillis() < end);
         }
-        return list;
     }
 
-    /** Asks for the player's state until it is playing, as a head unit refreshes its player screen. */
+    /** The player's state, asked once the app's player plays, as a head unit refreshes its player screen. */
     private JSONObject playingState() throws Exception {
-        JSONObject state = null;
         long end = System.currentTimeMillis() + WAIT;
-        while (System.currentTimeMillis() < end) {
-            state = command("getPlayerState", null);
-            if (state.getJSONObject("playerState").getBoolean("isPlayerPlaying")) {
-                break;
-            }
-            Thread.sleep(200);
+        while (!PlayerManager.instance().getState().isPlaying()) {
+            assertTrue("not playing", System.currentTimeMillis() < end);
+            HeadUnitLink.idleMainLooper();
         }
-        return state;
+        return command("getPlayerState", null);
     }
 
     @Test

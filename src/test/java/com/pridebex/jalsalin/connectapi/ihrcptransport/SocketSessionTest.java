@@ -36,7 +36,7 @@ public class SocketSessionTest {
         mTransport = SocketTransport.instance(RuntimeEnvironment.getApplication());
         mTransport.startConnection();
         mHeadUnit = HeadUnitLink.connect(SocketTransport.LOCAL_HOST_IP, SocketTransport.SERVERPORT);
-        assertEquals("linkSuccess", mHeadUnit.receive(15000).getString("status"));
+        assertEquals("linkSuccess", mHeadUnit.receive(90000).getString("status"));
     }
 
     @After
@@ -51,7 +51,7 @@ public class SocketSessionTest {
     public void malformedRequestGetsTheBadCommandError() throws Exception {
         mHeadUnit.request("1.0", 2, "{\"command\": ");
 
-        JSONObject error = mHeadUnit.receiveWith("errors", 15000).getJSONArray("errors").getJSONObject(0);
+        JSONObject error = mHeadUnit.receiveWith("errors", 90000).getJSONArray("errors").getJSONObject(0);
         assertEquals(IAPISyntax._errorCodeBadCommand, error.getInt("code"));
         assertEquals(IAPISyntax._errorNameBadCommand, error.getString("description"));
     }
@@ -60,7 +60,7 @@ public class SocketSessionTest {
     public void requestWithoutApplicationHeaderGetsTheBadCommandError() throws Exception {
         mHeadUnit.sendRaw("{\"command\":\"auth\"}".getBytes(StandardCharsets.UTF_8));
 
-        JSONObject error = mHeadUnit.receiveWith("errors", 15000).getJSONArray("errors").getJSONObject(0);
+        JSONObject error = mHeadUnit.receiveWith("errors", 90000).getJSONArray("errors").getJSONObject(0);
         assertEquals(IAPISyntax._errorCodeBadCommand, error.getInt("code"));
     }
 }

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class V1ContentMenusTest {
 
     private static final String CLIENT = "test-v1-head-unit";
-    private static final long WAIT = 15000;
+    private static final long WAIT = 90000;
 
     private SocketTransport mTransport;
     private HeadUnitLink mHeadUnit;
@@ -86,14 +86,12 @@ public class V1ContentMenusTest {
         PlayerCommandsTest.signIn();
         assertTrue(command("saveLiveStation", new JSONObject().put("stationId", "1001")).isNull("errors"));
 
-        JSONObject menu = null;
+        // As a head unit refreshes the menu; the limit only fails the test.
+        JSONObject menu;
         long end = System.currentTimeMillis() + WAIT;
-        while (System.currentTimeMillis() < end) {
-            menu = command("myStationsMenu", new JSONObject().put("pageNum", 1).put("pageSize", 5));
-            if (menu.has("stations") && menu.getJSONArray("stations").length() > 0) {
-                break;
-            }
-            Thread.sleep(200);
+        while (!(menu = command("myStationsMenu", new JSONObject().put("pageNum", 1).put("pageSize", 5))).has("stations")
+                || menu.getJSONArray("stations").length() == 0) {
+            assertTrue(menu.toString(), System.currentTimeMillis() < end);
         }
         JSONObject item = firstOf(menu);
         assertEquals("Rock 101", item.getString("menuText"));

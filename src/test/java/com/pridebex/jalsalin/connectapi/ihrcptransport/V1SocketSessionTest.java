@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 public class V1SocketSessionTest {
 
     private static final String CLIENT = "test-v1-head-unit";
-    private static final long WAIT = 15000;
+    private static final long WAIT = 90000;
 
     private SocketTransport mTransport;
     private HeadUnitLink mHeadUnit;

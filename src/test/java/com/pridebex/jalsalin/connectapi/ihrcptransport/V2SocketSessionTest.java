@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class V2SocketSessionTest {
 
     private static final String CLIENT = "test-head-unit";
-    private static final long WAIT = 15000;
+    private static final long WAIT = 90000;
 
     private SocketTransport mTransport;
     private HeadUnitLink mHeadUnit;

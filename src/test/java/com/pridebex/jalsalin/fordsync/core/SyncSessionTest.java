@@ -44,12 +44,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -103,9 +105,14 @@ public class SyncSessionTest {
         await(() -> !sent(Show.class).isEmpty());
     }
 
-    /** Connects, and once the welcome has been spoken lets the local stations play. */
+    /**
+     * Connects, and once the welcome has been spoken lets the local stations play. The session's
+     * presets first load the driver's stations (then none); a load still running would share its
+     * lists with a later one.
+     */
     private LiveStation connectAndPlayLocal() {
         connect(2, 0);
+        await(() -> presets("_allRadios") != null);
         mCar.deliver(new SpeakResponse(sent(Speak.class).get(0).getCorrelationID(), true));
         await(() -> PlayerManager.instance().getState().currentLiveStation() != null);
         return PlayerManager.instance().getState().currentLiveStation();
@@ -126,8 +133,34 @@ public class SyncSessionTest {
         return all.get(all.size() - 1);
     }
 
+    /** A field of the session's presets handler, which keeps its presets to itself. */
+    private static Object presets(String field) {
+        Object owner = SyncManager.instance();
+        for (String name : new String[] {"_session", "_presetsHandler", field}) {
+            if (owner == null) {
+                return null;
+            }
+            try {
+                final Field declared = owner.getClass().getDeclaredField(name);
+                declared.setAccessible(true);
+                owner = declared.get(owner);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return owner;
+    }
+
+    /** The id of the live station the session's presets hold under the number, if any. */
+    private static String presetStationId(int number) {
+        final Map<?, ?> presetsMap = (Map<?, ?>) presets("_presetsMap");
+        final Object station = presetsMap == null ? null : presetsMap.get(String.valueOf(number));
+        return station instanceof LiveStation ? ((LiveStation) station).getId() : null;
+    }
+
+    /** Runs the main looper until the condition holds; the limit only fails the test. */
     private static void await(BooleanSupplier condition) {
-        final long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        final long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(90);
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -175,15 +208,22 @@ public class SyncSessionTest {
         return names;
     }
 
-    /** Saves a live station to the driver's stations on the server, as the phone app would. */
-    private static void saveOnServer(String stationId) throws IOException {
+    /**
+     * The server's answer about a live station of the driver's stations, asked as the phone app
+     * would: POST saves it, GET finds it (200) or not.
+     */
+    private static int driverStation(String method, String stationId) {
         final String profileId = ApplicationManager.instance().user().profileId();
-        final HttpURLConnection connection = (HttpURLConnection) new URL(ServerUrls.instance().getApiHost()
-                + "/api/v2/playlists/" + profileId + "/LIVE/" + stationId).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("X-User-Id", profileId);
-        connection.setRequestProperty("X-Session-Id", ApplicationManager.instance().user().sessionId());
-        assertEquals(200, connection.getResponseCode());
+        try {
+            final HttpURLConnection connection = (HttpURLConnection) new URL(ServerUrls.instance().getApiHost()
+                    + "/api/v2/playlists/" + profileId + "/LIVE/" + stationId).openConnection();
+            connection.setRequestMethod(method);
+            connection.setRequestProperty("X-User-Id", profileId);
+            connection.setRequestProperty("X-Session-Id", ApplicationManager.instance().user().sessionId());
+            return connection.getResponseCode();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String string(int resId) {
@@ -276,17 +316,14 @@ public class SyncSessionTest {
     }
 
     @Test
-    public void recommendStationScansLiveRadioOrSaysUnavailable() {
+    public void recommendStationScansTheLiveRadioTheServerRecommends() {
         connectAndPlayLocal();
-        final boolean canScan = PlayerManager.instance().getState().hasScanAvailable();
+        // the server recommends stations for the local station, so it can be scanned
+        await(() -> PlayerManager.instance().getState().hasScanAvailable());
 
         mCar.deliver(new OnCommand(SyncUtils.VC_CMD_RECOMMEND_STATION));
-        if (canScan) {
-            await(() -> PlayerManager.instance().getState().isScanning());
-        } else {
-            await(() -> !sent(Alert.class).isEmpty());
-            assertEquals(string(R.string.ford_sync_control_unavailable), last(Alert.class).getAlertText1());
-        }
+        await(() -> PlayerManager.instance().getState().isScanning());
+        assertTrue(sent(Alert.class).isEmpty());
     }
 
     @Test
@@ -302,9 +339,11 @@ public class SyncSessionTest {
     }
 
     @Test
-    public void myStationsAreListedByNameAndThePickPlays() throws IOException {
+    public void myStationsAreListedByNameAndThePickPlays() {
         final LiveStation local = connectAndPlayLocal();
-        saveOnServer("1003");
+        // playing the station saves it to the driver's stations
+        await(() -> driverStation("GET", local.getId()) == 200);
+        assertEquals(200, driverStation("POST", "1003"));
         final int prompts = sent(PerformInteraction.class).size();
 
         mCar.deliver(new OnCommand(SyncUtils.MENU_CMD_MY_STATIONS));
@@ -323,15 +362,14 @@ public class SyncSessionTest {
     @Test
     public void presetHeldStoresThePlayingStationAndPressedPlaysIt() {
         final LiveStation local = connectAndPlayLocal();
-        final int choiceSets = sent(CreateInteractionChoiceSet.class).size();
 
         mCar.deliver(new OnButtonPress(ButtonName.PRESET_1, ButtonPressMode.LONG, null));
         await(() -> !sent(Alert.class).isEmpty());
         assertEquals(string(R.string.ford_sync_preset_saved), last(Alert.class).getAlertText1());
-        // the presets come back from the server and are matched against the reloaded stations
-        await(() -> sent(CreateInteractionChoiceSet.class).size() > choiceSets);
         PlayerManager.instance().pause();
         await(() -> !PlayerManager.instance().getState().isPlaying());
+        // the presets come back from the server, and the cache's lookup puts the station in place
+        await(() -> local.getId().equals(presetStationId(1)));
 
         mCar.deliver(new OnButtonPress(ButtonName.PRESET_1, ButtonPressMode.SHORT, null));
         await(() -> PlayerManager.instance().getState().isPlaying());

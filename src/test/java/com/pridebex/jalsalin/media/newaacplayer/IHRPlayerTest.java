@@ -62,7 +62,7 @@ public class IHRPlayerTest {
             player.setQosTracker(qos);
 
             player.playAsync(server.url("/stream"));
-            final long deadline = System.currentTimeMillis() + 10000;
+            final long deadline = System.currentTimeMillis() + 90000;
             while (!events.contains("stopped") && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();

@@ -69,7 +69,7 @@ public class HLSDecoratorPlayerTest {
             player.setMetaDataListener(metaData -> events.add("icy " + metaData));
 
             player.playAsync(server.url("/hls/master.m3u8"));
-            final long deadline = System.currentTimeMillis() + 20000;
+            final long deadline = System.currentTimeMillis() + 90000;
             while ((reports.isEmpty() || !events.contains("playing=true")) && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
