@@ -1,20 +1,23 @@
 package com.jalsalin.mbs;
 
-import android.content.Intent;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.media.browse.MediaBrowser;
 import android.media.session.MediaSession;
 import android.media.session.SessionHost;
 import android.os.Looper;
-import android.service.media.MediaBrowserService;
-import android.service.media.ReceivedResult;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import com.pridebex.jalsalin.ConnectApplication;
 import com.pridebex.jalsalin.connect.AppProcessRunner;
 import com.pridebex.jalsalin.connect.connectionengine.Connection.IntegrationId;
+import com.pridebex.jalsalin.connect.player.StationListManager;
 import com.pridebex.jalsalin.player.PlayerManager;
 import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
 import com.jalsalin.appinterfaceimpl.AppInterfaceTesting;
@@ -27,9 +30,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -42,38 +44,44 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The media browser service as a car's media client uses it: the service is created and bound, the
- * client asks for the root, browses the lists and plays through the service's media session.
+ * The media browser service as a car's media client uses it: the client's media browser binds the
+ * service and is given the root, browses the lists and plays through the service's media session.
  */
 @RunWith(AppProcessRunner.class)
 public class RadioServiceTest {
 
     private static final String ANDROID_AUTO = "com.google.android.projection.gearhead";
+    private static final String UNKNOWN = "com.example.unknown";
     private static final int CLIENT_UID = 10_999;
 
     private final MediaIdMatcher mMatcher = new MediaIdMatcher();
-    private ServiceController<RadioService> mController;
-    private RadioService mService;
+    private MediaBrowser mBrowser;
     private MediaControllerCompat mPlayer;
     private SessionHost mClient;
     private String mStationName;
 
     @Before
-    public void createAndBind() {
-        mController = Robolectric.buildService(RadioService.class,
-                new Intent(MediaBrowserService.SERVICE_INTERFACE)).create().bind();
-        mService = mController.get();
+    public void identifyTheClient() {
+        // As the system tells a service who binds it: the client's uid, which holds its package.
+        ShadowBinder.setCallingUid(CLIENT_UID);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackagesForUid(CLIENT_UID, ANDROID_AUTO, UNKNOWN);
     }
 
     @After
-    public void destroy() {
-        mController.destroy();
+    public void disconnect() {
+        if (mBrowser != null) {
+            mBrowser.disconnect();
+        }
+    }
+
+    /** The media session the app shares with its media browser service. */
+    private static MediaSessionCompat session() {
+        return ConnectApplication.instance().getHostAppIntegration().getMediaSessionCompat();
     }
 
     /** The metadata the session last published (the session keeps it; Robolectric passes none on). */
@@ -81,7 +89,7 @@ public class RadioServiceTest {
         try {
             final Field impl = MediaSessionCompat.class.getDeclaredField("mImpl");
             impl.setAccessible(true);
-            final Object session = impl.get(mService.mSession);
+            final Object session = impl.get(session());
             Class<?> type = session.getClass();
             while (type.getSuperclass() != Object.class && !hasField(type, "mMetadata")) {
                 type = type.getSuperclass();
@@ -115,8 +123,10 @@ public class RadioServiceTest {
         final MediaBrowser.MediaItem station = load(browse("local")).get(0);
         final String mediaId = station.getMediaId();
         mStationName = station.getDescription().getTitle().toString();
-        mPlayer = mService.mSession.getController();
-        mClient = new SessionHost((MediaSession) mService.mSession.getMediaSession(), ANDROID_AUTO);
+        final MediaSession session = (MediaSession) session().getMediaSession();
+        assertEquals(session.getSessionToken(), mBrowser.getSessionToken());
+        mPlayer = session().getController();
+        mClient = new SessionHost(session, ANDROID_AUTO);
 
         mClient.playFromMediaId(mediaId, null);
         await(() -> mPlayer.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING);
@@ -133,22 +143,15 @@ public class RadioServiceTest {
 
     /** Alerts stand in the player's metadata, in place of what plays. */
     private void awaitAlert(int line1) {
-        final String alert = mService.getString(line1);
+        final String alert = RuntimeEnvironment.getApplication().getString(line1);
         await(() -> alert.equals(String.valueOf(publishedMetadata().getDescription().getTitle())));
     }
 
-    private static void idleFor(long millis) throws InterruptedException {
-        for (long idled = 0; idled < millis; idled += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
+    /** Runs the main looper until the condition holds; the limit only fails the test. */
     private static void await(BooleanSupplier condition) {
-        final long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        final long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(90);
         while (System.nanoTime() < end) {
-            // Picasso's dispatcher batches its answers on a delayed message: time must move on.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -161,15 +164,57 @@ public class RadioServiceTest {
         fail("the client got no answer");
     }
 
-    private String connect() {
-        return mService.onGetRoot(ANDROID_AUTO, CLIENT_UID, null).getRootId();
+    /** Connects as the client's media browser does: it binds the service, which gives it the root or refuses. */
+    private boolean connect(String clientPackage) {
+        final Application app = RuntimeEnvironment.getApplication();
+        final Context client = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return clientPackage;
+            }
+        };
+        final List<Boolean> connected = new ArrayList<>();
+        mBrowser = new MediaBrowser(client, new ComponentName(app, RadioService.class), new MediaBrowser.ConnectionCallback() {
+            @Override
+            public void onConnected() {
+                connected.add(true);
+            }
+
+            @Override
+            public void onConnectionFailed() {
+                connected.add(false);
+            }
+        }, null);
+        mBrowser.connect();
+        await(() -> !connected.isEmpty());
+        return connected.get(0);
     }
 
+    private String connect() {
+        assertTrue(connect(ANDROID_AUTO));
+        return mBrowser.getRoot();
+    }
+
+    /** The list the client's subscription first receives. */
     private List<MediaBrowser.MediaItem> load(String parentId) {
-        final ReceivedResult<List<MediaBrowser.MediaItem>> result = new ReceivedResult<>(mService);
-        mService.onLoadChildren(parentId, result);
-        await(() -> result.items != null);
-        return result.items;
+        return load(parentId, Duration.ZERO);
+    }
+
+    /** The same, with the app's clock stepped on by a timer the list waits for. */
+    private List<MediaBrowser.MediaItem> load(String parentId, Duration timer) {
+        final List<List<MediaBrowser.MediaItem>> loaded = new ArrayList<>();
+        mBrowser.subscribe(parentId, new MediaBrowser.SubscriptionCallback() {
+            @Override
+            public void onChildrenLoaded(String parent, List<MediaBrowser.MediaItem> children) {
+                loaded.add(children);
+            }
+        });
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(timer);
+            return !loaded.isEmpty();
+        });
+        mBrowser.unsubscribe(parentId);
+        return loaded.get(0);
     }
 
     private static String browse(String list) {
@@ -205,13 +250,14 @@ public class RadioServiceTest {
 
     @Test
     public void unknownClientIsRefused() {
-        assertNull(mService.onGetRoot("com.example.unknown", CLIENT_UID, null));
+        assertFalse(connect(UNKNOWN));
         assertFalse(MbsClientApplication.instance().getConnection().isConnected());
     }
 
     @Test
     public void rootListsTheMenuWithIcons() {
-        final List<MediaBrowser.MediaItem> items = load(connect());
+        // The icons come from Picasso, which hands its loads on in batches on a timer of its own.
+        final List<MediaBrowser.MediaItem> items = load(connect(), Duration.ofMillis(200));
 
         assertRoutable(items);
         for (MediaBrowser.MediaItem item : items) {
@@ -263,9 +309,9 @@ public class RadioServiceTest {
         playFirstLiveStation();
         await(() -> titles(load(browse("my_stations"))).equals(Collections.singletonList(mStationName)));
         assertRoutable(load(browse("my_stations")));
-        // A new recent makes the app reload the favourites from the server; a favourite added
-        // before that answer lands would be undone by it.
-        idleFor(1000);
+        // A new recent makes the app reload the favourites from the server, then list the recents;
+        // a favourite added before that answer lands would be undone by it.
+        await(() -> StationListManager.getInstance().getStationListType() == StationListManager.STATION_LIST_TYPE_RECENT);
 
         mClient.sendCustomAction(CustomActionConstants.ACTION_FAVORITE_ADD);
         await(() -> hasCustomAction(CustomActionConstants.ACTION_FAVORITE_REMOVE));

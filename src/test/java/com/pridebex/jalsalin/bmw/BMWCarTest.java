@@ -179,6 +179,7 @@ public class BMWCarTest {
     @Test
     public void theId5PlayerScreenShowsThePlayerButtonsAsPlaylistRows() {
         start(true);
+        // The ID5 presenter refreshes its buttons a second after the screen comes up: its own timer.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         final PlaylistItem[] rows = ((PlayerScreenId5) mScreen).getPlaylist().getItems();
