@@ -120,6 +120,17 @@ public class SettingsScreensTest extends ScreenTestBase {
         assertTrue(((ListView) cities.findViewById(R.id.city_list)).getCount() > 0);
     }
 
+    /** The genre game opened from settings returns there, not to the connect screen. */
+    @Test
+    public void myGenresFromSettingsReturnsToSettings() {
+        final Activity game = openFromSettings("My genres", GenreGameActivity.class);
+        assertTrue(Screens.describe(game), Screens.waitUntil(() -> Screens.findText(game.getWindow().getDecorView(), "Rock") != null));
+        Screens.tapText(game, "Rock");
+        tap(game, R.id.continue_button);
+        assertTrue(Screens.waitUntil(game::isFinishing));
+        assertNull(shadowOf(game).peekNextStartedActivity());
+    }
+
     @Test
     public void updatePasswordRefusesAShortPassword() {
         LocalServer.createAccount("member@radio.example", "secret1");
