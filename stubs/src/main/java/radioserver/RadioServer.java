@@ -238,6 +238,7 @@ public final class RadioServer {
         if (r.is("GET", "/api/v2/content/genre")) return tasteGenres();
         if (r.is("GET", "/api/v1/genreSynonyms")) return genreSynonyms();
         if (p.startsWith("/api/v2/taste/") && r.parts.length >= 4) return taste(r);
+        if (r.is("GET", "/api/v2/content/liveStations") && r.param("changedSince") != null) return stationDelta(r);
         if (r.is("GET", "/api/v2/content/liveStations")) return liveStations(r);
         if (r.is("GET", "/api/v2/content/cities") || r.is("GET", "/api/v2/content/markets")) return markets(r);
         if (p.startsWith("/api/v2/profile/") && r.parts.length >= 5 && "favorites".equals(r.parts[4])) {
@@ -551,6 +552,28 @@ public final class RadioServer {
             if (marketId != null && !contains(station.getAsJsonArray("markets"), Integer.parseInt(marketId))) continue;
             if (hits.size() >= limit) break;
             hits.add(stationV2(station));
+        }
+        final JsonObject result = new JsonObject();
+        result.addProperty("total", hits.size());
+        result.add("hits", hits);
+        return result;
+    }
+
+    /**
+     * The station delta: the stations whose data changed at or after changedSince (the "modified"
+     * time in the data file, 0 when it has none), with that time.
+     */
+    private JsonElement stationDelta(final Request r) {
+        final long since = Long.parseLong(r.param("changedSince"));
+        final JsonArray hits = new JsonArray();
+        for (JsonElement element : mData.getAsJsonArray("stations")) {
+            final JsonObject station = element.getAsJsonObject();
+            final long modified = station.has("modified") ? station.get("modified").getAsLong() : 0;
+            if (modified >= since) {
+                final JsonObject hit = stationV2(station);
+                hit.addProperty("modified", modified);
+                hits.add(hit);
+            }
         }
         final JsonObject result = new JsonObject();
         result.addProperty("total", hits.size());

@@ -279,6 +279,8 @@ public class ConnectApplication extends IHeartApplication {
         IntegrationStateManager.instance().init(getApplicationContext());
 
         ConnectionManager.init(getApplicationContext());
+        // The one driver-distraction lock, which follows the screens from here on.
+        applicationComponent().driverDistractionLock();
         SyncUtils.startSyncService(getApplicationContext(), null);
 
         StationListManager.init();

@@ -71,7 +71,8 @@ public class LiveStationsDeltaChangeIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        doStationsDeltaRequest(intent);
+        // The content services start their calls on the main thread only.
+        mUiThreadHandler.post(() -> doStationsDeltaRequest(intent));
     }
 
     protected void doStationsDeltaRequest(Intent intent) {

@@ -61,10 +61,14 @@ public class ThumbplayBootstrap {
                 }));
 
         mBootstrapSequence.add(new GetClientConfigStep());
+        // The location config names the country and the cards host that the content calls read.
+        mBootstrapSequence.add(observer -> application.getLocalizationManager().requestConfig()
+                .subscribe(config -> observer.onComplete(), error -> observer.onComplete()));
         mBootstrapSequence.add(new TosUpdateStep());
         mBootstrapSequence.add(new IntegrationConfigStep());
         mBootstrapSequence.add(new DefaultCheckUpgradeStep());
         mBootstrapSequence.add(getLBSStep());
+        mBootstrapSequence.add(new IHRStationDeltaUpdateStep(application));
         mBootstrapSequence.add(new PrepareMediaPlayerStep());
         mBootstrapSequence.add(new GetDateStep());
         // Final step: the app is marked ready only once every earlier step has completed.

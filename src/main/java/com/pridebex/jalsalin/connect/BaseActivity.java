@@ -42,6 +42,7 @@ import com.pridebex.jalsalin.connect.utils.DialogSpinnerController;
 import com.pridebex.jalsalin.connect.utils.PlayerScreenRedirector;
 import com.pridebex.jalsalin.connect.views.CustomDialog;
 import com.pridebex.jalsalin.connect.views.DialogSpinner;
+import com.pridebex.jalsalin.hkmc.KiaPlatformManager;
 import com.pridebex.jalsalin.logging.Dbg;
 import com.pridebex.jalsalin.navigation.NavigationProvider;
 import com.pridebex.jalsalin.navigation.ThumbplayNavigationFacade;
@@ -146,6 +147,7 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
         ConnectApplication.instance().onExitApplication().subscribe(mOnExitApplicationRunnable);
         mIncorrectTimeHelper = new IncorrectTimeHelper(this);
         mIncorrectTimeHelper.onActivityCreate();
+        KiaPlatformManager.instance().onActivityCreate();
         // initialize() runs first, so its side effects (creating ContextManager, or redirecting to
         // splash) happen even when init is not required.
         if (initialize() || !isInitRequired()) {
@@ -199,6 +201,7 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
 
         LanguageUtils.getInstance().setLanguage(this);
         ContextManager.instance().onActivityResume(this);
+        KiaPlatformManager.instance().onActivityResume();
         ConnectApplication.instance().getAppEventProvider().onAppEnter(getAppEntrySource());
         // The first resume captures the app-wide provider. Later resumes reinstall that captured
         // provider, so returning here restores the one this activity started with.
@@ -261,6 +264,7 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
 
         SUIAnalyticsModel.instance().onPause();
         ContextManager.instance().onActivityPause(this);
+        KiaPlatformManager.instance().onActivityPause();
         mIsRunning = false;
 
         if (notifyNetworkStateMonitor()) {

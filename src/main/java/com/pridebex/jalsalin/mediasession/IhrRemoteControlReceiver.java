@@ -38,12 +38,8 @@ public class IhrRemoteControlReceiver extends BroadcastReceiver {
 
     private final TrackingEventSubscription mOnAfterEvent;
 
-    /**
-     * The shared player manager is looked up when a broadcast arrives: the system may create this
-     * receiver, from the manifest, before the application has installed the manager.
-     */
     public IhrRemoteControlReceiver() {
-        this(null, sOnBeforeEvent, sOnAfterEvent);
+        this(PlayerManager.instance(), sOnBeforeEvent, sOnAfterEvent);
     }
 
     /**
@@ -60,10 +56,9 @@ public class IhrRemoteControlReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
-            final PlayerManager playerManager = mPlayerManager != null ? mPlayerManager : PlayerManager.instance();
             // Button presses are ignored while the player has no content, and no tracking events
             // fire.
-            if (playerManager.getState().hasContent()) {
+            if (mPlayerManager.getState().hasContent()) {
                 final KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
 
                 // Only key-down acts, so one press-and-release pair triggers a single action
@@ -74,27 +69,27 @@ public class IhrRemoteControlReceiver extends BroadcastReceiver {
 
                 // The same state reference, read before the action, goes to both the before and
                 // the after event.
-                final PlayerState state = playerManager.getState();
+                final PlayerState state = mPlayerManager.getState();
                 // Key codes not listed here do nothing and fire no events.
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                         mOnBeforeEvent.onToggle(state);
-                        playerManager.togglePause();
+                        mPlayerManager.togglePause();
                         mOnAfterEvent.onToggle(state);
                         break;
                     case KeyEvent.KEYCODE_MEDIA_PLAY:
                         mOnBeforeEvent.onPlay(state);
-                        playerManager.play();
+                        mPlayerManager.play();
                         mOnAfterEvent.onPlay(state);
                         break;
                     case KeyEvent.KEYCODE_MEDIA_PAUSE:
                         mOnBeforeEvent.onPause(state);
-                        playerManager.pause();
+                        mPlayerManager.pause();
                         mOnAfterEvent.onPause(state);
                         break;
                     case KeyEvent.KEYCODE_MEDIA_STOP:
                         mOnBeforeEvent.onStop(state);
-                        playerManager.pause();
+                        mPlayerManager.pause();
                         mOnAfterEvent.onStop(state);
                         break;
                     // Next skips within custom radio or talk. Otherwise it moves to another live
@@ -102,11 +97,11 @@ public class IhrRemoteControlReceiver extends BroadcastReceiver {
                     case KeyEvent.KEYCODE_MEDIA_NEXT:
                         if (state.hasCustomRadio() || state.hasTalk()) {
                             mOnBeforeEvent.onNext(state);
-                            playerManager.next();
+                            mPlayerManager.next();
                             mOnAfterEvent.onNext(state);
                         } else {
                             mOnBeforeEvent.onScan(state);
-                            playerManager.seekLiveStation();
+                            mPlayerManager.seekLiveStation();
                             mOnAfterEvent.onScan(state);
                         }
                         break;

@@ -1,28 +1,34 @@
 package com.pridebex.jalsalin.caching;
 
+import android.content.Intent;
+
 import com.pridebex.jalsalin.api.IHRCity;
 import com.pridebex.jalsalin.api.LiveStation;
 import com.pridebex.jalsalin.api.LiveStationGenre;
+import com.pridebex.jalsalin.bootstrap.LiveStationsDeltaChangeIntentService;
+import com.pridebex.jalsalin.connect.Screens;
+import com.pridebex.jalsalin.connect.SplashActivity;
 import com.pridebex.jalsalin.http.RadioBackend;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The local cache as the app reaches it: CacheManager, bound to CacheService, reads the live radio
  * database bundled as an asset through CacheDBAdapter and its extractors, and the station sync
- * keeps it up to date.
+ * from the backend's delta, which the start sequence asks for, keeps it up to date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CacheManagerTest {
@@ -55,31 +61,20 @@ public class CacheManagerTest {
         assertEquals(2, rockStations.length);
         assertEquals(1, rockStations[0].getGenreId());
 
-        // The station sync adds, updates and deletes stations.
-        final List<LiveStation> delta = new ArrayList<>(Arrays.asList(
-                station(2000, "Jazz 88", LiveStation.Action.Add),
-                station(1002, "Country 95", LiveStation.Action.Add),
-                station(1001, "Rock 101", LiveStation.Action.Delete)));
-        cache.syncStationUpToDate(delta);
-        final LiveStation[] newYork = await(r -> cache.listOfLiveStationByCity(r, 159, false));
-        assertArrayEquals(new String[]{"1002", "2000"}, ids(newYork));
-        assertEquals("Country 95", newYork[0].getName());
-        assertArrayEquals(new String[]{"1002", "2000"}, ids(this.<LiveStation>await(r -> cache.listOfLiveStationByGenre(r, 2, false))));
-
-        cache.updateVersionNumber("1500", "streams_list_version");
-        assertEquals("1500", cache.getVersionNumber("streams_list_version"));
-    }
-
-    private static LiveStation station(final int id, final String name, final LiveStation.Action action) {
-        final List<LiveStation.OrderedId> newYork = Collections.singletonList(new LiveStation.OrderedId(159, 5, "New York"));
-        final List<LiveStation.OrderedId> country = Collections.singletonList(new LiveStation.OrderedId(2, 5, "Country"));
-        return LiveStation.withOnlyId(id).buildUpon()
-                .setName(name).setDescription("").setFrequency("88.1").setBand("FM").setCallLetter("W" + id)
-                .setCity("New York").setLogoUrl("").setStreamUrl("").setHlsStreamUrl("").setFormat("")
-                .setState("NY").setProviderId("0").setProviderName("").setOriginCity("").setOriginState("")
-                .setLargeLogoUrl("").setStationSite("").setTimeline("").setTwitter("")
-                .setMarketIds(newYork).setGenreIds(country).setAction(action)
-                .build();
+        // The start sequence asks for the stations changed since the bundled version, and the
+        // server's delta brings them into the cache.
+        Screens.followNext(Screens.start(SplashActivity.class));
+        Intent delta = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (LiveStationsDeltaChangeIntentService.class.getName().equals(next.getComponent().getClassName())) {
+                delta = next;
+            }
+        }
+        assertNotNull("the start sequence started no station delta", delta);
+        Robolectric.buildService(LiveStationsDeltaChangeIntentService.class, delta).create().startCommand(0, 1);
+        RadioBackend.until(() -> "1700000000000".equals(cache.getVersionNumber("streams_list_version")));
+        final LiveStation country = this.<LiveStation>await(r -> cache.listOfLiveStationByIds(r, new String[]{"1002"}))[0];
+        assertTrue(country.getStreamUrl(), country.getStreamUrl().endsWith("/stream/1002"));
     }
 
     private interface Query<T> {

@@ -3,21 +3,22 @@ package com.pridebex.jalsalin.connect;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import com.pridebex.jalsalin.ConnectApplication;
-import com.pridebex.jalsalin.IHeartApplication;
+import com.pridebex.jalsalin.connect.connectionengine.AbstractConnection;
 import com.pridebex.jalsalin.connect.options.OptionsSettingsActivity;
-import com.pridebex.jalsalin.connect.parkinginfo.DriverDistractionLock;
-import com.pridebex.jalsalin.connect.utils.ConnectionFacade;
-import com.pridebex.jalsalin.connect.utils.ConnectionManager;
 import com.pridebex.jalsalin.navigation.ThumbplayNavigationFacade;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 
@@ -29,10 +30,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * While the car connection asks for it, only the splash, login gate and player screens stay open
- * when driving; any other screen is covered by the lockout until the car stops.
+ * when driving; any other screen is covered by the program's lockout until the car stops.
  */
 @RunWith(AppProcessRunner.class)
+@Config(shadows = DriverDistractionLockTest.CompliantConnection.class)
 public class DriverDistractionLockTest {
+
+    /** No connection of the app asks for compliance (see the README); in this test they all do. */
+    @Implements(AbstractConnection.class)
+    public static class CompliantConnection {
+        @Implementation
+        protected boolean enforceDriverDistractionCompliance() {
+            return true;
+        }
+    }
 
     private static final String LOCKOUT = "This screen is locked while you drive.";
 
@@ -58,15 +69,9 @@ public class DriverDistractionLockTest {
 
     @Test
     public void aScreenOffTheCompliantListIsLockedWhileDriving() {
-        // A head unit that demands driver-distraction compliance is connected.
-        final ConnectionFacade compliantCar = new ConnectionFacade() {
-            @Override
-            public boolean enforceDriverDistractionCompliance() {
-                return true;
-            }
-        };
-        final DriverDistractionLock lock = new DriverDistractionLock(ConnectApplication.instance().getDrivingModeProvider(),
-                compliantCar, IHeartApplication.instance(), ConnectionManager.instance()) { };
+        // The phone is put in a car dock, which here demands driver-distraction compliance.
+        ConnectApplication.instance().sendBroadcast(new Intent(Intent.ACTION_DOCK_EVENT)
+                .putExtra(Intent.EXTRA_DOCK_STATE, Intent.EXTRA_DOCK_STATE_CAR));
 
         // With no GPS fix yet the car counts as moving; the login gate stays usable.
         final Activity gate = ScreenTestBase.launch();

@@ -5,16 +5,21 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.pridebex.jalsalin.ApplicationManager;
 import com.pridebex.jalsalin.ConnectApplication;
-import com.pridebex.jalsalin.hkmc.EventHandler;
 import com.pridebex.jalsalin.hkmc.HomeWidget;
 import com.pridebex.jalsalin.navigation.ThumbplayNavigationFacade;
 import com.pridebex.jalsalin.player.PlayerManager;
+import com.pridebex.jalsalin.utils.PNameUtils;
+import com.soltavel.sdk.Ubi_Interface.CommunicationManager;
+import com.soltavel.sdk.Ubi_Interface.ICommunication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +28,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The car's home screen widget: while the app is in the background it is sent the playing station,
- * and the car's next key reaches the player.
+ * The Kia build's home screen widget: once the app's screen goes to the back, the car's home screen
+ * is sent the playing station.
  */
 @RunWith(AppProcessRunner.class)
 public class HomeWidgetTest {
@@ -34,7 +39,17 @@ public class HomeWidgetTest {
     }
 
     @Test
-    public void theWidgetShowsThePlayingStationAndTheNextKeyScans() {
+    public void theWidgetShowsThePlayingStationOnceTheAppGoesToTheBack() {
+        // The Kia build, on a head unit that runs the SDK's communication service.
+        ApplicationManager.instance().setAppllicationPname(PNameUtils.P_NAME_KIA);
+        ShadowServiceManager.addBinderService(CommunicationManager.COMMUNICATION_SERVICE, ICommunication.class,
+                new ICommunication.Stub() {
+                    @Override public void setHostIP(String addr) { }
+                    @Override public String getHostIP() { return null; }
+                    @Override public boolean connectToSimulator() { return true; }
+                    @Override public String sendAndResponse(String out) { return ""; }
+                    @Override public void send(String out) { }
+                });
         // The car's home screen listens for the widget's updates.
         final List<Intent> updates = new ArrayList<>();
         ConnectApplication.instance().registerReceiver(new BroadcastReceiver() {
@@ -46,26 +61,16 @@ public class HomeWidgetTest {
 
         final Activity gate = ScreenTestBase.launch();
         ThumbplayNavigationFacade.goToPlayer(gate, true);
-        Screens.followNext(gate);
+        final Activity player = Screens.followNext(gate);
         assertTrue(Screens.waitUntil(() -> PlayerManager.instance().getState().isPlaying()));
         final String station = PlayerManager.instance().getState().currentLiveStation().getName();
+        assertTrue(updates.isEmpty());
 
-        // As the Kia platform hooks do: the widget is made, then started when the app goes to the back.
-        final HomeWidget widget = new HomeWidget();
-        widget.start();
+        // The user leaves the player screen for the car's home screen.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
         assertTrue(Screens.waitUntil(() -> station.equals(lastStationName(updates))));
         final Intent update = updates.get(updates.size() - 1);
         assertEquals(PlayerActivity.class.getName(), update.getStringExtra(HomeWidget.INTENT_CLASS_NAME));
         assertEquals(ConnectApplication.instance().getPackageName(), update.getStringExtra(HomeWidget.INTENT_EXTRA_PACKAGE_NAME));
-
-        // The car's next key, pressed down, scans to another station, and the widget follows.
-        final Bundle key = new Bundle();
-        key.putInt("0x0e01", EventHandler.KEY_ACTION_DOWN);
-        key.putInt("0x0e04", 113);
-        new EventHandler().onListenerValueInfoChanged(28, 3329, key);
-        assertTrue(Screens.waitUntil(() -> PlayerManager.instance().getState().isScanning()
-                && !station.equals(PlayerManager.instance().getState().currentLiveStation().getName())));
-        final String scanned = PlayerManager.instance().getState().currentLiveStation().getName();
-        assertTrue(Screens.waitUntil(() -> scanned.equals(lastStationName(updates))));
     }
 }

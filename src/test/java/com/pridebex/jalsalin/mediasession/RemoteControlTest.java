@@ -1,7 +1,9 @@
 package com.pridebex.jalsalin.mediasession;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.pridebex.jalsalin.player.LoopbackHttpServer;
@@ -12,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Headset and car buttons: the media button broadcasts that the media session's receiver gets
@@ -42,13 +46,17 @@ public class RemoteControlTest {
         }
     }
 
-    /** As the media session's host delivers a press: a down and an up event to its receiver. */
+    /**
+     * As the system delivers a press: a down and an up event to the receiver the media session
+     * names, the app's one media button receiver.
+     */
     private static void pressMediaButton(int keyCode) {
         final Application app = RuntimeEnvironment.getApplication();
+        final ComponentName receiver = IhrMediaSessionManager.instance().getBroadcastReceiverComponentName(app);
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            final Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON)
-                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, keyCode));
-            new IhrRemoteControlReceiver().onReceive(app, intent);
+            app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setComponent(receiver)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, keyCode)));
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,10 @@
 package com.pridebex.jalsalin.player;
 
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
 import com.pridebex.jalsalin.api.LiveStation;
 import com.pridebex.jalsalin.player.listeners.LiveRadioObserver;
 import com.pridebex.jalsalin.player.metadata.MetaData;
@@ -7,6 +12,7 @@ import com.pridebex.jalsalin.player.metadata.MetaData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -20,6 +26,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePlaybackTest {
@@ -88,10 +95,23 @@ public class LivePlaybackTest {
             // Resuming a live station opens its stream again.
             PlayerTestHost.waitFor("the stream reopened", () -> server.requestCount("/stream/wxyz.aac") >= 2);
 
+            // A call pauses the station, and its end plays it again.
+            phoneCallState(TelephonyManager.CALL_STATE_RINGING);
+            PlayerTestHost.waitFor("paused by the call", () -> !player.getState().isPlaying());
+            phoneCallState(TelephonyManager.CALL_STATE_IDLE);
+            PlayerTestHost.waitFor("resumed after the call", () -> player.getState().isPlaying());
+
             player.stop();
             PlayerTestHost.waitFor("stopped", () -> !player.getState().isPlaying());
             assertFalse(player.getState().playbackState().playbackActivated());
         }
+    }
+
+    /** The phone's call state changes, and the system broadcasts it. */
+    private static void phoneCallState(int state) {
+        final Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
     }
 
     private static String reportFor(List<String> reports, String stationId) {

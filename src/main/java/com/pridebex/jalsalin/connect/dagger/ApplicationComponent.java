@@ -35,6 +35,7 @@ import com.pridebex.jalsalin.appinterface.user.UserProvider;
 import com.pridebex.jalsalin.appinterface.utils.StationDisplayNameProvider;
 import com.pridebex.jalsalin.bootstrap.SilentBootstrap;
 import com.pridebex.jalsalin.bootstrap.ThumbplayBootstrap;
+import com.pridebex.jalsalin.connect.parkinginfo.DriverDistractionLock;
 import com.pridebex.jalsalin.http.retrofit.bootstrap.BootstrapApi;
 import com.pridebex.jalsalin.model.data.AccountDataProvider;
 import com.pridebex.jalsalin.navigation.NavigationProvider;
@@ -151,6 +152,8 @@ public interface ApplicationComponent {
     ApplicationReadyStateProvider getApplicationReadyStateProvider();
 
     ThumbProvider getThumbProvider();
+
+    DriverDistractionLock driverDistractionLock();
 
     // Part of the graph so that tests can reach the idling resources. Removing any method here
     // breaks every caller that reads the dependency straight from the component.

@@ -73,6 +73,7 @@ import com.pridebex.jalsalin.connect.options.OptionsFacebookSettingActivity;
 import com.pridebex.jalsalin.connect.options.OptionsFacebookSettingActivity_MembersInjector;
 import com.pridebex.jalsalin.connect.options.OptionsGooglePlusSettingActivity;
 import com.pridebex.jalsalin.connect.options.OptionsGooglePlusSettingActivity_MembersInjector;
+import com.pridebex.jalsalin.connect.parkinginfo.DriverDistractionLock;
 import com.pridebex.jalsalin.connect.social.GoogleConnectionWrapper;
 import com.pridebex.jalsalin.connect.social.GoogleConnectionWrapper_Factory;
 import com.pridebex.jalsalin.connect.social.LogoutUtils;
@@ -468,6 +469,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<FlavorFactory> providesFlavorFactoryProvider;
 
+  private Provider<DriverDistractionLock> provideDriverDistractionLockProvider;
+
   private Provider<IHRLocalytics> providesIHRLocalyticsProvider;
 
   private Provider<Consumer<Throwable>> providesIHeartErrorReportConsumerProvider;
@@ -609,6 +612,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 providesUserDataManagerProvider));
     this.providesFlavorFactoryProvider =
         DoubleCheck.provider(ApplicationModule_ProvidesFlavorFactoryFactory.create(builder.applicationModule));
+    this.provideDriverDistractionLockProvider =
+        ApplicationModule_ProvideDriverDistractionLockFactory.create(
+            builder.applicationModule, providesFlavorFactoryProvider);
     // Memoized configuration built from the memoized flavor factory. Many providers below take it,
     // so it must come before all of them.
     this.providesConfigurationProvider =
@@ -1317,6 +1323,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // Returns the same memoized PodcastModelImpl that the podcast actions reach through the
     // delegate.
     return bindPodcastModelProvider.get();
+  }
+
+  @Override
+  public DriverDistractionLock driverDistractionLock() {
+    return provideDriverDistractionLockProvider.get();
   }
 
   @Override

@@ -15,22 +15,14 @@ import com.pridebex.jalsalin.utils.newimages.scaler.utils.ImageSizeRegistry;
  */
 public class IhrRemoteControlReceiver extends BroadcastReceiver {
 
-    private final MediaSessionListenerManager mMediaSessionListenerManager;
+    private MediaSessionListenerManager mMediaSessionListenerManager;
 
     /**
      * Manifest-declared receivers need a public no-arg constructor, so this one builds its own
-     * manager from the application singletons.
+     * manager from the application singletons, when the first press arrives: the receiver may be
+     * made from the manifest before the application.
      */
     public IhrRemoteControlReceiver() {
-        this(new MediaSessionListenerManager(
-                IhrMediaSessionManager.instance(),
-                ConnectApplication.instance().getPlayerStateProvider(),
-                ConnectApplication.instance().getPlayerImageProvider(),
-                ConnectApplication.instance().getPlayerMetadataProvider(),
-                ConnectApplication.instance().getPlayProvider(),
-                ConnectApplication.instance().getNextActionProvider(),
-                new ImageSizeRegistry(ConnectApplication.instance().getApplicationContext()),
-                new ConnectionFacade()));
     }
 
     /**
@@ -50,6 +42,17 @@ public class IhrRemoteControlReceiver extends BroadcastReceiver {
                 return;
             }
 
+            if (mMediaSessionListenerManager == null) {
+                mMediaSessionListenerManager = new MediaSessionListenerManager(
+                        IhrMediaSessionManager.instance(),
+                        ConnectApplication.instance().getPlayerStateProvider(),
+                        ConnectApplication.instance().getPlayerImageProvider(),
+                        ConnectApplication.instance().getPlayerMetadataProvider(),
+                        ConnectApplication.instance().getPlayProvider(),
+                        ConnectApplication.instance().getNextActionProvider(),
+                        new ImageSizeRegistry(ConnectApplication.instance().getApplicationContext()),
+                        new ConnectionFacade());
+            }
             final int action = keyEvent.getAction();
             // Only key-down events are forwarded. handleMediaKey also rejects repeats, so one
             // press acts once.

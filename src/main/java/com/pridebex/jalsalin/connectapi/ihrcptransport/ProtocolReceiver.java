@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pridebex.jalsalin.fordsync.core.SyncUtils;
+
 /**
  * Receives ACL connect and boot broadcasts to start BluetoothService, and ACL disconnects to stop
  * it; extras from the broadcast are forwarded to the service.
@@ -48,6 +50,8 @@ public class ProtocolReceiver extends BroadcastReceiver {
             try {
                 tu.logDebug(TAG, debugAclConnected);
                 BluetoothService.startProtocolService(context, intent);
+                // A SYNC car may be the device that connected: the SYNC service tries its proxy.
+                SyncUtils.startSyncService(context, intent);
 
             } catch (Exception ex) {
                 tu.logError(TAG, debugAclConnected);

@@ -18,6 +18,15 @@ public class SyncService extends Service {
         }
     }
 
+    /**
+     * Each start tries the proxy again, so a car that connects after Bluetooth came on is served.
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        SyncManager.instance().startProxy();
+        return super.onStartCommand(intent, flags, startId);
+    }
+
     @Override
     public void onDestroy() {
         SyncManager syncMgr = SyncManager.instance();

@@ -1,10 +1,10 @@
 package com.pridebex.jalsalin.connectapi.ihrcptransport;
 
-import com.pridebex.jalsalin.ConnectApplication;
 import com.pridebex.jalsalin.connect.AppProcessRunner;
 import com.pridebex.jalsalin.connect.LocalServer;
+import com.pridebex.jalsalin.connect.Screens;
+import com.pridebex.jalsalin.connect.SplashActivity;
 import com.pridebex.jalsalin.connectapi.resp.v2_0.StatusManager;
-import com.pridebex.jalsalin.http.RadioBackend;
 import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
 
 import org.json.JSONArray;
@@ -58,9 +58,9 @@ public class ContentMenusTest {
         SocketTransport.destroyInstance();
     }
 
-    /** The phone holds its location config, which names the cards host (the local server). */
+    /** The user opens the app: its start loads the location config, which names the cards host (the local server). */
     private static void loadLocationConfig() {
-        RadioBackend.await(ConnectApplication.instance().getLocalizationManager().requestConfig());
+        Screens.followNext(Screens.start(SplashActivity.class));
     }
 
     private void handshake(String version) throws Exception {

@@ -2,6 +2,7 @@ package com.pridebex.jalsalin.fordsync.core;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -56,6 +57,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,6 +190,34 @@ public class SyncSessionTest {
 
     private static String string(int resId) {
         return RuntimeEnvironment.getApplication().getString(resId);
+    }
+
+    /** The last start of the SYNC service asked for since the previous look. */
+    private static Intent nextSyncServiceStart(Application app) {
+        Intent start = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (SyncService.class.getName().equals(next.getComponent().getClassName())) {
+                start = next;
+            }
+        }
+        assertNotNull("no start of the SYNC service", start);
+        return start;
+    }
+
+    @Test
+    public void aCarConnectingAfterBluetoothComesOnGetsTheProxy() {
+        final Application app = RuntimeEnvironment.getApplication();
+        // Bluetooth is off when the application's start creates the SYNC service: no proxy.
+        mService = Robolectric.buildService(SyncService.class, nextSyncServiceStart(app)).create().startCommand(0, 1);
+        assertNull(SyncProxyALM.lastCreated());
+
+        // Bluetooth comes on and the car connects; the broadcast starts the service again.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE,
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")));
+        shadowOf(Looper.getMainLooper()).idle();
+        mService.withIntent(nextSyncServiceStart(app)).startCommand(0, 2);
+        assertNotNull(SyncProxyALM.lastCreated());
     }
 
     @Test

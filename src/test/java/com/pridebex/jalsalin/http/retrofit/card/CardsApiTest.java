@@ -1,9 +1,10 @@
 package com.pridebex.jalsalin.http.retrofit.card;
 
 import com.annimon.stream.Stream;
-import com.pridebex.jalsalin.ConnectApplication;
 import com.pridebex.jalsalin.appinterface.IHRCPContext;
 import com.pridebex.jalsalin.appinterface.podcasts.PodcastModel;
+import com.pridebex.jalsalin.connect.Screens;
+import com.pridebex.jalsalin.connect.SplashActivity;
 import com.pridebex.jalsalin.http.RadioBackend;
 import com.pridebex.jalsalin.http.retrofit.card.entity.Card;
 
@@ -31,7 +32,8 @@ public class CardsApiTest {
     @Test
     public void podcastCardsComeFromTheConfiguredHost() {
         RadioBackend.use();
-        RadioBackend.await(ConnectApplication.instance().getLocalizationManager().requestConfig());
+        // The user opens the app: its start sequence loads the location config.
+        Screens.followNext(Screens.start(SplashActivity.class));
         final PodcastModel podcasts = IHRCPContext.instance().getHostAppIntegration().getPodcastModel();
 
         assertEquals(Arrays.asList("Comedy", "News"),

@@ -17,11 +17,11 @@ public class PhoneToPlayerInteraction {
             }
 
             public void resume() {
-				// Playback is toggled back on only if it is not already playing, so playback
-				// started during the call is not toggled off.
+				// Playback is started again only if it is not already playing, so playback
+				// started during the call is left alone.
 				final boolean dont_resume = playerManager.isPlayerPlaying();
 				if (!dont_resume) {
-					playerManager.togglePause();
+					playerManager.play();
 				}
 			}
 		});

@@ -36,6 +36,7 @@ import com.pridebex.jalsalin.player.legacy.media.service.ILivePlayer;
 import com.pridebex.jalsalin.player.legacy.media.service.LowLevelPlayerManager;
 import com.pridebex.jalsalin.player.legacy.media.service.LowLevelPlayerManagerDurationState;
 import com.pridebex.jalsalin.player.legacy.media.service.LowLevelPlayerManagerState;
+import com.pridebex.jalsalin.player.legacy.media.service.PhoneToPlayerInteraction;
 import com.pridebex.jalsalin.player.legacy.media.service.PlayerStrategy;
 import com.pridebex.jalsalin.player.legacy.media.service.playback.backend.PlayerBackendDurationState;
 import com.pridebex.jalsalin.player.legacy.media.service.playback.backend.PlayerBackendSource;
@@ -117,6 +118,11 @@ public class DeviceSidePlayerBackend implements PlayerBackendWithReportEvents {
     private final IHeartApplication mApplication;
     private final PlayerStrategy mPlayerStrategy;
     private final LowLevelPlayerManager mLowLevelPlayerManager;
+    /**
+     * Pauses the player during a phone call and resumes it after; held here because the phone
+     * state keeps its observer only weakly.
+     */
+    private final PhoneToPlayerInteraction mPhoneToPlayerInteraction;
     private final PlayerErrorReporter mPlayerErrorReporter;
     private final Connectivity mConnectivity;
     private final List<ErrorHandler> mErrorHandlers;
@@ -315,6 +321,8 @@ public class DeviceSidePlayerBackend implements PlayerBackendWithReportEvents {
                 this::feedErrorToHandlers,
                 this::runNothingToPlay
         );
+
+        mPhoneToPlayerInteraction = new PhoneToPlayerInteraction(mLowLevelPlayerManager);
 
         // Created after the manager because it drives it.
         mLiveRadioScanner = new LiveRadioScanner(mLowLevelPlayerManager);
