@@ -13,10 +13,16 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import com.pridebex.jalsalin.ApplicationManager;
+import com.pridebex.jalsalin.ConnectApplication;
+import com.pridebex.jalsalin.UserDataManager;
+import com.pridebex.jalsalin.api.recommendation.RecommendationItem;
 import com.pridebex.jalsalin.connect.AppProcessRunner;
 import com.pridebex.jalsalin.connect.connectionengine.Connection.IntegrationId;
+import com.pridebex.jalsalin.http.RadioBackend;
 import com.pridebex.jalsalin.player.PlayerManager;
 import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
+import com.jalsalin.android.modules.recommendation.model.RecommendationApi;
 import com.jalsalin.appinterfaceimpl.AppInterfaceTesting;
 import com.jalsalin.mbs.core.MbsClientApplication;
 import com.jalsalin.mbs.domain.MediaIdConstants;
@@ -282,6 +288,31 @@ public class RadioServiceTest {
 
         assertRoutable(items);
         assertEquals(MediaIdMatcher.CODE_LIVE_STATION, mMatcher.match(items.get(0).getMediaId()));
+    }
+
+    @Test
+    public void forYouAnswersAnEmptyListWhenNothingIsRecommended() {
+        AppInterfaceTesting.signUp("picky@radio.example");
+        // The listener dismisses every station the server recommends to them.
+        final UserDataManager user = ApplicationManager.instance().user();
+        final RecommendationApi api = new RecommendationApi(ConnectApplication.instance().retrofitApiFactory(), user);
+        for (RecommendationItem item : RadioBackend.await(ConnectApplication.instance()
+                .getRecommendationsProvider(10).get().skip(1).first().toSingle())) {
+            RadioBackend.await(api.dismissRecommendation(user.profileId(), item));
+        }
+        connect();
+
+        assertTrue(load(browse("for_you")).isEmpty());
+    }
+
+    @Test
+    public void myStationsOfAListenerWithoutAccountAnswerWithTheSignInAlert() {
+        connect();
+        final MediaBrowser.MediaItem alert = load(browse("my_stations")).get(0);
+
+        assertTrue(mMatcher.isPlayerAlertMediaId(alert.getMediaId()));
+        assertEquals(mService.getString(R.string.mbs_alert_empty_favorites_anon_user_line_1),
+                String.valueOf(alert.getDescription().getTitle()));
     }
 
     @Test

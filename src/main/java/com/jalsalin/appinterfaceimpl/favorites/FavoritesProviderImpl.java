@@ -44,9 +44,10 @@ public class FavoritesProviderImpl implements FavoritesProvider {
         mUserProvider = userProvider;
         mNetworkStateProvider = networkStateProvider;
 
-        // The subject is seeded only when favorites exist. Otherwise subscribers receive nothing,
-        // not an empty list, until the first update event.
-        if (mFavoritesAccess.haveFavorites()) {
+        // The subject is seeded when favorites exist or the user is logged out, whose empty list
+        // is the answer. A logged-in user without favorites yet gets the list the refresh below
+        // loads.
+        if (mFavoritesAccess.haveFavorites() || !mUserProvider.isLoggedIn()) {
             mBehaviorSubject = BehaviorSubject.create(getSortedFavoritesList());
         } else {
             mBehaviorSubject = BehaviorSubject.create();

@@ -211,13 +211,9 @@ public class ItemFactory implements MediaIdConstants {
 
     /**
      * Fetches the similar artists of every artist recommendation in the list, then runs onLoaded,
-     * also when a fetch fails. An empty list is not loaded: a recommendations provider hands its
-     * subscribers an empty list before its fetch answers, and a browse result is sent only once.
+     * also when a fetch fails.
      */
     public void loadSimilarArtists(List<RecommendationItem> items, Runnable onLoaded) {
-        if (items.isEmpty()) {
-            return;
-        }
         final List<RecommendationItem> artists = Stream.of(items)
                 .filter(item -> item.getSubtype() == com.pridebex.jalsalin.recommendation.RecommendationConstants.ContentSubType.ARTIST)
                 .collect(Collectors.toList());

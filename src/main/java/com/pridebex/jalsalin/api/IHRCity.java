@@ -21,7 +21,9 @@ public class IHRCity implements Parcelable, Serializable, Entity {
     }
 
     /**
-     * Builds the IHRState from its parts.
+     * Builds the IHRState from its parts. Every caller passes the state's abbreviation in
+     * stateName's place and its name in stateAbbreviation's place; the constructor swaps them back
+     * for IHRState.create(id, name, abbreviation).
      */
     public static IHRCity create(int id, String name, int stateId, String stateName, String stateAbbreviation) {
         return new IHRCity(id, name, stateId, stateName, stateAbbreviation);
@@ -42,7 +44,7 @@ public class IHRCity implements Parcelable, Serializable, Entity {
         Validate.argNotNull(name, "name");
         mId = id;
         mName = name;
-        mState = IHRState.create(stateId, stateName, stateAbbreviation);
+        mState = IHRState.create(stateId, stateAbbreviation, stateName);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.pridebex.jalsalin.utils.dbtools.ExtractValue;
 
 /**
  * Maps a cursor row to an IHRCity. The city and state ids are read as ints, and the name,
- * state name and abbreviation as strings.
+ * abbreviation and state name as strings, in the order IHRCity.create takes them.
  */
 public class ExtractIHRCity
 {
@@ -29,7 +29,7 @@ public class ExtractIHRCity
 
 	public IHRCity extract( Cursor c )
 	{
-		return IHRCity.create( _id.asInt( c ), _name.asString( c ), _stateId.asInt( c ), _stateName.asString( c ), _stateAbbr.asString( c ) );
+		return IHRCity.create( _id.asInt( c ), _name.asString( c ), _stateId.asInt( c ), _stateAbbr.asString( c ), _stateName.asString( c ) );
 	}
 
 }

@@ -53,6 +53,10 @@ public class ForYouPresenter extends BaseListPresenter {
         // mbs_max_for_you_items caps how many recommendations are requested.
         mDataProviderFactory.getRecommendationsProvider(mResourceUtils.getInteger(R.integer.mbs_max_for_you_items))
                 .get()
+                // The provider is new on each call and first hands on its seed, an empty list,
+                // before its fetch answers; a browse result is sent only once, so the seed is
+                // skipped and the fetched list, empty or not, is the answer.
+                .skip(1)
                 .subscribe(list -> {
                     // Items are built only after loadSimilarArtists calls back for the whole list,
                     // so the receiver gets nothing until that completes.

@@ -1,5 +1,6 @@
 package com.pridebex.jalsalin.connectapi.ihrcptransport;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -8,12 +9,18 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 
 import com.pridebex.jalsalin.connect.AppProcessRunner;
+import com.pridebex.jalsalin.connect.DisconnectedActivity;
 import com.pridebex.jalsalin.connect.LocalServer;
+import com.pridebex.jalsalin.connect.LockScreenActivity;
+import com.pridebex.jalsalin.connect.R;
+import com.pridebex.jalsalin.connect.Screens;
+import com.pridebex.jalsalin.connect.SplashActivity;
 import com.pridebex.jalsalin.connect.connections.ConnectApiConnection;
 import com.pridebex.jalsalin.connect.connectionengine.Connection;
 import com.pridebex.jalsalin.connect.utils.ConnectionFacade;
 import com.pridebex.jalsalin.connect.utils.ConnectionManager;
 import com.pridebex.jalsalin.connectapi.resp.v2_0.StatusManager;
+import com.pridebex.jalsalin.navigation.ThumbplayNavigationFacade;
 import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
 
 import org.json.JSONObject;
@@ -146,6 +153,21 @@ public class BluetoothEndSessionTest {
         assertEquals(mSessionId, event.getJSONObject("eventData").getJSONObject("sessionEnd").getString("sessionId"));
         HeadUnitLink.idleMainLooper();
         assertTrue(engineConnected());
+        assertEquals(Connection.SessionState.ENDED, mConnection.getSessionState());
+    }
+
+    @Test
+    public void lockScreenShowsTheCarAndItsDisconnectLeadsToTheDisconnectedScreen() {
+        final Activity gate = Screens.followNext(Screens.start(SplashActivity.class));
+        ThumbplayNavigationFacade.goToLockScreen(gate);
+        final Activity lock = Screens.followNext(gate);
+        assertEquals(LockScreenActivity.class, lock.getClass());
+
+        assertTrue(lock.findViewById(R.id.disconnect_btn).performClick());
+        // Android hands the lock screen's result back to the screen that opened it.
+        shadowOf(gate).receiveResult(lock.getIntent(), shadowOf(lock).getResultCode(), null);
+        final Activity disconnected = Screens.followNext(gate);
+        assertEquals(DisconnectedActivity.class, disconnected.getClass());
         assertEquals(Connection.SessionState.ENDED, mConnection.getSessionState());
     }
 }

@@ -82,6 +82,13 @@ public class V1ContentMenusTest {
     }
 
     @Test
+    public void statesComeWithTheirNamesAndAbbreviations() throws Exception {
+        JSONObject georgia = command("getStates", null).getJSONArray("states").getJSONObject(0);
+        assertEquals("Georgia", georgia.getString("name"));
+        assertEquals("GA", georgia.getString("abbreviation"));
+    }
+
+    @Test
     public void aSavedStationShowsInMyStationsMenu() throws Exception {
         PlayerCommandsTest.signIn();
         assertTrue(command("saveLiveStation", new JSONObject().put("stationId", "1001")).isNull("errors"));
