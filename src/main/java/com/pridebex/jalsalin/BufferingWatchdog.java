@@ -116,7 +116,7 @@ public class BufferingWatchdog {
     };
 
     private void showNetworkErrorModal() {
-        Activity topActivity = ConnectApplication.instance().foregroundActivity().orElse(null);
+        Activity topActivity = ConnectApplication.instance().foregroundActivity();
         if (topActivity != null) {
             ErrorHandlingUtils.onBufferingTimeOut(topActivity);
         }

@@ -2,7 +2,7 @@ package com.pridebex.jalsalin.signin;
 
 import com.pridebex.jalsalin.ApplicationManager;
 import com.pridebex.jalsalin.UserDataManager;
-import com.pridebex.jalsalin.api.TasteProfile;
+import com.pridebex.jalsalin.api.taste.TasteProfile;
 import com.pridebex.jalsalin.api.connection.ConnectionError;
 import com.pridebex.jalsalin.taste.TasteProfileFacade;
 import com.pridebex.jalsalin.taste.TasteProfileService;

@@ -68,6 +68,10 @@ public class KenwoodParkingInfoProvider implements ParkingInfoProvider {
     }
 
     @Override
+    public boolean isLBSBasedProvider() {
+        return false;
+    }
+
     public String getParkingInfo() {
         return null;
     }

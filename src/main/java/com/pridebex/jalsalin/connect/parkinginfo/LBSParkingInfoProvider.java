@@ -38,12 +38,10 @@ public class LBSParkingInfoProvider implements ParkingInfoProvider {
         setDefaultMode();
     }
 
-    @Override
     public void initialize(Context context) {
         mContext = context;
     }
 
-    @Override
     public void release() {
         stop();
     }
@@ -88,6 +86,10 @@ public class LBSParkingInfoProvider implements ParkingInfoProvider {
     }
 
     @Override
+    public boolean isLBSBasedProvider() {
+        return true;
+    }
+
     public String getParkingInfo() {
         return null;
     }

@@ -74,7 +74,7 @@ public class FadeOutAudio {
                 _observer.onStep(_currentStep);
             }
 
-            CTHandler handler = CTHandler.get();
+            CTHandler.UiThreadHandler handler = CTHandler.get();
             handler.postDelayed(_fadeOutTask, _interval);
         } else {
             if (_observer != null) {

@@ -18,7 +18,7 @@ import com.pridebex.jalsalin.player.legacy.media.track.SongTrack;
 import com.pridebex.jalsalin.player.radios.SkipInfo;
 import com.pridebex.jalsalin.player.track.Track;
 import com.pridebex.jalsalin.radios.DMCARadioServerSideSkipManager;
-import com.jalsalin.functional.Receiver;
+import com.pridebex.jalsalin.utils.functional.Receiver;
 import com.pridebex.jalsalin.utils.lang.StringUtils;
 import com.pridebex.jalsalin.utils.subscriptions.ReceiverSubscription;
 import com.pridebex.jalsalin.utils.subscriptions.Subscription;
