@@ -21,13 +21,6 @@ public class GetClientConfigurationResponse {
     private int mDuration;
 
     /**
-     * Builds a new map on every call. If a key repeats, the later entry's value wins. For example,
-     * [{a,1},{a,2}] gives {a=2}. The returned map cannot be modified.
-     */
-    public GetClientConfigurationResponse() {
-    }
-
-    /**
      * The response of the older parser: the entries without a duration.
      */
     public GetClientConfigurationResponse(final Map<String, String> clientConfigData) {
@@ -37,6 +30,10 @@ public class GetClientConfigurationResponse {
         }
     }
 
+    /**
+     * Builds a new map on every call. If a key repeats, the later entry's value wins. For example,
+     * [{a,1},{a,2}] gives {a=2}. The returned map cannot be modified.
+     */
     public Map<String, String> getClientConfigData() {
         final Map<String, String> map = new HashMap<>();
         for (final ClientConfigMap clientConfigMap : mClientConfigData) {

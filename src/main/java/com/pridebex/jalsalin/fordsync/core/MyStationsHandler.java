@@ -504,8 +504,7 @@ public class MyStationsHandler extends AbstractActionListener
             if(customStation!=null) {
                 Track track = ps.currentTrack().orElse(null);
                 if(track!=null){
-                    // For a custom station the seed is the current track's song, with an empty
-                    // station id.
+                    // For a custom station the seed is the current track's song.
                     RadiosManager.instance().addTrackStation(track.getSong().get().getId(), getCreateStationObserver());
                 }
             }
