@@ -59,8 +59,7 @@ public class PlaylistParser {
             if (line.startsWith(EXT_X_STREAM_INF)) {
                 Map<String, String> attributes =
                         new AttributeParser(line, lineNumber, line.substring(EXT_X_STREAM_INF.length())).parse();
-                pendingStreamInfo = new StreamInfo(parseInt(attributes.get("BANDWIDTH"), line, lineNumber),
-                        attributes.get("CODECS"));
+                pendingStreamInfo = new StreamInfo(parseInt(attributes.get("BANDWIDTH"), line, lineNumber));
             } else if (line.startsWith(EXT_X_TARGETDURATION)) {
                 targetDuration = parseInt(line.substring(EXT_X_TARGETDURATION.length()), line, lineNumber);
             } else if (line.startsWith(EXT_X_MEDIA_SEQUENCE)) {

@@ -34,7 +34,6 @@ public class PlaylistParserTest {
         assertEquals(2, variants.size());
         assertEquals("low.m3u8", variants.get(0).getLocation());
         assertEquals(32000, variants.get(0).getStreamInfo().getBandwidth());
-        assertEquals("mp4a.40.5,mp4a.40.2", variants.get(0).getStreamInfo().getCodecs());
         assertEquals("http://cdn/high.m3u8", variants.get(1).getLocation());
         assertEquals(128000, variants.get(1).getStreamInfo().getBandwidth());
     }

@@ -39,7 +39,7 @@ public class IhrRemoteControlReceiver extends BroadcastReceiver {
     private final TrackingEventSubscription mOnAfterEvent;
 
     /**
-     * The shared player manager is looked up when a broadcast arrives: the system may create this
+     * The shared player manager is looked up when a broadcast arrives: a host may create this
      * receiver, from the manifest, before the application has installed the manager.
      */
     public IhrRemoteControlReceiver() {
