@@ -18,6 +18,7 @@ public class SettingsManager {
     protected static final String USE_LBS = "ui.use.lbs";
     private static final String LBS_CONFIG_CHECK_DISABLED = "lbs.config.check.disabled";
     private static final String KIA_APP_VERSION_IGNORED_BY_USER = "kia.app.version.ignored.by.user";
+    private static final String KIA_DB_FOLDER_CREATED = "kia.db.folder.created";
     private static final String INTEGRATION_CONFIG_RENEW_DATE = "integration_config.renew_date";
     private static final String KNOWN_INTEGRATIONS = "connectionManager.KnownIntegrations";
     private static final String INTEGRATION_CONFIG_PAYLOAD = "integration_config.payload";
@@ -127,6 +128,14 @@ public class SettingsManager {
 
     public void setKiaAppVersionIgnoredByUser(String version) {
         mPrefernces.edit().putString(KIA_APP_VERSION_IGNORED_BY_USER, version).commit();
+    }
+
+    public boolean isKiaDBFolderCreated() {
+        return mPrefernces.getBoolean(KIA_DB_FOLDER_CREATED, false);
+    }
+
+    public void setIsKiaDBFolderCreated(boolean created) {
+        mPrefernces.edit().putBoolean(KIA_DB_FOLDER_CREATED, created).commit();
     }
 
     public String getKnownIntegrations() {

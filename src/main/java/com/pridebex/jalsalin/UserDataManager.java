@@ -103,6 +103,7 @@ public class UserDataManager {
     private static final String  NISSAN_AIRBIQUITY_FIRST_USE_TIME = "nissan.airbiquity.first.use.time";
 
     private static final String TASTE_PROFILE_GENRES = "taste.profile.genre.ids";
+    private static final String TASTE_LOCAL_GENRES = "taste.local.genre.ids";
 
     private static final String SEPARATOR = ",";
     /**
@@ -1091,6 +1092,14 @@ public class UserDataManager {
     public Set<Integer> profileTasteGenreIds() {
         // Returns a fresh empty set when nothing is stored.
         return mPreferences.getIntegerSet(TASTE_PROFILE_GENRES, new HashSet<Integer>());
+    }
+
+    public void setLocalTasteGenreIds(final Set<Integer> genreIds) {
+        mPreferences.edit().putIntegerSet(TASTE_LOCAL_GENRES, genreIds).apply();
+    }
+
+    public Set<Integer> localTasteGenredIds() {
+        return mPreferences.getIntegerSet(TASTE_LOCAL_GENRES, new HashSet<Integer>());
     }
 
     /**
