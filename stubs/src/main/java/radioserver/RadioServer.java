@@ -18,7 +18,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -29,14 +31,17 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the radio backend, which cannot be had: a small HTTP server on a free loopback
  * port. It serves the endpoints the app calls from radio-data.json (stations, genres, markets,
  * podcast categories, podcasts and their episodes; podcasts double as talk shows), recommends and
- * searches over them, serves the editorial podcast cards, the stations' live ICY streams and the
- * episodes' media, and keeps accounts, sessions, favorites,
- * saved stations, presets, podcast follows and listening history in memory for as long as it runs.
+ * searches over them, serves the editorial podcast cards, the stations' live ICY streams (and HLS
+ * for the stations marked so), the episodes' media, the client and integration config and the
+ * pages they link, and keeps accounts, sessions, preferences, favorites, saved stations, presets,
+ * podcast follows and listening history in memory for as long as it runs.
  * Point the app at it with ServerUrls.instance().setApiHost(server.baseUrl()); the location config
  * it serves points the cards host (radioEditUrl) at it too.
  */
@@ -48,6 +53,7 @@ public final class RadioServer {
     /** Error codes the app's parsers know (com.pridebex.jalsalin.api.Error). */
     private static final int ERROR_SESSION = 2;
     private static final int ERROR_USER_NOT_FOUND = 101;
+    private static final int ERROR_DUPLICATE_FOR_UPGRADE = 103;
     private static final int ERROR_CONTENT_NOT_FOUND = 103;
     private static final int ERROR_BAD_PASSWORD = 106;
     private static final int ERROR_INVALID_EMAIL = 109;
@@ -67,9 +73,9 @@ public final class RadioServer {
 
     private static final class Account {
         final String profileId;
-        final String userName;
-        final String password;
-        final String accountType;
+        String userName;
+        String password;
+        String accountType;
         String sessionId;
         int favoritesVersion;
         final Map<String, String> favorites = new LinkedHashMap<>(); // "type:id" -> type
@@ -78,6 +84,7 @@ public final class RadioServer {
         final Map<String, JsonObject> playlist = new LinkedHashMap<>(); // "TYPE:id" -> saved station
         final Map<String, Map<String, String[]>> presets = new HashMap<>(); // device -> button -> {type, id}
         final Set<String> suppressed = new LinkedHashSet<>(); // "type:id" of dismissed recommendations
+        final Map<String, String> preferences = new LinkedHashMap<>();
 
         Account(final String profileId, final String userName, final String password, final String accountType) {
             this.profileId = profileId;
@@ -149,8 +156,9 @@ public final class RadioServer {
     private void handle(final HttpExchange exchange) throws IOException {
         final String method = exchange.getRequestMethod();
         final String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8");
-        if ("GET".equals(method) && (path.startsWith("/stream/") && liveStream(exchange, path)
-                || path.startsWith("/media/") && episodeMedia(exchange, path))) {
+        if ("GET".equals(method) && (path.startsWith("/stream/") && (hlsStream(exchange, path) || liveStream(exchange, path))
+                || path.startsWith("/media/") && episodeMedia(exchange, path)
+                || path.startsWith("/pages/") && page(exchange, path))) {
             return;
         }
         final Map<String, String> params = new HashMap<>();
@@ -229,12 +237,20 @@ public final class RadioServer {
         // one under the host.
         if ("GET".equals(r.method) && p.endsWith("/api/v3/locationConfig")) return locationConfig(r);
         if (r.is("GET", "/api/v1/bootstrap/getClientConfig")) return clientConfig();
+        if (r.is("GET", "/api/v1/bootstrap/getIntegrationConfig")) return mData.get("integrationConfig");
+        if (r.is("GET", "/v2/cms/script/current-time/")) return currentTime();
+        if (r.is("GET", "/api/v1/account/userExists")) return userExists(r);
+        if (r.is("POST", "/api/v1/account/upgradeAnonAccount")) return upgradeAnonAccount(r);
+        if (r.is("POST", "/api/v1/account/updatePw")) return updatePassword(r);
+        if (r.is("POST", "/api/v1/account/generateResetPwEmail")) return resetPasswordEmail(r);
+        if (r.is("POST", "/api/v3/session/setActiveStreamer")) return acknowledge(r);
         if (r.is("POST", "/api/v1/account/loginOrCreateOauthUser")) return loginOrCreateOauthUser(r);
         if (r.is("POST", "/api/v1/account/loginOrCreateUser")) return loginOrCreateUser(r);
         if (r.is("POST", "/api/v1/account/login")) return login(r);
         if (r.is("GET", "/api/v1/account/getCode")) return activationCode(r);
         if (r.is("GET", "/api/v1/account/getStatus")) return activationStatus(r);
         if (r.is("GET", "/api/v2/content/liveStationGenres")) return genres();
+        if (r.is("GET", "/api/v3/catalog/genres")) return catalogGenres(r);
         if (r.is("GET", "/api/v2/content/genre")) return tasteGenres();
         if (r.is("GET", "/api/v1/genreSynonyms")) return genreSynonyms();
         if (p.startsWith("/api/v2/taste/") && r.parts.length >= 4) return taste(r);
@@ -244,6 +260,9 @@ public final class RadioServer {
             return favorites(r);
         }
         if (r.is("POST", "/api/v3/playback/reporting")) return report(r);
+        if (r.is("POST", "/api/v3/playback/liveStation/reporting")) return acknowledge(r);
+        if (r.is("POST", "/api/v1/liveRadio/reportStreamStarted")) return acknowledge(r);
+        if (r.is("POST", "/api/v1/liveRadio/") && p.endsWith("/registerListen")) return registerListen(r);
         if (r.is("GET", "/api/v2/history/") || r.is("GET", "/api/v1/history/")) return history(r);
         if (r.is("GET", "/api/v1/talk/getCategories")) return talkCategories();
         if (r.is("GET", "/api/v1/talk/getCategory")) return talkCategory(r);
@@ -253,6 +272,7 @@ public final class RadioServer {
         if (p.startsWith("/api/v2/playlists/") && r.parts.length >= 4) return playlists(r);
         if (r.is("GET", "/api/v1/profile/") && p.endsWith("/getProfile")) return profile(r);
         if (r.is("POST", "/api/v1/profile/savePresetPreferences")) return savePresetPreferences(r);
+        if (r.is("POST", "/api/v1/profile/savePreferences")) return savePreferences(r);
         if (r.is("GET", "/api/v2/recs/") && r.parts.length >= 4) return recommendations(r);
         if (r.is("GET", "/api/v1/recs/getLiveRadioStations")) return liveRadioRecs(r);
         if (r.is("GET", "/api/v3/search/all")) return searchAll(r);
@@ -290,14 +310,28 @@ public final class RadioServer {
         return result;
     }
 
+    /**
+     * The client config: the data's "clientConfig" settings (such as hls_playback and
+     * nissan_connect_enabled), the host name, the version on offer, and the addresses of what this
+     * server serves: the genre synonyms, the integration config and the pages (help, FAQ, terms,
+     * privacy, about) that the app and the head units show.
+     */
     private JsonObject clientConfig() {
         final JsonArray entries = new JsonArray();
         entries.add(keyValue("country", string(mData, "countryCode")));
-        entries.add(keyValue("hostName", string(mData, "hostName")));
+        entries.add(keyValue("host_name", string(mData, "hostName")));
         // The app version the backend offers; the start-up upgrade check compares it with its own.
         entries.add(keyValue("current_version", string(mData, "currentVersion")));
         // Where the car integrations fetch the spoken synonyms of the genre names.
         entries.add(keyValue("genre_synonyms", baseUrl() + "/api/v1/genreSynonyms"));
+        entries.add(keyValue("integration_config_url", baseUrl() + "/api/v1/bootstrap/getIntegrationConfig"));
+        for (Map.Entry<String, JsonElement> setting : mData.getAsJsonObject("clientConfig").entrySet()) {
+            entries.add(keyValue(setting.getKey(), setting.getValue().getAsString()));
+        }
+        // Each page key names the page of the data's "pages" that it links.
+        for (Map.Entry<String, JsonElement> link : mData.getAsJsonObject("pageLinks").entrySet()) {
+            entries.add(keyValue(link.getKey(), baseUrl() + "/pages/" + link.getValue().getAsString()));
+        }
         final JsonObject result = new JsonObject();
         result.add("clientConfigData", entries);
         result.addProperty("duration", 86400);
@@ -311,8 +345,110 @@ public final class RadioServer {
         return pair;
     }
 
+    /** /v2/cms/script/current-time/: this machine's time, {"now": "2017-07-14T02:40:00+0000"}. */
+    private static JsonElement currentTime() {
+        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US);
+        final JsonObject result = new JsonObject();
+        result.addProperty("now", format.format(new Date()));
+        return result;
+    }
+
+    /**
+     * GET /pages/{name}: the page of the data's "pages" as plain text (the help, FAQ, terms,
+     * privacy and about pages the client config links). Answers false for an unknown page.
+     */
+    private boolean page(final HttpExchange exchange, final String path) throws IOException {
+        final JsonElement text = mData.getAsJsonObject("pages").get(path.substring("/pages/".length()));
+        if (text == null) {
+            return false;
+        }
+        final byte[] bytes = text.getAsString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        return true;
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Accounts
+
+    /** Whether an account holds the userName; an address that is no email is refused. */
+    private JsonElement userExists(final Request r) throws HttpError {
+        final JsonObject result = new JsonObject();
+        result.addProperty("exists", mAccountsByName.containsKey(email(r.param("userName"))));
+        return result;
+    }
+
+    private static String email(final String userName) throws HttpError {
+        final String email = lower(userName);
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new HttpError(400, ERROR_INVALID_EMAIL, "Invalid email address");
+        }
+        return email;
+    }
+
+    /**
+     * The anonymous profile (profileId, sessionId) becomes an account of its own under userName
+     * and password, keeping its profile and what it holds.
+     */
+    private JsonElement upgradeAnonAccount(final Request r) throws HttpError {
+        final Account account = account(r, null);
+        final String userName = email(r.param("userName"));
+        if (!"ANONYMOUS".equals(account.accountType)) {
+            throw new HttpError(400, ERROR_CONTENT_NOT_FOUND, "Not an anonymous profile");
+        }
+        if (mAccountsByName.containsKey(userName)) {
+            throw new HttpError(400, ERROR_DUPLICATE_FOR_UPGRADE, "An account already uses this email");
+        }
+        if (r.param("password") == null || r.param("password").isEmpty()) {
+            throw new HttpError(400, ERROR_BAD_PASSWORD, "Password required");
+        }
+        mAccountsByName.remove(account.userName);
+        account.userName = userName;
+        account.password = r.param("password");
+        account.accountType = "IHR";
+        mAccountsByName.put(userName, account);
+        return session(account, true);
+    }
+
+    /** updatePw: newPw in place of oldPw, which must be the account's password. */
+    private JsonElement updatePassword(final Request r) throws HttpError {
+        final Account account = account(r, null);
+        if (!account.password.equals(r.param("oldPw"))) {
+            throw new HttpError(400, ERROR_BAD_PASSWORD, "Bad password");
+        }
+        if (r.param("newPw") == null || r.param("newPw").isEmpty()) {
+            throw new HttpError(400, ERROR_BAD_PASSWORD, "Password required");
+        }
+        account.password = r.param("newPw");
+        return success();
+    }
+
+    /** generateResetPwEmail: an account must hold userName; the mail itself is not sent here. */
+    private JsonElement resetPasswordEmail(final Request r) throws HttpError {
+        if (!mAccountsByName.containsKey(email(r.param("userName")))) {
+            throw new HttpError(400, ERROR_USER_NOT_FOUND, "User not found");
+        }
+        return success();
+    }
+
+    /**
+     * Requests whose work here is only the session check: setActiveStreamer (an account has one
+     * session at a time, so it streams), and the reports of the songs a live station plays
+     * (reportStreamStarted, liveStation/reporting), of which nothing is kept.
+     */
+    private JsonElement acknowledge(final Request r) throws HttpError {
+        account(r, null);
+        return success();
+    }
+
+    private static JsonObject success() {
+        final JsonObject result = new JsonObject();
+        result.addProperty("success", true);
+        return result;
+    }
 
     private JsonElement login(final Request r) throws HttpError {
         final Account account = mAccountsByName.get(lower(r.param("userName")));
@@ -356,11 +492,8 @@ public final class RadioServer {
     }
 
     private JsonElement loginOrCreateUser(final Request r) throws HttpError {
-        final String userName = lower(r.param("userName"));
+        final String userName = email(r.param("userName"));
         final String password = r.param("password");
-        if (userName == null || !userName.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            throw new HttpError(400, ERROR_INVALID_EMAIL, "Invalid email address");
-        }
         Account account = mAccountsByName.get(userName);
         final boolean created = account == null;
         if (created) {
@@ -537,6 +670,38 @@ public final class RadioServer {
         return result;
     }
 
+    /**
+     * /api/v3/catalog/genres?genreType=liveStation|custom: the genres of the live stations, or of
+     * the artists that custom (artist) radio starts from, each with its number of those.
+     */
+    private JsonElement catalogGenres(final Request r) throws HttpError {
+        final String type = String.valueOf(r.param("genreType"));
+        if (!"liveStation".equals(type) && !"custom".equals(type)) {
+            throw new HttpError(400, ERROR_CONTENT_NOT_FOUND, "Unknown genreType " + type);
+        }
+        final JsonArray genres = new JsonArray();
+        for (JsonElement element : mData.getAsJsonArray("genres")) {
+            final JsonObject genre = element.getAsJsonObject();
+            int count = 0;
+            for (JsonElement item : mData.getAsJsonArray("liveStation".equals(type) ? "stations" : "artists")) {
+                count += contains(item.getAsJsonObject().getAsJsonArray("genres"), genre.get("id").getAsInt()) ? 1 : 0;
+            }
+            if (count == 0) continue;
+            final JsonObject out = new JsonObject();
+            out.add("id", genre.get("id"));
+            out.add("genreName", genre.get("name"));
+            out.addProperty("genreGroup", type);
+            out.addProperty("sortOrder", genres.size() + 1);
+            out.addProperty("image", baseUrl() + "/images/genres/" + genre.get("id").getAsInt() + ".png");
+            out.addProperty("count", count);
+            genres.add(out);
+        }
+        final JsonObject result = new JsonObject();
+        result.addProperty("total", genres.size());
+        result.add("genres", genres);
+        return result;
+    }
+
     private JsonElement liveStations(final Request r) {
         final String[] ids = r.parts.length > 4 ? r.parts[4].split(",") : null;
         final String genreId = r.param("genreId");
@@ -571,7 +736,9 @@ public final class RadioServer {
         hit.addProperty("modified", 0);
         final JsonObject streams = new JsonObject();
         streams.addProperty("shoutcast_stream", baseUrl() + "/stream/" + id);
-        streams.addProperty("hls_stream", baseUrl() + "/stream/" + id + ".m3u8");
+        // Only the stations the data marks "hls" have an HLS stream; the others play their ICY stream.
+        streams.addProperty("hls_stream", station.has("hls") && station.get("hls").getAsBoolean()
+                ? baseUrl() + "/stream/" + id + ".m3u8" : "");
         hit.add("streams", streams);
         final JsonArray markets = new JsonArray();
         boolean primary = true;
@@ -601,12 +768,33 @@ public final class RadioServer {
         return hit;
     }
 
+    /**
+     * The markets: one by id (path or "id"), those whose zip prefixes hold "zipCode", the nearest to
+     * "lat"/"lng", or all.
+     */
     private JsonElement markets(final Request r) {
         final String one = r.parts.length > 4 ? r.parts[4] : r.param("id");
+        final String zip = r.param("zipCode");
+        JsonObject nearest = null;
+        if (r.param("lat") != null && r.param("lng") != null) {
+            final double lat = Double.parseDouble(r.param("lat"));
+            final double lng = Double.parseDouble(r.param("lng"));
+            double best = Double.MAX_VALUE;
+            for (JsonElement element : mData.getAsJsonArray("markets")) {
+                final JsonObject market = element.getAsJsonObject();
+                final double distance = Math.hypot(market.get("lat").getAsDouble() - lat, market.get("lng").getAsDouble() - lng);
+                if (distance < best) {
+                    best = distance;
+                    nearest = market;
+                }
+            }
+        }
         final JsonArray hits = new JsonArray();
         for (JsonElement element : mData.getAsJsonArray("markets")) {
             final JsonObject market = element.getAsJsonObject();
             if (one != null && !one.equals(market.get("id").getAsString())) continue;
+            if (nearest != null && market != nearest) continue;
+            if (zip != null && !hasZip(market, zip)) continue;
             int count = 0;
             for (JsonElement station : mData.getAsJsonArray("stations")) {
                 if (contains(station.getAsJsonObject().getAsJsonArray("markets"), market.get("id").getAsInt())) {
@@ -628,6 +816,15 @@ public final class RadioServer {
         result.addProperty("total", hits.size());
         result.add("hits", hits);
         return result;
+    }
+
+    private static boolean hasZip(final JsonObject market, final String zip) {
+        for (JsonElement prefix : market.getAsJsonArray("zipPrefixes")) {
+            if (zip.startsWith(prefix.getAsString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -711,31 +908,42 @@ public final class RadioServer {
         final Account account = account(r, null);
         final JsonObject report = new JsonParser().parse(r.body).getAsJsonObject();
         if (report.has("stationId") && report.has("stationType")) {
-            final JsonObject event = new JsonObject();
-            event.addProperty("id", string(report, "stationId"));
-            event.addProperty("date", report.has("playedDate") ? report.get("playedDate").getAsLong()
-                                                               : System.currentTimeMillis());
-            event.addProperty("radioType", radioType(string(report, "stationType")));
-            event.add("events", new JsonArray());
-            final String stationId = string(report, "stationId");
-            for (JsonElement station : mData.getAsJsonArray("stations")) {
-                if (stationId.equals(station.getAsJsonObject().get("id").getAsString())) {
-                    event.addProperty("title", string(station.getAsJsonObject(), "name"));
-                    event.addProperty("seedId", station.getAsJsonObject().get("id").getAsLong());
-                }
-            }
-            final JsonObject saved = account.playlist.get("LIVE:" + stationId);
-            if (saved != null && "LIVE".equals(event.get("radioType").getAsString())) {
-                saved.addProperty("playCount", saved.get("playCount").getAsInt() + 1);
-                saved.add("lastPlayedDate", event.get("date"));
-            }
-            account.history.removeIf(old -> string(old, "id").equals(stationId)
-                                            && string(old, "radioType").equals(string(event, "radioType")));
-            account.history.add(0, event);
+            listened(account, string(report, "stationId"), radioType(string(report, "stationType")),
+                     report.has("playedDate") ? report.get("playedDate").getAsLong() : System.currentTimeMillis());
         }
         final JsonObject result = new JsonObject();
         result.addProperty("isActiveStreamer", true);
         return result;
+    }
+
+    /** /api/v1/liveRadio/{profileId}/{stationId}/registerListen: a listen to the live station, now. */
+    private JsonElement registerListen(final Request r) throws HttpError {
+        final Account account = account(r, r.parts[3]);
+        listened(account, found("stations", r.parts[4]).get("id").getAsString(), "LIVE", System.currentTimeMillis());
+        return new JsonObject();
+    }
+
+    /** Puts the listen first in the account's history, in place of an earlier one to the same station. */
+    private void listened(final Account account, final String stationId, final String radioType, final long date) {
+        final JsonObject event = new JsonObject();
+        event.addProperty("id", stationId);
+        event.addProperty("date", date);
+        event.addProperty("radioType", radioType);
+        event.add("events", new JsonArray());
+        for (JsonElement station : mData.getAsJsonArray("stations")) {
+            if (stationId.equals(station.getAsJsonObject().get("id").getAsString())) {
+                event.addProperty("title", string(station.getAsJsonObject(), "name"));
+                event.addProperty("seedId", station.getAsJsonObject().get("id").getAsLong());
+            }
+        }
+        final JsonObject saved = account.playlist.get("LIVE:" + stationId);
+        if (saved != null && "LIVE".equals(event.get("radioType").getAsString())) {
+            saved.addProperty("playCount", saved.get("playCount").getAsInt() + 1);
+            saved.add("lastPlayedDate", event.get("date"));
+        }
+        account.history.removeIf(old -> string(old, "id").equals(stationId)
+                                        && string(old, "radioType").equals(string(event, "radioType")));
+        account.history.add(0, event);
     }
 
     private static String radioType(final String stationType) {
@@ -1017,6 +1225,62 @@ public final class RadioServer {
         return true;
     }
 
+    /** Seconds of the live stream that each HLS segment holds, and the segments a playlist lists. */
+    private static final int HLS_SEGMENT_SECONDS = 2;
+    private static final int HLS_WINDOW = 3;
+
+    /**
+     * The HLS form of a station's live stream, for the stations the data marks "hls": GET
+     * /stream/{id}.m3u8 is its master playlist, naming /stream/{id}/live.m3u8, the live media
+     * playlist of the last HLS_WINDOW segments on air, each titled with the station's current song;
+     * GET /stream/{id}/{n}.aac is segment n: the stream's audio of those seconds, without its ICY
+     * metadata. Answers false for anything else.
+     */
+    private boolean hlsStream(final HttpExchange exchange, final String path) throws IOException {
+        final Matcher matcher = Pattern.compile("/stream/(\\d+)(\\.m3u8|/live\\.m3u8|/(\\d+)\\.aac)").matcher(path);
+        final JsonObject station;
+        try {
+            station = matcher.matches() ? byId("stations", Long.parseLong(matcher.group(1))) : null;
+        } catch (RuntimeException e) {
+            return false;
+        }
+        if (station == null || !station.has("hls") || !station.get("hls").getAsBoolean()) {
+            return false;
+        }
+        final long onAir = System.currentTimeMillis() / 1000 / HLS_SEGMENT_SECONDS - 1; // the last whole segment
+        final byte[] body;
+        if (matcher.group(3) != null) {
+            if (Long.parseLong(matcher.group(3)) > onAir) {
+                return false;
+            }
+            body = new byte[HLS_SEGMENT_SECONDS * STREAM_META_INT];
+            exchange.getResponseHeaders().set("Content-Type", "audio/aac");
+        } else {
+            final StringBuilder playlist = new StringBuilder("#EXTM3U\n");
+            if (".m3u8".equals(matcher.group(2))) {
+                playlist.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(STREAM_KBPS * 1000).append('\n')
+                        .append(matcher.group(1)).append("/live.m3u8\n");
+            } else {
+                final JsonObject song = station.getAsJsonObject("song");
+                final String title = song == null ? "" : "title=\"" + string(song, "title") + "\",artist=\""
+                        + string(song, "artist") + "\",song_spot=\"M\"";
+                playlist.append("#EXT-X-TARGETDURATION:").append(HLS_SEGMENT_SECONDS).append('\n')
+                        .append("#EXT-X-MEDIA-SEQUENCE:").append(onAir - HLS_WINDOW + 1).append('\n');
+                for (long n = onAir - HLS_WINDOW + 1; n <= onAir; n++) {
+                    playlist.append("#EXTINF:").append(HLS_SEGMENT_SECONDS).append(',').append(title).append('\n')
+                            .append(n).append(".aac\n");
+                }
+            }
+            body = playlist.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
+        }
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+        return true;
+    }
+
     /**
      * An ICY metadata block: its length in 16-byte units, then StreamTitle='Artist - text="Title"
      * song_spot="M" TPID="song id" TAID="artist id"'; padded with zeros (the tags the app's live
@@ -1037,11 +1301,12 @@ public final class RadioServer {
     }
 
     /**
-     * GET /media/{episodeId}.mp3: the episode's audio (filler bytes) as audio/mpeg, its length
-     * set by the episode's duration. Answers false for an unknown episode.
+     * GET /media/{episodeId}.mp3 and /media/track/{songId}.mp3: the episode's or the song's audio
+     * (filler bytes) as audio/mpeg, its length set by the duration. Answers false for an unknown one.
      */
     private boolean episodeMedia(final HttpExchange exchange, final String path) throws IOException {
-        final JsonObject episode = episode(path.substring("/media/".length()).replaceAll("\\.mp3$", ""));
+        final String name = path.substring("/media/".length()).replaceAll("\\.mp3$", "");
+        final JsonObject episode = name.startsWith("track/") ? song(name.substring("track/".length())) : episode(name);
         if (episode == null) {
             return false;
         }
@@ -1063,11 +1328,16 @@ public final class RadioServer {
      * POST /api/v2/playback/streams (X-User-Id, X-Session-Id), body {stationId, stationType,
      * hostName, playedFrom, contentIds}: for a podcast (stationType PODCAST or TALK, stationId the
      * podcast's id) one item per requested episode: {contentType, content:{id, title, duration},
-     * streamUrl: the episode's media, reportPayload}.
+     * streamUrl: the episode's media, reportPayload}; for the listener's artist radio (stationType
+     * RADIO, stationId the radio's id) the songs of the data by artists who share a genre with its
+     * seed artist, the seed's own first.
      */
     private JsonElement playbackStreams(final Request r) throws HttpError {
-        account(r, null);
+        final Account account = account(r, null);
         final JsonObject request = new JsonParser().parse(r.body).getAsJsonObject();
+        if ("ARTIST".equals(radioType(string(request, "stationType")))) {
+            return artistRadioStreams(account, string(request, "stationId"));
+        }
         if (!"PODCAST".equals(radioType(string(request, "stationType")))) {
             throw new HttpError(404, ERROR_CONTENT_NOT_FOUND, "no streams for " + string(request, "stationType"));
         }
@@ -1106,6 +1376,57 @@ public final class RadioServer {
         result.addProperty("url", baseUrl() + "/media/" + contentId + ".mp3");
         result.addProperty("playerKey", UUID.randomUUID().toString());
         return result;
+    }
+
+    private JsonElement artistRadioStreams(final Account account, final String radioId) throws HttpError {
+        final JsonObject radio = findRadio(account, radioId);
+        final JsonObject seed = byId("artists", radio.get("seedArtistId").getAsLong());
+        final List<JsonObject> songs = new ArrayList<>();
+        for (JsonElement station : mData.getAsJsonArray("stations")) {
+            final JsonObject song = station.getAsJsonObject().getAsJsonObject("song");
+            if (song != null && sharesAny(byId("artists", song.get("artistId").getAsLong()).getAsJsonArray("genres"),
+                                          seed.getAsJsonArray("genres"))) {
+                songs.add(song.get("artistId").equals(seed.get("id")) ? 0 : songs.size(), song);
+            }
+        }
+        final JsonArray items = new JsonArray();
+        for (JsonObject song : songs) {
+            final JsonObject content = new JsonObject();
+            for (String key : new String[]{"id", "title", "duration", "artistId"}) {
+                content.add(key, song.get(key));
+            }
+            content.add("artistName", song.get("artist"));
+            final JsonObject item = new JsonObject();
+            item.addProperty("contentType", "TRACK");
+            item.add("content", content);
+            item.addProperty("streamUrl", baseUrl() + "/media/track/" + string(song, "id") + ".mp3");
+            item.addProperty("reportPayload", "radio=" + radioId + ";track=" + string(song, "id"));
+            items.add(item);
+        }
+        final JsonObject result = new JsonObject();
+        result.add("items", items);
+        return result;
+    }
+
+    /** The listener's saved artist radio with that id. */
+    private static JsonObject findRadio(final Account account, final String radioId) throws HttpError {
+        for (JsonObject saved : account.playlist.values()) {
+            if (saved.has("seedArtistId") && radioId.equals(string(saved, "id"))) {
+                return saved;
+            }
+        }
+        throw new HttpError(404, ERROR_CONTENT_NOT_FOUND, "No radio " + radioId);
+    }
+
+    /** The song with that id among the stations' songs of the data, or null. */
+    private JsonObject song(final String id) {
+        for (JsonElement station : mData.getAsJsonArray("stations")) {
+            final JsonObject song = station.getAsJsonObject().getAsJsonObject("song");
+            if (song != null && string(song, "id").equals(id)) {
+                return song;
+            }
+        }
+        return null;
     }
 
     private static JsonObject podcastEpisode(final JsonObject podcast, final String id) throws HttpError {
@@ -1316,6 +1637,8 @@ public final class RadioServer {
                         saved.addProperty("id", String.valueOf(mRadioIds.incrementAndGet()));
                         saved.addProperty("seedArtistId", station.get("id").getAsLong());
                         saved.addProperty("artistName", string(station, "name"));
+                        // A new artist radio plays with the average variety (1 least, 3 most).
+                        saved.addProperty("variety", 2);
                     }
                     saved.addProperty("stationType", type);
                     saved.addProperty("name", string(station, "name"));
@@ -1425,18 +1748,29 @@ public final class RadioServer {
         return profileJson(account);
     }
 
+    /** Stores preference name_N as value_N (such as custom.radio, the explicit content switch). */
+    private JsonElement savePreferences(final Request r) throws HttpError {
+        final Account account = account(r, null);
+        for (int i = 1; r.param("name_" + i) != null; i++) {
+            account.preferences.put(r.param("name_" + i), String.valueOf(r.param("value_" + i)));
+        }
+        return profileJson(account);
+    }
+
     private static JsonObject profileJson(final Account account) {
         final boolean anonymous = "ANONYMOUS".equals(account.accountType);
         final JsonObject result = new JsonObject();
         result.addProperty("profileId", Long.parseLong(account.profileId));
-        result.addProperty("name", anonymous ? "" : account.userName.substring(0, account.userName.indexOf('@')));
+        result.addProperty("name", anonymous ? "" : account.userName);
         result.addProperty("email", anonymous ? "" : account.userName);
         result.addProperty("gender", "");
         result.addProperty("facebookId", "");
         result.addProperty("fbLocation", "");
         result.addProperty("shareProfile", 0);
         result.addProperty("accountType", account.accountType);
-        result.add("preferences", new JsonObject());
+        final JsonObject preferences = new JsonObject();
+        account.preferences.forEach(preferences::addProperty);
+        result.add("preferences", preferences);
         final JsonObject presetData = new JsonObject();
         for (Map.Entry<String, Map<String, String[]>> device : account.presets.entrySet()) {
             final JsonArray presets = new JsonArray();

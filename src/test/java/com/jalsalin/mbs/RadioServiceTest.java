@@ -14,9 +14,8 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.pridebex.jalsalin.connect.AppProcessRunner;
-import com.pridebex.jalsalin.connect.connectionengine.Connection.IntegrationId;
+import com.pridebex.jalsalin.connect.Screens;
 import com.pridebex.jalsalin.player.PlayerManager;
-import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
 import com.jalsalin.appinterfaceimpl.AppInterfaceTesting;
 import com.jalsalin.mbs.core.MbsClientApplication;
 import com.jalsalin.mbs.domain.MediaIdConstants;
@@ -105,12 +104,11 @@ public class RadioServiceTest {
 
     /**
      * Plays the first station of the live radio list as the client does, with the app set up for
-     * Android Auto: the phone's own publisher to the media session it shares with the service then
-     * stands aside.
+     * Android Auto by the integration config its start fetches: the phone's own publisher to the
+     * media session it shares with the service then stands aside.
      */
     private void playFirstLiveStation() {
-        IntegrationConfigManager.instance().update(
-                "{\"integrationId\": \"" + IntegrationId.MBS_ANDROIDAUTO.getValue() + "\"}");
+        Screens.openApp();
         connect();
         final MediaBrowser.MediaItem station = load(browse("local")).get(0);
         final String mediaId = station.getMediaId();

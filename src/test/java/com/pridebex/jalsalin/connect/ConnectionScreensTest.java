@@ -1,6 +1,7 @@
 package com.pridebex.jalsalin.connect;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import com.pridebex.jalsalin.navigation.ThumbplayNavigationFacade;
 
@@ -8,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The screens that follow the car connection, opened as the app opens them. */
 @RunWith(AppProcessRunner.class)
@@ -21,6 +24,18 @@ public class ConnectionScreensTest extends ScreenTestBase {
         assertEquals(ConnectActivity.class, connect.getClass());
         assertShows(connect, "Options");
         assertShows(connect, "Help");
+    }
+
+    @Test
+    public void helpOpensTheConnectionFaqPage() {
+        final Activity gate = launch();
+        ThumbplayNavigationFacade.goToConnect(gate);
+        final Activity connect = Screens.followNext(gate);
+        Screens.tapText(connect, "Help");
+        final Activity web = Screens.followNext(connect);
+        assertEquals(WebActivity.class, web.getClass());
+        final String faq = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(faq, LocalServer.read(faq.substring(LocalServer.start().length())).startsWith("Connecting to your car"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 import radioserver.RadioServer;
 
@@ -58,6 +59,15 @@ public final class LocalServer {
             if (connection.getResponseCode() != 200) {
                 throw new IllegalStateException("account not created: " + connection.getResponseCode());
             }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What the server answers to a GET of the path, as another device would read it. */
+    public static String read(String path) {
+        try (Scanner in = new Scanner(new URL(sServer.baseUrl() + path).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pridebex.jalsalin.ApplicationManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -78,6 +80,17 @@ public final class Screens {
         final T activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * The user opens the app: the launcher screen runs the start sequence (the client and
+     * integration config among it) until the app is ready.
+     */
+    public static void openApp() {
+        start(SplashActivity.class);
+        if (!waitUntil(() -> ApplicationManager.instance().isReady())) {
+            throw new AssertionError("the app's start did not finish");
+        }
     }
 
     /** Waits for the activity to open another screen, then starts that screen as Android would. */

@@ -70,6 +70,24 @@ public class SettingsScreensTest extends ScreenTestBase {
     }
 
     @Test
+    public void explicitContentOfASignedInListenerIsSavedOnTheServer() {
+        LocalServer.createAccount("member@radio.example", "secret1");
+        final Activity login = Screens.followNext(tap(launch(), R.id.login_btn));
+        ((EditText) login.findViewById(R.id.email_text)).setText("member@radio.example");
+        ((EditText) login.findViewById(R.id.password_text)).setText("secret1");
+        tap(login, R.id.next_btn);
+        assertTrue(Screens.waitUntil(() -> ApplicationManager.instance().user().isLoggedIn()));
+
+        final Activity explicit = openFromSettings("Explicit content", OptionsSettingsExplicitActivity.class);
+        final CustomOnOffToggleButton toggle = explicit.findViewById(R.id.explicit_on_off_toggle_button);
+        assertTrue(Screens.waitUntil(() -> explicit.findViewById(R.id.mainView).isShown()));
+        toggle.performClick();
+        final String saved = "\"custom.radio\":\"" + (toggle.getState() ? "1" : "0") + "\"";
+        assertTrue(Screens.waitUntil(() -> LocalServer.read("/api/v1/profile/"
+                + ApplicationManager.instance().user().profileId() + "/getProfile").contains(saved)));
+    }
+
+    @Test
     public void playLastStationIsSaved() {
         final Activity playLast = openFromSettings("Play last station", OptionsSettingsPlayLastStation.class);
         final CustomOnOffToggleButton toggle = playLast.findViewById(R.id.autoplay_on_off_toggle_button);

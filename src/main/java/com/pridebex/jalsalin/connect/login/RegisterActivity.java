@@ -32,6 +32,7 @@ import com.pridebex.jalsalin.ClientConfig;
 import com.pridebex.jalsalin.IHeartApplication;
 import com.pridebex.jalsalin.UserDataManager;
 import com.pridebex.jalsalin.analytics.SUIAnalyticsModel;
+import com.pridebex.jalsalin.anonymous.AnonymousUpgradeFetcher;
 import com.pridebex.jalsalin.api.CreateUserAccountResponse;
 import com.pridebex.jalsalin.api.CreateUserAccountResponseReader;
 import com.pridebex.jalsalin.api.DataError;
@@ -920,6 +921,10 @@ public class RegisterActivity extends LoginBaseActivity {
                          String zip,
                          String emailNoOpt,
                          AsyncCallback<CreateUserAccountResponse> callback) {
+        // The fetcher hands its arguments on to AccountService.upgradeAnonAccount in order: the
+        // three oauth fields stay empty, then zip code, birth year, gender and the email opt-out.
+        new AnonymousUpgradeFetcher().upgrade(email, password, null, null, null, zip, birthYear, gender,
+                emailNoOpt, callback);
     }
 
     private void signUp(String email, String password,

@@ -9,12 +9,12 @@ import android.content.Intent;
 
 import com.pridebex.jalsalin.connect.AppProcessRunner;
 import com.pridebex.jalsalin.connect.LocalServer;
+import com.pridebex.jalsalin.connect.Screens;
 import com.pridebex.jalsalin.connect.connections.ConnectApiConnection;
 import com.pridebex.jalsalin.connect.connectionengine.Connection;
 import com.pridebex.jalsalin.connect.utils.ConnectionFacade;
 import com.pridebex.jalsalin.connect.utils.ConnectionManager;
 import com.pridebex.jalsalin.connectapi.resp.v2_0.StatusManager;
-import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -80,7 +80,7 @@ public class BluetoothEndSessionTest {
      */
     @Before
     public void connectAndAuthenticate() throws Exception {
-        IntegrationConfigManager.instance().update("{\"ihrcpClients\":{\"bt-head-unit\":{\"name\":\"BT\"}}}");
+        Screens.openApp();
         Application app = RuntimeEnvironment.getApplication();
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));

@@ -5,8 +5,8 @@ import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 
 import com.pridebex.jalsalin.connect.LocalServer;
+import com.pridebex.jalsalin.connect.Screens;
 import com.pridebex.jalsalin.connectapi.resp.v2_0.StatusManager;
-import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -60,7 +60,7 @@ public class BluetoothSessionTest {
 
     @Test
     public void pairedHeadUnitGetsTheLinkAndAuthenticates() throws Exception {
-        IntegrationConfigManager.instance().update("{\"ihrcpClients\":{\"bt-head-unit\":{\"name\":\"BT\"}}}");
+        Screens.openApp();
         mTransport = BluetoothTransport.instance(RuntimeEnvironment.getApplication());
         mTransport.startConnection();
         HeadUnitLink.idleMainLooper();

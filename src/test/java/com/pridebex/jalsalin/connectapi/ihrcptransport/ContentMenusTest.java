@@ -3,9 +3,9 @@ package com.pridebex.jalsalin.connectapi.ihrcptransport;
 import com.pridebex.jalsalin.ConnectApplication;
 import com.pridebex.jalsalin.connect.AppProcessRunner;
 import com.pridebex.jalsalin.connect.LocalServer;
+import com.pridebex.jalsalin.connect.Screens;
 import com.pridebex.jalsalin.connectapi.resp.v2_0.StatusManager;
 import com.pridebex.jalsalin.http.RadioBackend;
-import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -42,8 +43,7 @@ public class ContentMenusTest {
 
     @Before
     public void connectHeadUnit() throws Exception {
-        IntegrationConfigManager.instance().update(
-                "{\"ihrcpClients\":{\"" + CLIENT + "\":{\"name\":\"Test head unit\",\"enabled\":true}}}");
+        Screens.openApp();
         mTransport = SocketTransport.instance(RuntimeEnvironment.getApplication());
         mTransport.startConnection();
         mHeadUnit = HeadUnitLink.connect(SocketTransport.LOCAL_HOST_IP, SocketTransport.SERVERPORT);
@@ -124,6 +124,21 @@ public class ContentMenusTest {
         assertEquals(StatusManager.CODE_SUCCESS, code(featured));
         assertNotNull(featured.toString(), itemWithText(featured, "Laugh Track"));
         assertNotNull(featured.toString(), itemWithText(featured, "Morning Brief"));
+    }
+
+    @Test
+    public void musicGenresMenuLeadsToTheGenresStations() throws Exception {
+        handshake("2.0");
+
+        JSONObject genres = command("getLiveStationsGenresMenu", new JSONObject().put("genreType", "music"));
+        assertEquals(genres.toString(), StatusManager.CODE_SUCCESS, code(genres));
+        assertNotNull(genres.toString(), itemWithText(genres, "Country"));
+        assertNull(genres.toString(), itemWithText(genres, "News"));
+
+        JSONObject rock = select(itemWithText(genres, "Rock"));
+        assertEquals(StatusManager.CODE_SUCCESS, code(rock));
+        assertNotNull(rock.toString(), itemWithText(rock, "Rock 101"));
+        assertNull(rock.toString(), itemWithText(rock, "Country 94"));
     }
 
     @Test

@@ -3,8 +3,8 @@ package com.pridebex.jalsalin.connectapi.ihrcptransport;
 import com.pridebex.jalsalin.SystemInfo;
 import com.pridebex.jalsalin.connect.AppProcessRunner;
 import com.pridebex.jalsalin.connect.LocalServer;
+import com.pridebex.jalsalin.connect.Screens;
 import com.pridebex.jalsalin.connectapi.resp.v2_0.StatusManager;
-import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -28,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppProcessRunner.class)
 public class HeadUnitSettingsTest {
 
-    private static final String CLIENT = "test-settings-head-unit";
+    private static final String CLIENT = "test-head-unit";
     private static final long WAIT = 15000;
 
     private SocketTransport mTransport;
@@ -42,7 +41,7 @@ public class HeadUnitSettingsTest {
 
     @Before
     public void connectHeadUnit() throws Exception {
-        IntegrationConfigManager.instance().update("{\"ihrcpClients\":{\"" + CLIENT + "\":{\"name\":\"Settings\"}}}");
+        Screens.openApp();
         mTransport = SocketTransport.instance(RuntimeEnvironment.getApplication());
         mTransport.startConnection();
         mHeadUnit = HeadUnitLink.connect(SocketTransport.LOCAL_HOST_IP, SocketTransport.SERVERPORT);
@@ -100,15 +99,15 @@ public class HeadUnitSettingsTest {
         assertEquals("success", command("1.0", "auth", new JSONObject().put("id", CLIENT).put("ihrcp", "1.0"))
                 .getString("status"));
 
-        JSONObject zip = command("1.0", "setHomeZipcode", new JSONObject().put("zipcode", "10001"));
+        JSONObject zip = command("1.0", "setHomeZipcode", new JSONObject().put("zipcode", "30303"));
         assertTrue(zip.isNull("errors"));
-        assertEquals("10001", zip.getString("zipcode"));
-        assertFalse(zip.getString("city").isEmpty());
+        assertEquals("30303", zip.getString("zipcode"));
+        assertEquals("Atlanta", zip.getString("city"));
         assertTrue(command("1.0", "useHomeLocationForStationsNearYou", new JSONObject().put("value", true))
                 .isNull("errors"));
 
         JSONArray menu = command("1.0", "setLocationMenu", new JSONObject()).getJSONArray("menu");
-        assertEquals("Set Home Zipcode (10001)", menu.getJSONObject(0).getString("menuText"));
+        assertEquals("Set Home Zipcode (30303)", menu.getJSONObject(0).getString("menuText"));
         assertTrue(menu.getJSONObject(1).getString("menuText").endsWith("(On)"));
     }
 

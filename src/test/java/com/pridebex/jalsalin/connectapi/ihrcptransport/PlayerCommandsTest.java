@@ -2,10 +2,13 @@ package com.pridebex.jalsalin.connectapi.ihrcptransport;
 
 import com.pridebex.jalsalin.connect.AppProcessRunner;
 import com.pridebex.jalsalin.connect.LocalServer;
+import com.pridebex.jalsalin.connect.Screens;
 import com.pridebex.jalsalin.connectapi.resp.v2_0.StatusManager;
-import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
 
 import com.pridebex.jalsalin.ApplicationManager;
+import com.pridebex.jalsalin.media.service.MediaPlaylistMetaDataManager;
+import com.pridebex.jalsalin.player.livestream.LiveStreamProtocol;
+import com.pridebex.jalsalin.player.livestream.LiveStreamTypeBroadcast;
 import com.pridebex.jalsalin.mystations.MyLiveStationsManager;
 
 import org.json.JSONObject;
@@ -15,11 +18,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -48,8 +56,7 @@ public class PlayerCommandsTest {
 
     @Before
     public void connectHeadUnit() throws Exception {
-        IntegrationConfigManager.instance().update(
-                "{\"ihrcpClients\":{\"" + CLIENT + "\":{\"name\":\"Test head unit\",\"enabled\":true}}}");
+        Screens.openApp();
         mTransport = SocketTransport.instance(RuntimeEnvironment.getApplication());
         mTransport.startConnection();
         mHeadUnit = HeadUnitLink.connect(SocketTransport.LOCAL_HOST_IP, SocketTransport.SERVERPORT);
@@ -205,6 +212,38 @@ public class PlayerCommandsTest {
         assertTrue(modal.getString("message"), modal.getString("message").startsWith("The Amplifiers "));
         // Nothing plays yet: the head unit is told the player's state right after.
         assertEquals("onPlayerStateChanged", mHeadUnit.receiveWith("eventId", WAIT).getString("eventId"));
+    }
+
+    @Test
+    public void anArtistStationIsCreatedAndPlayed() throws Exception {
+        // The phone's media player (Robolectric's) plays each song as three minutes of audio.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        handshake("2.0");
+        signIn();
+        JSONObject create = command("createCustomStation", new JSONObject().put("artistId", "6002").put("playStation", true));
+        assertEquals(create.toString(), StatusManager.CODE_SUCCESS, code(create));
+
+        JSONObject state = playingState();
+        assertTrue(state.toString(), state.getJSONObject("playerState").getBoolean("isPlayerPlaying"));
+        JSONObject station = state.getJSONObject("playerState").getJSONObject("station");
+        assertEquals("custom", station.getString("type"));
+        assertEquals("Dusty Lane Radio", station.getString("name"));
+        assertEquals("Gravel and Gold", state.getJSONObject("playerState").getJSONObject("track").getString("title"));
+    }
+
+    @Test
+    public void anHlsStationPlaysThroughTheProxy() throws Exception {
+        final List<LiveStreamTypeBroadcast.StreamType> types = new ArrayList<>();
+        LiveStreamProtocol.instance().streamType().subscribe(types::add);
+        handshake("2.0");
+        playLive("1004");
+
+        JSONObject state = playingState();
+        assertTrue(state.toString(), state.getJSONObject("playerState").getBoolean("isPlayerPlaying"));
+        // HLS only: no fallback to the station's ICY stream.
+        assertEquals(Collections.singleton(LiveStreamTypeBroadcast.StreamType.HLS), new HashSet<>(types));
+        // The song comes from the server's HLS playlist, read through the proxy.
+        assertEquals("Peach State Line", MediaPlaylistMetaDataManager.instance().getMetaData().get().getSongTitle());
     }
 
     @Test

@@ -2,7 +2,8 @@ package com.pridebex.jalsalin.connectapi.ihrcptransport;
 
 import com.pridebex.jalsalin.connect.AppProcessRunner;
 import com.pridebex.jalsalin.connect.LocalServer;
-import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
+import com.pridebex.jalsalin.connect.Screens;
+import com.pridebex.jalsalin.player.PlayerManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppProcessRunner.class)
 public class V1ContentMenusTest {
 
-    private static final String CLIENT = "test-v1-head-unit";
+    private static final String CLIENT = "test-head-unit";
     private static final long WAIT = 15000;
 
     private SocketTransport mTransport;
@@ -36,7 +37,7 @@ public class V1ContentMenusTest {
 
     @Before
     public void connectAndAuthenticate() throws Exception {
-        IntegrationConfigManager.instance().update("{\"ihrcpClients\":{\"" + CLIENT + "\":{\"name\":\"V1\"}}}");
+        Screens.openApp();
         mTransport = SocketTransport.instance(RuntimeEnvironment.getApplication());
         mTransport.startConnection();
         mHeadUnit = HeadUnitLink.connect(SocketTransport.LOCAL_HOST_IP, SocketTransport.SERVERPORT);
@@ -100,5 +101,29 @@ public class V1ContentMenusTest {
         JSONObject play = item.getJSONObject("actionCommand");
         assertEquals("play", play.getString("command"));
         assertEquals("1001", play.getJSONObject("params").getString("stationId"));
+    }
+
+    /** By recency, my stations follow the listening history the server keeps: the played one first. */
+    @Test
+    public void theStationPlayedLastLeadsMyStationsByRecency() throws Exception {
+        PlayerCommandsTest.signIn();
+        for (String stationId : new String[]{"1001", "1002"}) {
+            assertTrue(command("saveLiveStation", new JSONObject().put("stationId", stationId)).isNull("errors"));
+        }
+        assertTrue(command("play", new JSONObject().put("stationId", "1001").put("stationType", "live")).isNull("errors"));
+        assertTrue(Screens.waitUntil(() -> PlayerManager.instance().getState().isPlaying()));
+
+        JSONObject mine = null;
+        long end = System.currentTimeMillis() + WAIT;
+        while (System.currentTimeMillis() < end) {
+            mine = command("getMyStationsList", new JSONObject().put("sortOrder", "recency"));
+            if (mine.has("stations") && mine.getJSONArray("stations").length() == 2
+                    && "1001".equals(firstOf(mine).getString("id"))) {
+                break;
+            }
+            Thread.sleep(200);
+        }
+        assertTrue(mine.toString(), mine.has("stations"));
+        assertEquals(mine.toString(), "1001", firstOf(mine).getString("id"));
     }
 }

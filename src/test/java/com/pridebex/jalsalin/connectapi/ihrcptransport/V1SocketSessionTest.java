@@ -3,7 +3,7 @@ package com.pridebex.jalsalin.connectapi.ihrcptransport;
 import com.pridebex.jalsalin.appinterface.IHRCPContext;
 import com.pridebex.jalsalin.appinterface.user.UserProvider;
 import com.pridebex.jalsalin.connect.LocalServer;
-import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
+import com.pridebex.jalsalin.connect.Screens;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppProcessRunner.class)
 public class V1SocketSessionTest {
 
-    private static final String CLIENT = "test-v1-head-unit";
+    private static final String CLIENT = "test-head-unit";
     private static final long WAIT = 15000;
 
     private SocketTransport mTransport;
@@ -39,7 +39,7 @@ public class V1SocketSessionTest {
 
     @Before
     public void connectAndAuthenticate() throws Exception {
-        IntegrationConfigManager.instance().update("{\"ihrcpClients\":{\"" + CLIENT + "\":{\"name\":\"V1\"}}}");
+        Screens.openApp();
         mTransport = SocketTransport.instance(RuntimeEnvironment.getApplication());
         mTransport.startConnection();
         mHeadUnit = HeadUnitLink.connect(SocketTransport.LOCAL_HOST_IP, SocketTransport.SERVERPORT);

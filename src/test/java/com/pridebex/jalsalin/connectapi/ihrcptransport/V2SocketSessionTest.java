@@ -1,8 +1,8 @@
 package com.pridebex.jalsalin.connectapi.ihrcptransport;
 
 import com.pridebex.jalsalin.connect.LocalServer;
+import com.pridebex.jalsalin.connect.Screens;
 import com.pridebex.jalsalin.connectapi.resp.v2_0.StatusManager;
-import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,9 +41,7 @@ public class V2SocketSessionTest {
 
     @Before
     public void connectHeadUnit() throws Exception {
-        // The integration config the server hands out names the head unit's client key.
-        IntegrationConfigManager.instance().update(
-                "{\"ihrcpClients\":{\"" + CLIENT + "\":{\"name\":\"Test head unit\",\"enabled\":true}}}");
+        Screens.openApp();
         mTransport = SocketTransport.instance(RuntimeEnvironment.getApplication());
         mTransport.startConnection();
         mHeadUnit = HeadUnitLink.connect(SocketTransport.LOCAL_HOST_IP, SocketTransport.SERVERPORT);
