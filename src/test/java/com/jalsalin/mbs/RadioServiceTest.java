@@ -18,11 +18,10 @@ import com.pridebex.jalsalin.ConnectApplication;
 import com.pridebex.jalsalin.UserDataManager;
 import com.pridebex.jalsalin.api.recommendation.RecommendationItem;
 import com.pridebex.jalsalin.connect.AppProcessRunner;
-import com.pridebex.jalsalin.connect.connectionengine.Connection.IntegrationId;
 import com.pridebex.jalsalin.http.RadioBackend;
 import com.pridebex.jalsalin.player.PlayerManager;
-import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
 import com.jalsalin.android.modules.recommendation.model.RecommendationApi;
+import com.pridebex.jalsalin.connect.Screens;
 import com.jalsalin.appinterfaceimpl.AppInterfaceTesting;
 import com.jalsalin.mbs.core.MbsClientApplication;
 import com.jalsalin.mbs.domain.MediaIdConstants;
@@ -34,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -111,12 +109,11 @@ public class RadioServiceTest {
 
     /**
      * Plays the first station of the live radio list as the client does, with the app set up for
-     * Android Auto: the phone's own publisher to the media session it shares with the service then
-     * stands aside.
+     * Android Auto by the integration config its start fetches: the phone's own publisher to the
+     * media session it shares with the service then stands aside.
      */
     private void playFirstLiveStation() {
-        IntegrationConfigManager.instance().update(
-                "{\"integrationId\": \"" + IntegrationId.MBS_ANDROIDAUTO.getValue() + "\"}");
+        Screens.openApp();
         connect();
         final MediaBrowser.MediaItem station = load(browse("local")).get(0);
         final String mediaId = station.getMediaId();
