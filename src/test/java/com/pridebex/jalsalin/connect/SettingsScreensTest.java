@@ -100,7 +100,7 @@ public class SettingsScreensTest extends ScreenTestBase {
     public void resetLocationLeadsToChoosingACity() {
         final Activity location = openFromSettings("Location", OptionsSettingsResetLocationActivity.class);
         assertTrue(Screens.describe(location), Screens.waitUntil(
-                () -> Screens.visibleTexts(location).contains("New York, New York")));
+                () -> Screens.visibleTexts(location).contains("New York, NY")));
         final CustomOnOffToggleButton autoUpdate = location.findViewById(R.id.auto_update_on_off_toggle_button);
         if (autoUpdate.getState()) {
             // Turning the automatic location off offers the manual choices.
