@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.pridebex.jalsalin.ApplicationManager;
 import com.pridebex.jalsalin.api.LiveStation;
 import com.pridebex.jalsalin.api.ServerUrls;
+import com.pridebex.jalsalin.bootstrap.LiveStationsDeltaChangeIntentService;
+import com.pridebex.jalsalin.caching.CacheManager;
 import com.pridebex.jalsalin.connect.AppProcessRunner;
 import com.pridebex.jalsalin.connect.Screens;
 import com.pridebex.jalsalin.connect.R;
@@ -381,5 +383,37 @@ public class SyncSessionTest {
 
         await(() -> PlayerManager.instance().getState().currentLiveStation() != null);
         assertFalse(sent(Alert.class).size() > 0);
+    }
+
+    /** The start of the station delta that the application's start sequence asked for, if yet. */
+    private static Intent stationDeltaStart(Application app) {
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            if (LiveStationsDeltaChangeIntentService.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void liveStationShowsItsSongAndTakesThumbsUp() {
+        final Application app = RuntimeEnvironment.getApplication();
+        connect(2, 0);
+        // The system runs the station delta that the start sequence asked for: it brings the streams.
+        await(() -> stationDeltaStart(app) != null);
+        final String bundled = CacheManager.instance().getVersionNumber("streams_list_version");
+        Robolectric.buildService(LiveStationsDeltaChangeIntentService.class, stationDeltaStart(app)).create().startCommand(0, 1);
+        await(() -> !bundled.equals(CacheManager.instance().getVersionNumber("streams_list_version")));
+        mCar.deliver(new SpeakResponse(sent(Speak.class).get(0).getCorrelationID(), true));
+
+        // The live stream's song reaches the player, and the display shows it after the station banner.
+        await(() -> PlayerManager.instance().getState().currentMetaData() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(SyncSession.METAD_DATA_DELAY_MILLIS, TimeUnit.MILLISECONDS);
+        await(() -> sent(Show.class).stream().anyMatch(show -> "Open Road".equals(show.getMainField2())
+                && "The Amplifiers".equals(show.getMediaTrack())));
+
+        mCar.deliver(new OnButtonPress(ButtonName.CUSTOM_BUTTON, ButtonPressMode.SHORT, SyncUtils.SOFTBUTTONS.THUMBS_UP.id));
+        await(() -> !sent(Alert.class).isEmpty());
+        assertEquals(string(R.string.ford_sync_thumbs_up), last(Alert.class).getAlertText1());
     }
 }
