@@ -14,12 +14,16 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import com.pridebex.jalsalin.ApplicationManager;
 import com.pridebex.jalsalin.ConnectApplication;
+import com.pridebex.jalsalin.UserDataManager;
+import com.pridebex.jalsalin.api.recommendation.RecommendationItem;
 import com.pridebex.jalsalin.connect.AppProcessRunner;
-import com.pridebex.jalsalin.connect.connectionengine.Connection.IntegrationId;
 import com.pridebex.jalsalin.connect.player.StationListManager;
+import com.pridebex.jalsalin.http.RadioBackend;
 import com.pridebex.jalsalin.player.PlayerManager;
-import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
+import com.jalsalin.android.modules.recommendation.model.RecommendationApi;
+import com.pridebex.jalsalin.connect.Screens;
 import com.jalsalin.appinterfaceimpl.AppInterfaceTesting;
 import com.jalsalin.mbs.core.MbsClientApplication;
 import com.jalsalin.mbs.domain.MediaIdConstants;
@@ -113,12 +117,11 @@ public class RadioServiceTest {
 
     /**
      * Plays the first station of the live radio list as the client does, with the app set up for
-     * Android Auto: the phone's own publisher to the media session it shares with the service then
-     * stands aside.
+     * Android Auto by the integration config its start fetches: the phone's own publisher to the
+     * media session it shares with the service then stands aside.
      */
     private void playFirstLiveStation() {
-        IntegrationConfigManager.instance().update(
-                "{\"integrationId\": \"" + IntegrationId.MBS_ANDROIDAUTO.getValue() + "\"}");
+        Screens.openApp();
         connect();
         final MediaBrowser.MediaItem station = load(browse("local")).get(0);
         final String mediaId = station.getMediaId();
@@ -328,6 +331,31 @@ public class RadioServiceTest {
 
         assertRoutable(items);
         assertEquals(MediaIdMatcher.CODE_LIVE_STATION, mMatcher.match(items.get(0).getMediaId()));
+    }
+
+    @Test
+    public void forYouAnswersAnEmptyListWhenNothingIsRecommended() {
+        AppInterfaceTesting.signUp("picky@radio.example");
+        // The listener dismisses every station the server recommends to them.
+        final UserDataManager user = ApplicationManager.instance().user();
+        final RecommendationApi api = new RecommendationApi(ConnectApplication.instance().retrofitApiFactory(), user);
+        for (RecommendationItem item : RadioBackend.await(ConnectApplication.instance()
+                .getRecommendationsProvider(10).get().skip(1).first().toSingle())) {
+            RadioBackend.await(api.dismissRecommendation(user.profileId(), item));
+        }
+        connect();
+
+        assertTrue(load(browse("for_you")).isEmpty());
+    }
+
+    @Test
+    public void myStationsOfAListenerWithoutAccountAnswerWithTheSignInAlert() {
+        connect();
+        final MediaBrowser.MediaItem alert = load(browse("my_stations")).get(0);
+
+        assertTrue(mMatcher.isPlayerAlertMediaId(alert.getMediaId()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mbs_alert_empty_favorites_anon_user_line_1),
+                String.valueOf(alert.getDescription().getTitle()));
     }
 
     @Test

@@ -20,7 +20,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppProcessRunner.class)
 public class ConnectionScreensTest extends ScreenTestBase {
 
-    /** The screen a safe-access task opens; no served integration config names a car that leads there. */
+    /**
+     * The screen a safe-access task opens only under a Cardock, Bosch or Pioneer integration config;
+     * the served one names the media browser's integration, whose task goes on to its destination.
+     */
     @Test
     public void disconnectScreenOffersToReconnect() {
         final Activity gate = launch();

@@ -94,6 +94,17 @@ public final class Screens {
     }
 
     /**
+     * The user opens the app: the launcher screen runs the start sequence (the client and
+     * integration config among it) until the app is ready.
+     */
+    public static void openApp() {
+        start(SplashActivity.class);
+        if (!waitUntil(() -> ApplicationManager.instance().isReady())) {
+            throw new AssertionError("the app's start did not finish");
+        }
+    }
+
+    /**
      * Logs in on the app's login screen, from the launcher screen, with an account made on the
      * server; returns the login gate, which the login's result moves on.
      */

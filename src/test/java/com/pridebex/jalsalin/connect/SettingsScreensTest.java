@@ -96,6 +96,18 @@ public class SettingsScreensTest extends ScreenTestBase {
     }
 
     @Test
+    public void explicitContentOfASignedInListenerIsSavedOnTheServer() {
+        Screens.logIn("member@radio.example", "secret1");
+        final Activity explicit = openFromSettings("Explicit content", OptionsSettingsExplicitActivity.class);
+        final CustomOnOffToggleButton toggle = explicit.findViewById(R.id.explicit_on_off_toggle_button);
+        assertTrue(Screens.waitUntil(() -> explicit.findViewById(R.id.mainView).isShown()));
+        toggle.performClick();
+        final String saved = "\"custom.radio\":\"" + (toggle.getState() ? "1" : "0") + "\"";
+        assertTrue(Screens.waitUntil(() -> LocalServer.read("/api/v1/profile/"
+                + ApplicationManager.instance().user().profileId() + "/getProfile").contains(saved)));
+    }
+
+    @Test
     public void playLastStationIsSaved() {
         final Activity playLast = openFromSettings("Play last station", OptionsSettingsPlayLastStation.class);
         final CustomOnOffToggleButton toggle = playLast.findViewById(R.id.autoplay_on_off_toggle_button);
@@ -108,7 +120,7 @@ public class SettingsScreensTest extends ScreenTestBase {
     public void resetLocationLeadsToChoosingACity() {
         final Activity location = openFromSettings("Location", OptionsSettingsResetLocationActivity.class);
         assertTrue(Screens.describe(location), Screens.waitUntil(
-                () -> Screens.visibleTexts(location).contains("New York, New York")));
+                () -> Screens.visibleTexts(location).contains("New York, NY")));
         final CustomOnOffToggleButton autoUpdate = location.findViewById(R.id.auto_update_on_off_toggle_button);
         if (autoUpdate.getState()) {
             // Turning the automatic location off offers the manual choices.

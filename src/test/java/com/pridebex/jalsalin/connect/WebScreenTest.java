@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppProcessRunner.class)
 public class WebScreenTest extends ScreenTestBase {
 
-    /** Help on the connect screen opens the connection FAQ the server's client config names. */
+    /** Help on the connect screen opens the connection FAQ page the server's client config names. */
     @Test
     public void webScreenLoadsItsPageAndCloses() {
         final Activity connect = openConnect();
@@ -25,6 +25,7 @@ public class WebScreenTest extends ScreenTestBase {
         final Activity web = Screens.followNext(tap(connect, R.id.help_btn));
         assertEquals(WebActivity.class, web.getClass());
         assertEquals(faq, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(faq, LocalServer.read(faq.substring(LocalServer.start().length())).startsWith("Connecting to your car"));
 
         tap(web, R.id.close_btn);
         assertTrue(web.isFinishing());

@@ -4,11 +4,11 @@ import android.os.Looper;
 
 import com.pridebex.jalsalin.connectapi.protocol.FrameHeader;
 import com.pridebex.jalsalin.connectapi.protocol.FrameType;
+import com.pridebex.jalsalin.connectapi.protocol.SequenceNumber;
 import com.pridebex.jalsalin.connectapi.protocol.UtilBitConverter;
 import com.pridebex.jalsalin.connectapi.protocol.UtilMsg;
 
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -157,24 +157,17 @@ final class HeadUnitLink implements Closeable {
         UtilMsg.setFCS(frame, UtilBitConverter.shortToByteArray(UtilMsg.getCRC16CCITT(frame)));
         mOut.write(UtilMsg.escapeData(frame));
         mOut.flush();
-        // The app's reader takes one frame per read, so the next frame waits until it has read this one.
+        // The app's reader takes one frame per read, so the next frame waits until the app's session
+        // has taken this one: a request moves its receive count on, an acknowledgement marks its frame.
         long end = System.currentTimeMillis() + LIMIT;
-        while (unreadByTheApp() > 0) {
+        while (type == FrameType.SINGLE ? SequenceNumber.mSequenceNumberToReceive != ((sequence + 1) & 0xff)
+                : type == FrameType.ACK && !SequenceNumber.sentSeqNumReceivedAck[sequence]) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the app read no frame");
+                throw new AssertionError("the app took no frame");
             }
             idleMainLooper();
             Thread.yield();
         }
-    }
-
-    /** The bytes sent that the app's transport has not read yet. */
-    private int unreadByTheApp() throws IOException {
-        AbstractTransport app = mConnection instanceof Socket
-                ? SocketTransport.instance(RuntimeEnvironment.getApplication())
-                : BluetoothTransport.instance(RuntimeEnvironment.getApplication());
-        AbstractTransport.ConnectedThreadRead reader = (AbstractTransport.ConnectedThreadRead) app.getConnectedThreadRead();
-        return reader == null || reader.mInStream == null ? 0 : reader.mInStream.available();
     }
 
     static void idleMainLooper() {

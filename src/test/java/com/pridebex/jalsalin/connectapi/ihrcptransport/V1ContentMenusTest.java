@@ -2,7 +2,8 @@ package com.pridebex.jalsalin.connectapi.ihrcptransport;
 
 import com.pridebex.jalsalin.connect.AppProcessRunner;
 import com.pridebex.jalsalin.connect.LocalServer;
-import com.pridebex.jalsalin.utils.integration.IntegrationConfigManager;
+import com.pridebex.jalsalin.connect.Screens;
+import com.pridebex.jalsalin.player.PlayerManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppProcessRunner.class)
 public class V1ContentMenusTest {
 
-    private static final String CLIENT = "test-v1-head-unit";
+    private static final String CLIENT = "test-head-unit";
     private static final long WAIT = 90000;
 
     private SocketTransport mTransport;
@@ -36,7 +37,7 @@ public class V1ContentMenusTest {
 
     @Before
     public void connectAndAuthenticate() throws Exception {
-        IntegrationConfigManager.instance().update("{\"ihrcpClients\":{\"" + CLIENT + "\":{\"name\":\"V1\"}}}");
+        Screens.openApp();
         mTransport = SocketTransport.instance(RuntimeEnvironment.getApplication());
         mTransport.startConnection();
         mHeadUnit = HeadUnitLink.connect(SocketTransport.LOCAL_HOST_IP, SocketTransport.SERVERPORT);
@@ -82,6 +83,13 @@ public class V1ContentMenusTest {
     }
 
     @Test
+    public void statesComeWithTheirNamesAndAbbreviations() throws Exception {
+        JSONObject georgia = command("getStates", null).getJSONArray("states").getJSONObject(0);
+        assertEquals("Georgia", georgia.getString("name"));
+        assertEquals("GA", georgia.getString("abbreviation"));
+    }
+
+    @Test
     public void aSavedStationShowsInMyStationsMenu() throws Exception {
         PlayerCommandsTest.signIn();
         assertTrue(command("saveLiveStation", new JSONObject().put("stationId", "1001")).isNull("errors"));
@@ -98,5 +106,24 @@ public class V1ContentMenusTest {
         JSONObject play = item.getJSONObject("actionCommand");
         assertEquals("play", play.getString("command"));
         assertEquals("1001", play.getJSONObject("params").getString("stationId"));
+    }
+
+    /** By recency, my stations follow the listening history the server keeps: the played one first. */
+    @Test
+    public void theStationPlayedLastLeadsMyStationsByRecency() throws Exception {
+        PlayerCommandsTest.signIn();
+        for (String stationId : new String[]{"1001", "1002"}) {
+            assertTrue(command("saveLiveStation", new JSONObject().put("stationId", stationId)).isNull("errors"));
+        }
+        assertTrue(command("play", new JSONObject().put("stationId", "1001").put("stationType", "live")).isNull("errors"));
+        assertTrue(Screens.waitUntil(() -> PlayerManager.instance().getState().isPlaying()));
+
+        // As a head unit refreshes the list; the limit only fails the test.
+        JSONObject mine;
+        long end = System.currentTimeMillis() + WAIT;
+        while (!(mine = command("getMyStationsList", new JSONObject().put("sortOrder", "recency"))).has("stations")
+                || mine.getJSONArray("stations").length() == 0 || !"1001".equals(firstOf(mine).getString("id"))) {
+            assertTrue(mine.toString(), System.currentTimeMillis() < end);
+        }
     }
 }

@@ -2,12 +2,15 @@ package com.pridebex.jalsalin.fordsync.core;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.pridebex.jalsalin.ApplicationManager;
 import com.pridebex.jalsalin.api.LiveStation;
 import com.pridebex.jalsalin.api.ServerUrls;
+import com.pridebex.jalsalin.bootstrap.LiveStationsDeltaChangeIntentService;
+import com.pridebex.jalsalin.caching.CacheManager;
 import com.pridebex.jalsalin.connect.AppProcessRunner;
 import com.pridebex.jalsalin.connect.Screens;
 import com.pridebex.jalsalin.connect.R;
@@ -58,6 +61,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -230,6 +234,34 @@ public class SyncSessionTest {
         return RuntimeEnvironment.getApplication().getString(resId);
     }
 
+    /** The last start of the SYNC service asked for since the previous look. */
+    private static Intent nextSyncServiceStart(Application app) {
+        Intent start = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (SyncService.class.getName().equals(next.getComponent().getClassName())) {
+                start = next;
+            }
+        }
+        assertNotNull("no start of the SYNC service", start);
+        return start;
+    }
+
+    @Test
+    public void aCarConnectingAfterBluetoothComesOnGetsTheProxy() {
+        final Application app = RuntimeEnvironment.getApplication();
+        // Bluetooth is off when the application's start creates the SYNC service: no proxy.
+        mService = Robolectric.buildService(SyncService.class, nextSyncServiceStart(app)).create().startCommand(0, 1);
+        assertNull(SyncProxyALM.lastCreated());
+
+        // Bluetooth comes on and the car connects; the broadcast starts the service again.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE,
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")));
+        shadowOf(Looper.getMainLooper()).idle();
+        mService.withIntent(nextSyncServiceStart(app)).startCommand(0, 2);
+        assertNotNull(SyncProxyALM.lastCreated());
+    }
+
     @Test
     public void fullLevelSubscribesButtonsAndShowsInitializing() {
         connect(2, 0);
@@ -389,5 +421,37 @@ public class SyncSessionTest {
 
         await(() -> PlayerManager.instance().getState().currentLiveStation() != null);
         assertFalse(sent(Alert.class).size() > 0);
+    }
+
+    /** The start of the station delta that the application's start sequence asked for, if yet. */
+    private static Intent stationDeltaStart(Application app) {
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            if (LiveStationsDeltaChangeIntentService.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void liveStationShowsItsSongAndTakesThumbsUp() {
+        final Application app = RuntimeEnvironment.getApplication();
+        connect(2, 0);
+        // The system runs the station delta that the start sequence asked for: it brings the streams.
+        await(() -> stationDeltaStart(app) != null);
+        final String bundled = CacheManager.instance().getVersionNumber("streams_list_version");
+        Robolectric.buildService(LiveStationsDeltaChangeIntentService.class, stationDeltaStart(app)).create().startCommand(0, 1);
+        await(() -> !bundled.equals(CacheManager.instance().getVersionNumber("streams_list_version")));
+        mCar.deliver(new SpeakResponse(sent(Speak.class).get(0).getCorrelationID(), true));
+
+        // The live stream's song reaches the player, and the display shows it after the station banner.
+        await(() -> PlayerManager.instance().getState().currentMetaData() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(SyncSession.METAD_DATA_DELAY_MILLIS, TimeUnit.MILLISECONDS);
+        await(() -> sent(Show.class).stream().anyMatch(show -> "Open Road".equals(show.getMainField2())
+                && "The Amplifiers".equals(show.getMediaTrack())));
+
+        mCar.deliver(new OnButtonPress(ButtonName.CUSTOM_BUTTON, ButtonPressMode.SHORT, SyncUtils.SOFTBUTTONS.THUMBS_UP.id));
+        await(() -> !sent(Alert.class).isEmpty());
+        assertEquals(string(R.string.ford_sync_thumbs_up), last(Alert.class).getAlertText1());
     }
 }
