@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pridebex.jalsalin.ApplicationManager;
+import com.pridebex.jalsalin.connect.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -112,7 +113,8 @@ public final class Screens {
         LocalServer.createAccount(email, password);
         final Activity gate = followNext(start(SplashActivity.class));
         gate.findViewById(R.id.login_btn).performClick();
-        final Activity login = followNext(gate);
+        // With a car connected, the gate may open other screens by itself meanwhile (LoginGateActivity.next()).
+        final Activity login = followTo(gate, LoginActivity.class);
         ((EditText) login.findViewById(R.id.email_text)).setText(email);
         ((EditText) login.findViewById(R.id.password_text)).setText(password);
         login.findViewById(R.id.next_btn).performClick();
@@ -134,6 +136,23 @@ public final class Screens {
         final ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
         shadowOf(from).getNextStartedActivity();
         return start(activityClassOf(next.intent), next.intent, next.requestCode >= 0 ? from.getComponentName() : null);
+    }
+
+    /**
+     * Waits for the activity to open the given screen, passing over any other it opened meanwhile,
+     * and starts it as followNext does.
+     */
+    public static Activity followTo(Activity from, Class<? extends Activity> screen) {
+        while (true) {
+            if (!waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null)) {
+                throw new AssertionError(from.getClass().getSimpleName() + " opened no " + screen.getSimpleName());
+            }
+            final ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+            shadowOf(from).getNextStartedActivity();
+            if (screen.equals(activityClassOf(next.intent))) {
+                return start(screen, next.intent, next.requestCode >= 0 ? from.getComponentName() : null);
+            }
+        }
     }
 
     /** Hands a finished screen's result to the screen that started it, as Android does. */

@@ -9,6 +9,7 @@ import com.pridebex.jalsalin.connectapi.protocol.UtilBitConverter;
 import com.pridebex.jalsalin.connectapi.protocol.UtilMsg;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -157,17 +158,27 @@ final class HeadUnitLink implements Closeable {
         UtilMsg.setFCS(frame, UtilBitConverter.shortToByteArray(UtilMsg.getCRC16CCITT(frame)));
         mOut.write(UtilMsg.escapeData(frame));
         mOut.flush();
-        // The app's reader takes one frame per read, so the next frame waits until the app's session
-        // has taken this one: a request moves its receive count on, an acknowledgement marks its frame.
+        // The app's reader takes one frame per read, so the next frame waits until the app has taken
+        // this one: a request moves its session's receive count on; any other frame is read (an
+        // acknowledgement marks no frame when the app's resend timer has moved its count first).
         long end = System.currentTimeMillis() + LIMIT;
         while (type == FrameType.SINGLE ? SequenceNumber.mSequenceNumberToReceive != ((sequence + 1) & 0xff)
-                : type == FrameType.ACK && !SequenceNumber.sentSeqNumReceivedAck[sequence]) {
+                : unreadByTheApp() > 0) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("the app took no frame");
             }
             idleMainLooper();
             Thread.yield();
         }
+    }
+
+    /** The bytes sent that the app's transport has not read yet. */
+    private int unreadByTheApp() throws IOException {
+        AbstractTransport app = mConnection instanceof Socket
+                ? SocketTransport.instance(RuntimeEnvironment.getApplication())
+                : BluetoothTransport.instance(RuntimeEnvironment.getApplication());
+        AbstractTransport.ConnectedThreadRead reader = (AbstractTransport.ConnectedThreadRead) app.getConnectedThreadRead();
+        return reader == null || reader.mInStream == null ? 0 : reader.mInStream.available();
     }
 
     static void idleMainLooper() {
