@@ -112,10 +112,10 @@ public class FormatterUtil implements GenericFormatter {
         // returned.
         if (liveStation != null) {
             try {
-                stationObject.put("id", liveStation.getId());
-                stationObject.put("name", liveStation.getTitle());
+                stationObject.put("id", liveStation.getId().orElse(null));
+                stationObject.put("name", liveStation.getTitle().orElse(null));
                 stationObject.put("type", "live");
-                stationObject.put("imageCommand", (JSONObject) getImageCommand(String.valueOf(liveStation.getId()), "live", "live"));
+                stationObject.put("imageCommand", (JSONObject) getImageCommand(String.valueOf(liveStation.getId().orElse(null)), "live", "live"));
             } catch (JSONException e) {
                 e.printStackTrace();
                 stationObject = null;
@@ -222,8 +222,8 @@ public class FormatterUtil implements GenericFormatter {
         JSONObject radioObject = new JSONObject();
         if (customStation != null) {
             try {
-                radioObject.put("id", customStation.getId());
-                radioObject.put("name", customStation.getTitle());
+                radioObject.put("id", customStation.getId().orElse(null));
+                radioObject.put("name", customStation.getTitle().orElse(null));
                 radioObject.put("type", "custom");
 
                 String stationType = customStation.getType().toString().toLowerCase();
@@ -239,8 +239,8 @@ public class FormatterUtil implements GenericFormatter {
                     seedValue = String.valueOf(customStation.getSeedId());
                     imageCommandSeedValue = String.valueOf(customStation.getSeedId());
                 } else {
-                    seedValue = String.valueOf(customStation.getId());
-                    imageCommandSeedValue = String.valueOf(customStation.getId());
+                    seedValue = String.valueOf(customStation.getId().orElse(null));
+                    imageCommandSeedValue = String.valueOf(customStation.getId().orElse(null));
                 }
                 radioObject.put("seedType", stationType);
                 radioObject.put("seedValue", seedValue);

@@ -118,11 +118,13 @@ public class V1ContentMenusTest {
         assertTrue(command("play", new JSONObject().put("stationId", "1001").put("stationType", "live")).isNull("errors"));
         assertTrue(Screens.waitUntil(() -> PlayerManager.instance().getState().isPlaying()));
 
-        // As a head unit refreshes the list; the limit only fails the test.
+        // As a head unit refreshes the list, until the history's entry of the station (with its
+        // listening time) leads it; the limit only fails the test.
         JSONObject mine;
         long end = System.currentTimeMillis() + WAIT;
         while (!(mine = command("getMyStationsList", new JSONObject().put("sortOrder", "recency"))).has("stations")
-                || mine.getJSONArray("stations").length() == 0 || !"1001".equals(firstOf(mine).getString("id"))) {
+                || mine.getJSONArray("stations").length() == 0 || !"1001".equals(firstOf(mine).getString("id"))
+                || !firstOf(mine).has("timestamp")) {
             assertTrue(mine.toString(), System.currentTimeMillis() < end);
         }
     }
