@@ -27,11 +27,16 @@ public abstract class ScreenTestBase {
         return game;
     }
 
-    /** Picks a genre once the game shows the server's genres, and continues to the next screen. */
-    protected static Activity pickGenreAndContinue(Activity game, String genre) {
+    /** Picks a genre once the game shows the server's genres. */
+    protected static void pickGenre(Activity game, String genre) {
         assertTrue(Screens.describe(game), Screens.waitUntil(
                 () -> Screens.findText(game.getWindow().getDecorView(), genre) != null));
         Screens.tapText(game, genre);
+    }
+
+    /** Picks a genre and continues to the next screen. */
+    protected static Activity pickGenreAndContinue(Activity game, String genre) {
+        pickGenre(game, genre);
         return Screens.followNext(tap(game, R.id.continue_button));
     }
 

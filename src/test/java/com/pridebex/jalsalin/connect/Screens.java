@@ -130,12 +130,7 @@ public final class Screens {
      * started for a result knows its caller.
      */
     public static Activity followNext(Activity from) {
-        if (!waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null)) {
-            throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
-        }
-        final ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        shadowOf(from).getNextStartedActivity();
-        return start(activityClassOf(next.intent), next.intent, next.requestCode >= 0 ? from.getComponentName() : null);
+        return startOpened(from, takeOpened(from, "screen"));
     }
 
     /**
@@ -143,16 +138,25 @@ public final class Screens {
      * and starts it as followNext does.
      */
     public static Activity followTo(Activity from, Class<? extends Activity> screen) {
-        while (true) {
-            if (!waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null)) {
-                throw new AssertionError(from.getClass().getSimpleName() + " opened no " + screen.getSimpleName());
-            }
-            final ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-            shadowOf(from).getNextStartedActivity();
-            if (screen.equals(activityClassOf(next.intent))) {
-                return start(screen, next.intent, next.requestCode >= 0 ? from.getComponentName() : null);
-            }
+        ShadowActivity.IntentForResult next;
+        do {
+            next = takeOpened(from, screen.getSimpleName());
+        } while (!screen.equals(activityClassOf(next.intent)));
+        return startOpened(from, next);
+    }
+
+    /** Waits for the activity to open a screen, and takes it from the screens opened. */
+    private static ShadowActivity.IntentForResult takeOpened(Activity from, String what) {
+        if (!waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null)) {
+            throw new AssertionError(from.getClass().getSimpleName() + " opened no " + what);
         }
+        final ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).getNextStartedActivity();
+        return next;
+    }
+
+    private static Activity startOpened(Activity from, ShadowActivity.IntentForResult next) {
+        return start(activityClassOf(next.intent), next.intent, next.requestCode >= 0 ? from.getComponentName() : null);
     }
 
     /** Hands a finished screen's result to the screen that started it, as Android does. */

@@ -136,8 +136,7 @@ public class SettingsScreensTest extends ScreenTestBase {
     @Test
     public void myGenresFromSettingsReturnsToSettings() {
         final Activity game = openFromSettings("My genres", GenreGameActivity.class);
-        assertTrue(Screens.describe(game), Screens.waitUntil(() -> Screens.findText(game.getWindow().getDecorView(), "Rock") != null));
-        Screens.tapText(game, "Rock");
+        pickGenre(game, "Rock");
         tap(game, R.id.continue_button);
         assertTrue(Screens.waitUntil(game::isFinishing));
         assertNull(shadowOf(game).peekNextStartedActivity());
