@@ -5,11 +5,15 @@ import android.os.Looper;
 import com.annimon.stream.function.Supplier;
 import com.pridebex.jalsalin.ApplicationManager;
 import com.pridebex.jalsalin.ConnectApplication;
+import com.pridebex.jalsalin.UserDataManager;
 import com.pridebex.jalsalin.api.CreateUserAccountResponse;
+import com.pridebex.jalsalin.api.recommendation.RecommendationItem;
 import com.pridebex.jalsalin.appinterface.DataProvider;
+import com.pridebex.jalsalin.http.RadioBackend;
 import com.pridebex.jalsalin.http.retrofit.signin.AccountApi;
 import com.pridebex.jalsalin.signin.AccountHelper;
 import com.pridebex.jalsalin.utils.CarrierUtils;
+import com.jalsalin.android.modules.recommendation.model.RecommendationApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Test support for the app interface tests (the backend is the local server that LocalServer starts
  * before the application): a wait that keeps the main looper running while requests complete, the
- * first list a provider emits, and a user signed up through the app's own sign-up call.
+ * first list a provider emits, a user signed up through the app's own sign-up call, and a signed-in
+ * user who has dismissed all that the server recommends.
  */
 public final class AppInterfaceTesting {
 
@@ -71,5 +76,15 @@ public final class AppInterfaceTesting {
         await("the sign-up", () -> !responses.isEmpty());
         final CreateUserAccountResponse response = responses.get(0);
         manager.user().setSignedIn(email, response.sessionId(), response.profileId(), response.accountType());
+    }
+
+    /** The signed-in listener dismisses every station the server recommends to them. */
+    public static void dismissAllRecommendations() {
+        final UserDataManager user = ApplicationManager.instance().user();
+        final RecommendationApi api = new RecommendationApi(ConnectApplication.instance().retrofitApiFactory(), user);
+        for (RecommendationItem item : RadioBackend.await(ConnectApplication.instance()
+                .getRecommendationsProvider(10).get().skip(1).first().toSingle())) {
+            RadioBackend.await(api.dismissRecommendation(user.profileId(), item));
+        }
     }
 }

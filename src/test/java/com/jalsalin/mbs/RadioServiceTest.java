@@ -14,15 +14,10 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
-import com.pridebex.jalsalin.ApplicationManager;
 import com.pridebex.jalsalin.ConnectApplication;
-import com.pridebex.jalsalin.UserDataManager;
-import com.pridebex.jalsalin.api.recommendation.RecommendationItem;
 import com.pridebex.jalsalin.connect.AppProcessRunner;
 import com.pridebex.jalsalin.connect.player.StationListManager;
-import com.pridebex.jalsalin.http.RadioBackend;
 import com.pridebex.jalsalin.player.PlayerManager;
-import com.jalsalin.android.modules.recommendation.model.RecommendationApi;
 import com.pridebex.jalsalin.connect.Screens;
 import com.jalsalin.appinterfaceimpl.AppInterfaceTesting;
 import com.jalsalin.mbs.core.MbsClientApplication;
@@ -336,13 +331,7 @@ public class RadioServiceTest {
     @Test
     public void forYouAnswersAnEmptyListWhenNothingIsRecommended() {
         AppInterfaceTesting.signUp("picky@radio.example");
-        // The listener dismisses every station the server recommends to them.
-        final UserDataManager user = ApplicationManager.instance().user();
-        final RecommendationApi api = new RecommendationApi(ConnectApplication.instance().retrofitApiFactory(), user);
-        for (RecommendationItem item : RadioBackend.await(ConnectApplication.instance()
-                .getRecommendationsProvider(10).get().skip(1).first().toSingle())) {
-            RadioBackend.await(api.dismissRecommendation(user.profileId(), item));
-        }
+        AppInterfaceTesting.dismissAllRecommendations();
         connect();
 
         assertTrue(load(browse("for_you")).isEmpty());

@@ -1,10 +1,14 @@
 package com.pridebex.jalsalin.connectapi.ihrcptransport;
 
+import android.app.Activity;
+
 import com.pridebex.jalsalin.connect.AppProcessRunner;
 import com.pridebex.jalsalin.connect.LocalServer;
+import com.pridebex.jalsalin.connect.ScreenTestBase;
 import com.pridebex.jalsalin.connect.Screens;
 import com.pridebex.jalsalin.connect.SplashActivity;
 import com.pridebex.jalsalin.connectapi.resp.v2_0.StatusManager;
+import com.jalsalin.appinterfaceimpl.AppInterfaceTesting;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,10 +26,11 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A head unit speaking command set 2.0 or 2.1 over the socket transport (loopback) walks the talk
- * and podcast menus (cards and podcasts from the local server) and its own stations' menus.
+ * and podcast menus (cards and podcasts from the local server), its own stations' menus and the
+ * listener's recommendations.
  */
 @RunWith(AppProcessRunner.class)
-public class ContentMenusTest {
+public class ContentMenusTest extends ScreenTestBase {
 
     private static final String CLIENT = "test-head-unit";
     private static final long WAIT = 90000;
@@ -156,5 +161,23 @@ public class ContentMenusTest {
         JSONObject item = itemWithText(recents, "Country 94");
         assertNotNull(recents.toString(), item);
         assertEquals("play", item.getJSONObject("commands").getJSONObject("play").getString("cmd"));
+    }
+
+    @Test
+    public void forYouMenuOfCommandSet21AnswersOnceWithTheServersRecommendations() throws Exception {
+        // The listener signs in on the phone and picks News & Talk in the genre game; the server
+        // ranks their recommendations by it.
+        final Activity connect = Screens.followNext(Screens.logIn("news@radio.example", "secret1"));
+        pickGenreAndContinue(Screens.followNext(connect), "News & Talk");
+        handshake("2.1");
+
+        JSONObject forYou = command("getRecommendationsMenu", null);
+        assertEquals(forYou.toString(), StatusManager.CODE_SUCCESS, code(forYou));
+        assertTrue(forYou.toString(), forYou.getJSONArray("menu").getJSONObject(0).getString("text").contains("News Radio 750"));
+
+        // With all of them dismissed, the one answer is the no-recommendations modal.
+        AppInterfaceTesting.dismissAllRecommendations();
+        JSONObject none = command("getRecommendationsMenu", null);
+        assertEquals(none.toString(), "NoRecommendations", none.getJSONObject("modalScreen").getString("key"));
     }
 }

@@ -102,7 +102,9 @@ public class GetRecommendations extends V2APICommand implements GenericList<Stat
         // A null set means no "genreIds" array was sent. An empty array still gives an empty,
         // non-null set and takes the genre-filtered call.
         if ( mGenreIds == null ) {
-            provider.get().subscribe(this::processRecommendations, e -> this.sendFailure());
+            // The provider is new on each call and first hands on its seed, an empty list, before
+            // its fetch answers; the seed is skipped so the fetched list is the one answer.
+            provider.get().skip(1).subscribe(this::processRecommendations, e -> this.sendFailure());
         }
         else {
             provider.getRecommendationsByGenreId( mGenreIds )
