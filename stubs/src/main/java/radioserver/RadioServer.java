@@ -1256,8 +1256,8 @@ public final class RadioServer {
      * The HLS form of a station's live stream, for the stations the data marks "hls": GET
      * /stream/{id}.m3u8 is its master playlist, naming /stream/{id}/live.m3u8, the live media
      * playlist of the last HLS_WINDOW segments on air, each titled with the station's current song;
-     * GET /stream/{id}/{n}.aac is segment n: the stream's audio of those seconds, without its ICY
-     * metadata. Answers false for anything else.
+     * GET /stream/{id}/{n}.aac is segment n: an ID3 tag naming the current song, then the stream's
+     * audio of those seconds, without its ICY metadata. Answers false for anything else.
      */
     private boolean hlsStream(final HttpExchange exchange, final String path) throws IOException {
         final Matcher matcher = Pattern.compile("/stream/(\\d+)(\\.m3u8|/live\\.m3u8|/(\\d+)\\.aac)").matcher(path);
@@ -1276,7 +1276,9 @@ public final class RadioServer {
             if (Long.parseLong(matcher.group(3)) > onAir) {
                 return false;
             }
-            body = new byte[HLS_SEGMENT_SECONDS * STREAM_META_INT];
+            final byte[] tag = id3Tag(station.getAsJsonObject("song"));
+            body = new byte[tag.length + HLS_SEGMENT_SECONDS * STREAM_META_INT];
+            System.arraycopy(tag, 0, body, 0, tag.length);
             exchange.getResponseHeaders().set("Content-Type", "audio/aac");
         } else {
             final StringBuilder playlist = new StringBuilder("#EXTM3U\n");
@@ -1313,14 +1315,57 @@ public final class RadioServer {
         if (song == null) {
             return new byte[1];
         }
-        final String title = string(song, "artist") + " - text=\"" + string(song, "title") + "\" song_spot=\"M\" TPID=\""
-                + string(song, "id") + "\" TAID=\"" + string(song, "artistId") + "\"";
+        final String title = string(song, "artist") + " - text=\"" + string(song, "title") + "\" " + songTags(song);
         final byte[] text = ("StreamTitle='" + title + "';").getBytes(StandardCharsets.UTF_8);
         final int blocks = (text.length + 15) / 16;
         final byte[] block = new byte[1 + blocks * 16];
         block[0] = (byte) blocks;
         System.arraycopy(text, 0, block, 1, text.length);
         return block;
+    }
+
+    /**
+     * The song's tags that tell the app a song plays and name its ids: song_spot="M" TPID="song id"
+     * TAID="artist id".
+     */
+    private static String songTags(final JsonObject song) {
+        return "song_spot=\"M\" TPID=\"" + string(song, "id") + "\" TAID=\"" + string(song, "artistId") + "\"";
+    }
+
+    /**
+     * The ID3v2.4 tag ahead of an HLS segment's audio, as the app's HLS proxy reads it: TIT2 the
+     * song's title, TPE1 its artist and WXXX (an empty description, then the URL) its tags, all in
+     * UTF-8. A station with no song has no tag.
+     */
+    private static byte[] id3Tag(final JsonObject song) {
+        if (song == null) {
+            return new byte[0];
+        }
+        final ByteArrayOutputStream frames = new ByteArrayOutputStream();
+        id3Frame(frames, "TIT2", string(song, "title"));
+        id3Frame(frames, "TPE1", string(song, "artist"));
+        id3Frame(frames, "WXXX", "\u0000" + songTags(song));
+        final ByteArrayOutputStream tag = new ByteArrayOutputStream();
+        tag.write(new byte[]{'I', 'D', '3', 4, 0, 0}, 0, 6);
+        syncsafe(tag, frames.size());
+        tag.write(frames.toByteArray(), 0, frames.size());
+        return tag.toByteArray();
+    }
+
+    /** An ID3v2.4 frame: its id, its size, no flags, then the UTF-8 encoding byte and the text. */
+    private static void id3Frame(final ByteArrayOutputStream out, final String id, final String text) {
+        final byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        out.write(id.getBytes(StandardCharsets.US_ASCII), 0, 4);
+        syncsafe(out, body.length + 1);
+        out.write(new byte[]{0, 0, 3}, 0, 3);
+        out.write(body, 0, body.length);
+    }
+
+    /** An ID3 size: four bytes of seven bits each. */
+    private static void syncsafe(final ByteArrayOutputStream out, final int size) {
+        for (int shift = 21; shift >= 0; shift -= 7) {
+            out.write(size >> shift & 0x7f);
+        }
     }
 
     /**

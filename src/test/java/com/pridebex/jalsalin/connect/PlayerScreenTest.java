@@ -60,4 +60,25 @@ public class PlayerScreenTest extends ScreenTestBase {
         assertTrue(state().isScanning());
         assertShows(player, state().currentLiveStation().getName());
     }
+
+    @Test
+    public void anHlsStationsSongReachesThePlayerAndItsThumbs() {
+        // In Atlanta the player starts the city's news station; scan moves on to Peach Rock, which
+        // the server streams as HLS (the start's client config turns HLS on), and a tap stays there.
+        Screens.placePhone(33.75, -84.39);
+        final Activity player = connectCarAndOpenPlayer(openConnect());
+        assertTrue(Screens.waitUntil(() -> state().isPlaying() && state().currentLiveStation() != null
+                && state().hasScanAvailable()));
+        assertEquals("News Radio 750", state().currentLiveStation().getName());
+        tap(player, R.id.player_btn_0);
+        assertTrue(Screens.waitUntil(() -> "Peach Rock".equals(state().currentLiveStation().getName())));
+        tap(player, R.id.player_btn_0);
+
+        // The song comes inside the HLS segments, through the app's proxy, to the player.
+        assertTrue(Screens.describe(player), Screens.waitUntil(() -> state().currentMetaData() != null
+                && state().currentMetaData().isSongSpot()));
+        assertEquals("Peach State Line", state().currentMetaData().getSongTitle());
+        assertEquals("Georgia Thunder", state().currentMetaData().getArtistName());
+        assertTrue(Screens.waitUntil(() -> player.findViewById(R.id.player_btn_1).isEnabled()));
+    }
 }

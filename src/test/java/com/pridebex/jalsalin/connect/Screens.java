@@ -37,6 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Screens {
 
     private static final long TIMEOUT_MS = Long.getLong("phone.timeout", 90000);
+    /** Where the phone is: New York, unless a test moves it before the app starts. */
+    private static double sLatitude = 40.7128;
+    private static double sLongitude = -74.0060;
 
     private Screens() {
     }
@@ -62,6 +65,12 @@ public final class Screens {
         return false;
     }
 
+    /** Puts the phone elsewhere: the network fix that each started screen finds. */
+    public static void placePhone(double latitude, double longitude) {
+        sLatitude = latitude;
+        sLongitude = longitude;
+    }
+
     public static <T extends Activity> T start(Class<T> activityClass) {
         return start(activityClass, null);
     }
@@ -75,11 +84,11 @@ public final class Screens {
         final Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // The phone knows where it is: a network fix in New York.
+        // The phone knows where it is: a network fix.
         final LocationManager locationManager = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
         final Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(40.7128);
-        here.setLongitude(-74.0060);
+        here.setLatitude(sLatitude);
+        here.setLongitude(sLongitude);
         here.setTime(System.currentTimeMillis());
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);

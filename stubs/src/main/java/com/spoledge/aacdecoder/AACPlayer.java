@@ -137,12 +137,15 @@ public class AACPlayer {
                 }
                 done += read;
             }
-            // StreamTitle='Artist - Title';StreamUrl='...'; padded with zero bytes.
+            // StreamTitle='Artist - Title';StreamUrl='...'; padded with zero bytes, or one unquoted
+            // field that runs to the block's end: StreamTitle=Artist - text="Title" ...
             String text = new String(block, StandardCharsets.UTF_8).trim().replace("\u0000", "");
             for (String field : text.split("';")) {
-                int eq = field.indexOf("='");
+                int eq = field.indexOf('=');
                 if (eq > 0) {
-                    playerCallback.playerMetadata(field.substring(0, eq), field.substring(eq + 2).replaceAll("'$", ""));
+                    String value = field.substring(eq + 1);
+                    playerCallback.playerMetadata(field.substring(0, eq),
+                            value.startsWith("'") ? value.substring(1).replaceAll("'$", "") : value);
                 }
             }
         }
