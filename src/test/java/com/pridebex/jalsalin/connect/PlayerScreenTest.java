@@ -62,6 +62,16 @@ public class PlayerScreenTest extends ScreenTestBase {
     }
 
     @Test
+    public void theHeartOpensTheMenuOnTheMainMenusCards() {
+        final Activity player = connectCarAndOpenPlayer(openConnect());
+        tap(player, R.id.menu_heart_btn);
+        assertTrue(Screens.describe(player), Screens.waitUntil(() ->
+                Screens.visibleTexts(player).contains(player.getString(R.string.menu_for_you))));
+        assertShows(player, player.getString(R.string.menu_favorites));
+        assertShows(player, player.getString(R.string.menu_recent_stations));
+    }
+
+    @Test
     public void anHlsStationsSongReachesThePlayerAndItsThumbs() {
         // In Atlanta the player starts the city's news station; scan moves on to Peach Rock, which
         // the server streams as HLS (the start's client config turns HLS on), and a tap stays there.
