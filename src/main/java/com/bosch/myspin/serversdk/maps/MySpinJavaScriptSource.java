@@ -151,7 +151,7 @@ public class MySpinJavaScriptSource {
                     "function mySpinRouteRemove() {" +
                     "	for(var i = 0; i < routeMarkers.length; i++)" +
                     "	{" +
-                    "		routeMarkers[i].setMap(null);" +
+                    "		if(routeMarkers[i]) routeMarkers[i].setMap(null);" +
                     "	}" +
                     "	if(directionsDisplay) directionsDisplay.setMap(null);" +
                     "}";
@@ -318,6 +318,7 @@ public class MySpinJavaScriptSource {
                     "}" +
                     "" +
                     "function mySpinRemoveLocation(){" +
+                    "	locationMarkerDirection.setMap(null);" +
                     "	locationMarker.setMap(null);" +
                     "	locationCircle.setMap(null);" +
                     "	locationCircleMarker.setMap(null);" +
