@@ -46,7 +46,7 @@ class AudioStateRunnable implements Runnable {
                         + " [previousScoState == AudioManager.SCO_AUDIO_STATE_CONNECTING] => [HFP_UNAVAILABLE]");
                 // HFP unavailable
                 receiver.manager.unavailableReason = 1;
-                receiver.manager.changeState(VoiceControl.State.STATE_DEINITIALIZED);
+                receiver.manager.changeState(VoiceControl.State.STATE_UNAVAILABLE);
             }
         }
     }
