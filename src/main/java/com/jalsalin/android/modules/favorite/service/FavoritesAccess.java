@@ -434,11 +434,11 @@ public class FavoritesAccess {
                 // A 400 with an empty description maps to UNKNOWN.
                 if(TextUtils.isEmpty(description)) {
                     error = Error.UNKNOWN;
-                } else if(BAD_PARAMETER_ERROR_DESCRIPTION.contains(description.toLowerCase())) {
+                } else if(description.toLowerCase().contains(BAD_PARAMETER_ERROR_DESCRIPTION)) {
                     error = Error.BAD_PARAMETER;
-                } else if(MAX_STATIONS_REACHED_ERROR_DESCRIPTION.contains(description.toLowerCase())) {
+                } else if(description.toLowerCase().contains(MAX_STATIONS_REACHED_ERROR_DESCRIPTION)) {
                     error = Error.MAX_STATIONS_REACHED;
-                } else if(FAV_SIZE_EXCEEDED_ERROR_DESCRIPTION.contains(description.toLowerCase())) {
+                } else if(description.toLowerCase().contains(FAV_SIZE_EXCEEDED_ERROR_DESCRIPTION)) {
                     error = Error.SIZE_EXCEEDED;
                 } else {
                     error = Error.UNKNOWN;
@@ -477,14 +477,15 @@ public class FavoritesAccess {
                 List<Station> faves = new ArrayList<>(cache.favorites());
 
                 // Entries are updated only when the cache carries an eTag, and only the first
-                // entry with the same unique ID is replaced. The in-memory list then becomes this
-                // updated copy.
+                // entry with the same unique ID is replaced. The in-memory list then becomes a
+                // filtered copy of it.
                 if (eTag != null) {
                     for (int i = 0; i < faves.size(); ++i) {
                         if (station.getUniqueID().equals(faves.get(i).getUniqueID())) {
                             faves.set(i, updater.apply(faves.get(i)));
-                            mFavorites = faves;
+                            mFavorites = getFilteredFavorites(faves);
                             mCache.store(ETaggedFavorites.withStations(eTag, faves));
+                            onFavoritesUpdated();
                             break;
                         }
                     }
