@@ -43,8 +43,8 @@ public final class IHRFavoriteResponseReader {
     private static final String KEY_VALUES = "values";
 
     /**
-     * A missing "type" makes getString throw JSONException, and an unrecognised type throws
-     * RuntimeException. Either way one bad entry aborts parsing of the whole response.
+     * A missing "type" makes getString throw JSONException, which aborts parsing of the whole
+     * response. An unrecognised type yields null, so that entry is skipped.
      */
     private static final ProcessJson.JSONObjectTo<Entity> TO_ENTITY_OR_NULL = new ProcessJson.JSONObjectTo<Entity>() {
         @Override
@@ -58,7 +58,7 @@ public final class IHRFavoriteResponseReader {
             case TYPE_TALK:
                 return TalkStationReader.parseTalk(obj);
             default:
-                throw new RuntimeException("Favorite of unknown type: " + type);
+                return null;
             }
         }
     };
