@@ -295,10 +295,10 @@ public class LocalizationManager {
                 Single.error(new Exception("failed to download location configuration", throwable))
         ).flatMap(data -> {
             if (isValidConfig(data)) {
-                // saveConfig notifies onConfigChanged before the in-memory slot is updated. A
-                // listener that calls getCurrentConfig here still sees the previous value.
-                saveConfig(data, cache.getKey());
+                // The in-memory slot is updated before saveConfig notifies onConfigChanged, so a
+                // listener that calls getCurrentConfig sees the new value.
                 cache.set(Optional.ofNullable(data));
+                saveConfig(data, cache.getKey());
 
                 return Single.just(data);
             } else {
@@ -311,12 +311,12 @@ public class LocalizationManager {
     public void setOverrideConfigData(final LocationConfigData locationConfigData) {
         // The override is saved and listeners are notified like a download, which also resets the
         // caching-policy time.
-        saveConfig(locationConfigData, mOverrideConfig.getKey());
         mOverrideConfig.set(Optional.of(locationConfigData));
+        saveConfig(locationConfigData, mOverrideConfig.getKey());
     }
 
     public void clearOverrideConfig() {
-        removeConfig(mOverrideConfig.getKey());
+        clearCache(mOverrideConfig);
     }
 
     private void initCache(final ConfigCache cache) {
