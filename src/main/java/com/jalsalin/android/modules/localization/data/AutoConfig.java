@@ -19,6 +19,9 @@ public class AutoConfig {
      */
     @NonNull
     public Optional<ClientSetting> getClientSetting(@NonNull final String clientId) {
+        if (mClientSettings == null) {
+            return Optional.empty();
+        }
         return Stream.of(mClientSettings).filter(ClientSetting -> ClientSetting.getClient().equals(clientId)).findFirst();
     }
 }
