@@ -75,16 +75,18 @@ public class AlertControllerImpl implements AlertController {
 
     private void dismissAlert() {
         if (mAlert != null) {
-            mAlert.dismiss();
+            final Alert alert = mAlert;
             mAlert = null;
+            alert.dismiss();
         }
     }
 
     @Override
     public void dismissNonModalAlert() {
         if (mAlert != null && !mAlert.isModal()) {
-            mAlert.dismiss();
+            final Alert alert = mAlert;
             mAlert = null;
+            alert.dismiss();
         }
     }
 
@@ -116,7 +118,10 @@ public class AlertControllerImpl implements AlertController {
         // A current modal is parked rather than dismissed, so it can come back when the new alert
         // goes away.
         if (!hideCurrentModalIfExists()) {
+            final Alert parked = mHiddenModalAlert;
+            mHiddenModalAlert = null;
             mAlert.dismiss();
+            mHiddenModalAlert = parked;
         }
         mAlert = null;
     }

@@ -69,4 +69,18 @@ public class AlertDecoratorPlayerScreenTest {
 
         assertEquals(second.getMessageLine1(), mCarScreen.getArtist().sent("setText"));
     }
+
+    @Test
+    public void aModalShownAgainAfterANonModalCanStillBeDismissed() {
+        mAlertController.showAlert(R.string.bmw_alert_station_skip_limit_reached);
+        final Alert buffering = mAlertController.showModalAlert(R.string.bmw_alert_buffering);
+        mAlertController.dismissNonModalAlert();
+        ShadowLooper.idleMainLooper();
+        assertEquals(buffering.getMessageLine1(), mCarScreen.getArtist().sent("setText"));
+
+        mAlertController.dismissAlert(buffering);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Z100", mCarScreen.getArtist().sent("setText"));
+    }
 }
