@@ -121,7 +121,7 @@ public class IHRLocalytics {
     }
 
     public String getAppKeyAtPos(int pos) {
-        if (mCurrentAppKeyPos != NOT_SET) {
+        if (pos >= 0 && pos < mAppKeys.size()) {
             return mAppKeys.get(pos).getKey();
         }
         return "unknown";
@@ -168,6 +168,7 @@ public class IHRLocalytics {
      * @param customerId A unique identifier, as specified within your system
      */
     public void setCustomerId(String customerId) {
+        mCustomerId = customerId;
         Localytics.setCustomerId(customerId);
     }
 
