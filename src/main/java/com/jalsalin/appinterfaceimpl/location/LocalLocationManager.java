@@ -75,10 +75,10 @@ public class LocalLocationManager {
     }
 
     /**
-     * Checks only the in-memory city, not the stored one, before falling back to the default.
+     * Checks the in-memory city, loading the stored one if needed, before falling back to the default.
      */
     public void setDefaultLocalCityIfNeeded() {
-        if (mLocalCity == null) {
+        if (getLocalCity() == null) {
             setLocalCity(getDefaultLocalCity());
         }
     }
