@@ -40,7 +40,10 @@ public class MediaSessionManagerProviderImpl implements MediaSessionManagerProvi
     public void subscribeCallback(MediaSessionCompat.Callback callback) {
         // A new wrapper is made on every call and replaces any stored entry for this callback.
         MediaSessionCallbackObserverWrapper wrapper = getWrapper(callback);
-        mCallbacks.put(callback, wrapper);
+        MediaSessionCallbackObserverWrapper previous = mCallbacks.put(callback, wrapper);
+        if (previous != null) {
+            mIhrMediaSessionManager.unsubscribeCallback(previous);
+        }
         mIhrMediaSessionManager.subscribeCallback(wrapper);
     }
 
