@@ -256,8 +256,10 @@ public class BufferingWatchdogProviderImpl implements BufferingWatchdogProvider 
         }
         mIsTimerRunning = false;
         mBufferingTimer = null;
-        // A pending end job is forgotten, not cancelled. If it still runs, it only repeats this
-        // cancel.
+        // A pending end job is cancelled, so it cannot later cancel a newly armed timer.
+        if (mBufferingEndJob != null) {
+            mBufferingEndJob.cancel();
+        }
         mBufferingEndJob = null;
 
         // Listeners are told to dismiss only when a countdown existed.
