@@ -332,8 +332,10 @@ public class PlayHelper {
     }
 
     public void play(StationType type, String stationId, final Receiver<PlayerError> onErrorListener) {
-        if (mAudioFocusValidator.isAudioFocusUnavailable() && onErrorListener != null) {
-            onErrorListener.receive(PlayerError.NO_AUDIO_FOCUS);
+        if (mAudioFocusValidator.isAudioFocusUnavailable()) {
+            if (onErrorListener != null) {
+                onErrorListener.receive(PlayerError.NO_AUDIO_FOCUS);
+            }
         } else {
             // stationId must parse as a number for every type. Otherwise Integer.valueOf or
             // Long.valueOf throws NumberFormatException, and a null id throws as well. Each branch
