@@ -81,8 +81,11 @@ public class PlayProviderImpl implements PlayProvider {
         @Override
         public void onPlayerError(final DescriptiveError<PlayerError> descriptiveErr) {
             Log.d(TAG, "onPlayerError() : " + descriptiveErr.toString());
-            // Only errors with a handleable value reach mOnError. All other errors are only
-            // logged.
+            if (!mNetworkStateProvider.isConnected()) {
+                mResumePlaybackOnNetworkRegain = true;
+            }
+            // Only errors with a handleable value reach mOnError. All other errors are not
+            // forwarded.
             if (descriptiveErr.handleable().isPresent()) {
                 mOnError.receive(mapPlayerError(descriptiveErr.handleable().get()));
             }
