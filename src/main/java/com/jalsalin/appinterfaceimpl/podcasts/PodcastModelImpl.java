@@ -302,7 +302,7 @@ public class PodcastModelImpl implements PodcastModel {
      */
     private int getStartEpisodeIndex(@NonNull PodcastItem podcast,
                                      @NonNull List<com.pridebex.jalsalin.podcast.data.Episode> episodes) {
-        if (!podcast.isFollowing()) {
+        if (!podcast.isFollowing() || episodes.isEmpty()) {
             return 0;
         }
         // Episodes are sorted by start date, and the first one that is partly played (progress
@@ -310,7 +310,7 @@ public class PodcastModelImpl implements PodcastModel {
         // episode is used.
         com.pridebex.jalsalin.podcast.data.Episode oldest = Stream.of(episodes)
                 .sorted((episode, episode2) ->
-                        (int) (episode2.getStartDate() - episode.getStartDate()))
+                        Long.compare(episode2.getStartDate(), episode.getStartDate()))
                 .filter(episode ->
                         episode.getProgress() > 0 && episode.getProgress() < episode.getDuration())
                 .findFirst()
@@ -377,7 +377,7 @@ public class PodcastModelImpl implements PodcastModel {
         // The podcast is fetched again so the source gets its title and id. A fetch failure leaves
         // the player as it was.
         mPodcastApi.getPodcastById(episode.getPodcastId())
-                .subscribe(ep -> playPodcast(ep, episodes, index, true)
+                .subscribe(ep -> playPodcast(ep, episodes, index, resumeProgress)
                         , e-> {
                             // no media to play
                         }) ;
