@@ -3,7 +3,7 @@ package com.jalsalin.functional.seq;
 abstract public class ASequence<T> implements Sequence<T> {
 
     private volatile int mHash;
-    private boolean mHashCalculated;
+    private volatile boolean mHashCalculated;
 
     @Override
     public boolean equals(Object o) {
