@@ -237,6 +237,7 @@ public class FnHashMap<K, V> extends AMap<K, V> {
         // With preferOurs, keys already here keep their values; otherwise other's values overwrite
         // them. {a=1} with {a=2, b=3} gives {a=1, b=3} with preferOurs, and {a=2, b=3} without.
         if (isEmpty() && (other == null || other.isEmpty())) return emptyMap();
+        if (other == null) return this;
         final Map<K, V> map = new HashMap<>(mMap);
         if (preferOurs) {
             for (Entry<K, V> e : other.entrySet()) {
