@@ -69,6 +69,7 @@ public class AlertManager {
         mAlertController = null;
         mPlayProvider.onPlayingStateChangedEvent().unsubscribe(mBufferingUpdater);
         mNetworkStateProvider.onUpdateEvent().unsubscribe(mNetworkUpdater);
+        mTosStateProvider.onUpdateEvent().unsubscribe(mTosUpdater);
         mConnection.onUpdateEvent().unsubscribe(mModalUpdater);
     }
 
