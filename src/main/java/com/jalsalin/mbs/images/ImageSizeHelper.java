@@ -57,8 +57,8 @@ public class ImageSizeHelper {
                 height = mResourceUtils.getInteger(R.integer.mbs_menu_item_image_height_gm);
                 return new ImageSize(width, height);
             default:
-                width = mResourceUtils.getInteger(R.integer.mbs_menu_item_image_width_drivemode);
-                height = mResourceUtils.getInteger(R.integer.mbs_menu_item_image_height_drivemode);
+                width = mResourceUtils.getInteger(R.integer.mbs_menu_item_image_width_default);
+                height = mResourceUtils.getInteger(R.integer.mbs_menu_item_image_height_default);
                 return new ImageSize(width, height);
         }
     }
