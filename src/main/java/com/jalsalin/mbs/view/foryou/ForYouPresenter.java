@@ -75,6 +75,7 @@ public class ForYouPresenter extends BaseListPresenter {
                         receiver.receive(result);
                     });
                 }, e -> {
+                    receiver.receive(new ArrayList<>());
                 });
 
     }
