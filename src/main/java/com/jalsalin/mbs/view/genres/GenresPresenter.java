@@ -19,6 +19,7 @@ import com.jalsalin.mbs.images.ItemsImageLoaderFactory;
 import com.jalsalin.mbs.utils.ResourceUtils;
 import com.jalsalin.mbs.view.BaseListPresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -66,6 +67,7 @@ public class GenresPresenter extends BaseListPresenter {
                 loadItems(receiver, genres);
             });
         }, e -> {
+            receiver.receive(new ArrayList<>());
         });
     }
 
