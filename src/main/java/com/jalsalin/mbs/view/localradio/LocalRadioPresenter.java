@@ -19,6 +19,7 @@ import com.jalsalin.mbs.utils.ResourceUtils;
 import com.jalsalin.mbs.view.BaseListPresenter;
 import com.jalsalin.mbs.view.BaseListView;
 
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -47,14 +48,15 @@ public class LocalRadioPresenter extends BaseListPresenter {
     @Override
     protected void loadItems(final Receiver<List<Item>> onReceive) {
         // Keeps the first mLimit stations in provider order. A shorter list passes through whole,
-        // and an empty one is delivered empty. Errors are swallowed, so onReceive is never called
-        // on failure.
+        // and an empty one is delivered empty. On failure, an empty list is delivered so the
+        // pending result is still answered.
         mNearYouProvider.get()
             .subscribe(stations -> onReceive.receive(
                     Stream.of(stations)
                          .limit(mLimit)
                          .map(s -> mItemFactory
                                  .createFromLive(s, ((BaseListView) getView()).hasSubtitle()))
-                         .collect(Collectors.toList())), e -> {});
+                         .collect(Collectors.toList())),
+                    e -> onReceive.receive(Collections.emptyList()));
     }
 }
