@@ -21,6 +21,7 @@ import com.jalsalin.mbs.utils.ResourceUtils;
 import com.jalsalin.mbs.view.BaseListPresenter;
 import com.jalsalin.mbs.view.BaseListView;
 
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -79,6 +80,7 @@ public class MyStationsPresenter extends BaseListPresenter {
                 }
 
                 onReceive.receive(items);
-            }, e -> {});
+            }, e -> onReceive.receive(Collections.singletonList(
+                    mItemFactory.createForEmptyMyStation(mUserProvider.isLoggedIn()))));
     }
 }
