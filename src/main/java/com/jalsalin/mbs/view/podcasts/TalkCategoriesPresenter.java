@@ -17,6 +17,7 @@ import com.jalsalin.mbs.images.ItemsImageLoaderFactory;
 import com.jalsalin.mbs.utils.ResourceUtils;
 import com.jalsalin.mbs.view.BaseListPresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -63,7 +64,7 @@ protected void loadItems(final Receiver<List<Item>> callback) {
         // browser receives.
         mAnalyticsModel.setPodcasts(talkCategoryList);
         callback.receive(talkCategoryList);
-        }, e -> {});
+        }, e -> callback.receive(new ArrayList<>()));
 }
 
 
