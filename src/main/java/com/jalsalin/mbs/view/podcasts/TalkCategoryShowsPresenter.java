@@ -15,6 +15,7 @@ import com.jalsalin.mbs.images.ItemsImageLoaderFactory;
 import com.jalsalin.mbs.utils.ResourceUtils;
 import com.jalsalin.mbs.view.BaseListPresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,6 +52,7 @@ protected void loadItems(final Receiver<List<Item>> callback) {
         .map(show -> mItemFactory.createFromTalkShow(show))
         .collect(Collectors.toList()));
         }, e -> {
+        callback.receive(new ArrayList<>());
         });
 }
 
