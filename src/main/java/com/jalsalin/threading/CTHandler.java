@@ -20,7 +20,7 @@ public class CTHandler {
         get();
     }
 
-    public static UiThreadHandler get() {
+    public static synchronized UiThreadHandler get() {
         if (mUiThreadHandler == null) {
             final Looper looper = Looper.getMainLooper();
             // The Handler is tied to the main Looper explicitly, not the caller's, so get() can be
