@@ -29,7 +29,9 @@ public class ObjectSerializer {
             oos.writeObject(object );
             oos.close();
             serialized = encodeBytes(baos.toByteArray());
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            throw new RuntimeException("Unable to serialize object", e);
+        }
 
         return serialized;
     }
