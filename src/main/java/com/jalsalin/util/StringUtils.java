@@ -142,9 +142,9 @@ public class StringUtils {
         final MessageDigest md;
         md = MessageDigest.getInstance("SHA-1");
         final byte[] sha1hash;
-        // ISO-8859-1 encodes each char as one byte, so text.length() is meant to cover the whole
-        // encoded array.
-        md.update(text.getBytes("iso-8859-1"), 0, text.length());
+        // The whole encoded array is hashed: a surrogate pair encodes to one byte.
+        final byte[] bytes = text.getBytes("iso-8859-1");
+        md.update(bytes, 0, bytes.length);
         sha1hash = md.digest();
         return convertToHex(sha1hash);
     }
