@@ -56,6 +56,8 @@ class ChunkQueue implements HLSChunk.Callback, HLSChunk.OnErrorListener {
 				try {
 					stats.wait();
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 			// Breaks the chain so the next added chunk does not wait on a finished one.
@@ -71,6 +73,11 @@ class ChunkQueue implements HLSChunk.Callback, HLSChunk.OnErrorListener {
 				chunk.stop();
 			}
 		}
+	}
+
+	/** Called once no more chunks are added; the pool's threads end after the running chunks. */
+	public void shutdown() {
+		threadPool.shutdown();
 	}
 
 	public HLSChunk addIfNew(String chunkURL, int mediaSeq, String metaData)

@@ -127,6 +127,9 @@ class HLSDownloader implements Runnable, ChunkQueue.OnChunkErrorListener {
         } catch (HLSException e) {
             Log.e(TAG, e.getMessage());
             reportError(e.getMessage(), e.exception, e.data);
+        } finally {
+            // Only this thread adds chunks, so the queue's pool can end with it.
+            chunkQueue.shutdown();
         }
 
         Log.d(TAG, "stopped");
