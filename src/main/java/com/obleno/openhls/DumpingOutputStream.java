@@ -18,7 +18,7 @@ class DumpingOutputStream extends OutputStream {
 			throw new IOException("OpenHLS.context is null");
 		} else {
 			dump = ctx.openFileOutput(dumpFileName,
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 		}
 	}
 	
@@ -27,8 +27,11 @@ class DumpingOutputStream extends OutputStream {
 	}
 
 	public void close() throws IOException {
-		stream.close();
-		dump.close();
+		try {
+			stream.close();
+		} finally {
+			dump.close();
+		}
 	}
 
 	public void flush() throws IOException {
