@@ -239,6 +239,7 @@ class HLSChunk implements Runnable {
 	private boolean download() throws DownloadSpeedException {
 		Log.d(TAG, this.url);
 		HttpURLConnection conn = null;
+		buffer.reset();
 		callback.onHTTPRequest(this);
 		try {
 			final Class<?> HttpURLConnectionClass = HttpURLConnection.class;
@@ -247,7 +248,9 @@ class HLSChunk implements Runnable {
 			if (HttpURLConnectionClass.isAssignableFrom(urlConnection.getClass())) {
 				conn = (HttpURLConnection)urlConnection;
 			} else {
-				throw new RuntimeException(String.format("invalid URL type, url='%s'", this.url));
+				lastError = String.format("invalid URL type, url='%s'", this.url);
+				Log.e(TAG, lastError);
+				return false;
 			}
 
 			conn.setUseCaches(false);
