@@ -273,16 +273,16 @@ class HLSDownloader implements Runnable, ChunkQueue.OnChunkErrorListener {
     private HlsMediaPlaylist getFasterPlaylist(HlsMediaPlaylist current,
                                                double speedRatio) {
         HlsMediaPlaylist next = getNextPlaylist(current);
-        HlsMediaPlaylist pl = getNextPlaylist(next), max = next;
+        HlsMediaPlaylist pl = next, max = null;
         do {
-            if ((pl.bandwidth > max.bandwidth) &&
+            if ((max == null || pl.bandwidth > max.bandwidth) &&
                     ((current.bandwidth * speedRatio * (1.0 - SPEED_HEADROOM)) >
                     pl.bandwidth)) {
                 max = pl;
             }
             pl = getNextPlaylist(pl);
         } while ((pl != next) && (pl != current));
-        return max;
+        return max != null ? max : next;
     }
 
     /**
@@ -503,6 +503,7 @@ class HLSDownloader implements Runnable, ChunkQueue.OnChunkErrorListener {
                 if(connection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP){
                     String newUrl = connection.getHeaderField("Location");
                     playlistURL = new URL(newUrl);
+                    connection.disconnect();
                     connection =  openConnection(playlistURL);
                 }
 
