@@ -318,7 +318,7 @@ public class HLSProxy implements Runnable, HLSDownloader.OnChunkListener, HLSDow
 
       line = line.trim();
 
-      if (line.toLowerCase().startsWith("icy-metadata:")) {
+      if (line.toLowerCase(Locale.US).startsWith("icy-metadata:")) {
         String arg = line.substring("icy-metadata:".length()).trim();
         if (arg.equals("1")) {
           Log.d(TAG, "Icy-MetaData enabled");

@@ -19,6 +19,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +65,35 @@ public class HLSProxyTest {
             assertEquals(1, server.requestCount("/live/master.m3u8"));
             assertEquals(2, titles.size());
             assertEquals("title=\"Song A\",artist=\"Artist A\"", titles.get(0));
+        }
+    }
+
+    @Test
+    public void aPlayerAskingForIcyMetadataGetsItOnATurkishDevice() throws Exception {
+        final Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try (LoopbackHttpServer server = new LoopbackHttpServer()) {
+            server.serve("/live/master.m3u8", "application/vnd.apple.mpegurl",
+                    "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=64000\nlow/media.m3u8\n");
+            server.serve("/live/low/media.m3u8", "application/vnd.apple.mpegurl",
+                    "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:1\n#EXTINF:10.0,\nseg1.aac\n");
+            server.serve("/live/low/seg1.aac", "audio/aac", "segment-audio".getBytes(StandardCharsets.US_ASCII));
+
+            final HLSProxy proxy = new HLSProxy(server.url("/live/master.m3u8"));
+            proxy.setProtocol(HLSProxy.Protocol.HTTP);
+            final URI local = URI.create(proxy.start());
+            try (Socket client = new Socket("127.0.0.1", local.getPort())) {
+                // The header as the app's player sends it.
+                client.getOutputStream().write("GET /stream HTTP/1.0\r\nIcy-MetaData: 1\r\n\r\n"
+                        .getBytes(StandardCharsets.US_ASCII));
+                final String received = readUntil(client.getInputStream(), "segment-audio");
+
+                assertTrue(received, received.contains("icy-metaint: "));
+            } finally {
+                proxy.stop();
+            }
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 
