@@ -54,8 +54,9 @@ class ID3 {
 			
 			for ( int j = 0; j < size; ++j ) {
 				
-				if ( j < size - 1 && tagArray[j] * 0xFF == 0xFF && tagArray[j+1] == 0 ) {
+				if ( j < size - 1 && ( tagArray[j] & 0xFF ) == 0xFF && tagArray[j+1] == 0 ) {
 					encodingMap[offset++] = -1;
+					++j;
 				} else {
 					encodingMap[offset++] = tagArray[j];
 				}
