@@ -85,7 +85,7 @@ public class PodcastDownloadTask extends AsyncTask<String, DownloadProgress, Str
 
 			while( (read = is.read( buf )) != -1 ) {
 				if (isCancelled()) {
-					break; // And we return null.
+					return "Download cancelled";
 				}
 				fos.write(buf, 0, read);
 				progress += read;
