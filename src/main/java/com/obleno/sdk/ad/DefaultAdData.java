@@ -109,7 +109,7 @@ public class DefaultAdData implements AdData {
         boolean hasIncompleteLastPart = !encodedString.endsWith(",");
         for (int i = 0; i < encodedParts.length - (hasIncompleteLastPart ? 1 : 0); i++) {
             String encodedPart = encodedParts[i];
-            if (encodedPart.length() <= 0) {
+            if (encodedPart.length() <= 0 && (i != 0 || pendingFragment == null || pendingFragment.length() <= 0)) {
                 // it might be an empty String
                 continue;
             }
@@ -188,9 +188,8 @@ public class DefaultAdData implements AdData {
         if (oblenoContextWithoutCoordinate.contains("|i:")) {
             for (String pair : oblenoContextWithoutCoordinate.split("\\^")) {
                 if (pair.contains("|i:")) {
-                    // Drops the first three characters, the "|i:" marker when the pair starts with
-                    // it: "|i:abc" gives "abc".
-                    String valueString = pair.substring("|i:".length());
+                    // Keeps only the text after the "|i:" marker: "key|i:abc" gives "abc".
+                    String valueString = pair.substring(pair.indexOf("|i:") + "|i:".length());
                     try {
                         interactiveInfo = new InteractiveInfo(valueString);
                     } catch (Exception e) {
