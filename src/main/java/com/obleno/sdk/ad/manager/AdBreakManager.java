@@ -73,10 +73,10 @@ public class AdBreakManager {
 
         handler.removeCallbacks(finishRunnable);
 
-        if (adData.getDurationMilliseconds() > 0) {
-            playedMillis = 0;
-            segmentStartMillis = System.currentTimeMillis();
-            durationMillis = adData.getDurationMilliseconds();
+        playedMillis = 0;
+        segmentStartMillis = System.currentTimeMillis();
+        durationMillis = adData.getDurationMilliseconds();
+        if (durationMillis > 0) {
             handler.postDelayed(finishRunnable, durationMillis);
         }
         Logger.log(LoggingBehavior.INFORMATIONAL, "AdBreakManager", "AdBreakManager >>>>>> adStarted");
@@ -86,6 +86,9 @@ public class AdBreakManager {
      * Adds the time since the last start or resume to playedMillis.
      */
     private void pausePlayback() {
+        if (paused) {
+            return;
+        }
         paused = true;
         handler.removeCallbacks(finishRunnable);
         playedMillis += System.currentTimeMillis() - segmentStartMillis;
@@ -103,7 +106,9 @@ public class AdBreakManager {
 
         handler.removeCallbacks(finishRunnable);
         // Waits only for the remaining time: a 30000 ms duration with 12000 played reposts 18000.
-        handler.postDelayed(finishRunnable, durationMillis - playedMillis);
+        if (adActive && durationMillis > 0) {
+            handler.postDelayed(finishRunnable, durationMillis - playedMillis);
+        }
     }
 
     /**
@@ -147,7 +152,7 @@ public class AdBreakManager {
 
         if (adData.getOblenoContext() != null && adData.getOblenoContext().length() > 0 && !adData.getOblenoContext().equalsIgnoreCase(lastOblenoContext)) {
             beginAd(adData);
-        } else if (adData.getOblenoContext() == null || adData.getOblenoContext().length() == 0){
+        } else if (adActive && (adData.getOblenoContext() == null || adData.getOblenoContext().length() == 0)){
             notifyAdFinished(false);
         }
 
