@@ -45,12 +45,13 @@ public class CompanionAdManager implements ForegroundTracker.ForegroundListener 
     private Handler handler = new Handler(android.os.Looper.getMainLooper());
 
     /**
-     * Runs on the main looper but starts a java.util.Timer, so reloadAllViews runs on the timer's
-     * thread.
+     * Runs on the main looper and starts a java.util.Timer, whose ticks post reloadAllViews back
+     * to the main looper.
      */
     private Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
+            stopRefreshTimer();
             startRefreshTimer();
         }
     };
@@ -89,15 +90,18 @@ public class CompanionAdManager implements ForegroundTracker.ForegroundListener 
     }
 
     /**
-     * Each view notifies its delegate only when ads are not always displayed. Any exception, such
-     * as from a cleared view reference, is swallowed and ends the loop.
+     * Each view notifies its delegate only when ads are not always displayed. Cleared view
+     * references are skipped; any other exception is swallowed and ends the loop.
      */
     public void setRequestParameters(CompanionViewRequestParameters requestParameters) {
         this.requestParameters = requestParameters;
         try {
             if (this.requestParameters != null) {
                 for (int i = 0; i < companionViews.size(); i++) {
-                    companionViews.get(i).get().notifyDelegate = !requestParameters.alwaysDisplayAds;
+                    OblenoCompanionView view = companionViews.get(i).get();
+                    if (view != null) {
+                        view.notifyDelegate = !requestParameters.alwaysDisplayAds;
+                    }
                 }
             }
         } catch (Exception e) {
@@ -347,17 +351,22 @@ public class CompanionAdManager implements ForegroundTracker.ForegroundListener 
         refreshTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                reloadAllViews();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        reloadAllViews();
+                    }
+                });
             }
         }, 0, refreshPeriodMillis);
     }
 
     /**
-     * Does nothing unless alwaysDisplayAds is set, matching startRefreshTimer; also drops a
+     * Does nothing unless alwaysDisplayAds is set or a timer is running; also drops a
      * pending refreshTask.
      */
     private void stopRefreshTimer() {
-        if (requestParameters == null || !requestParameters.alwaysDisplayAds) {
+        if (refreshTimer == null && (requestParameters == null || !requestParameters.alwaysDisplayAds)) {
             return;
         }
         handler.removeCallbacks(refreshTask);
