@@ -15,6 +15,7 @@ import com.obleno.sdk.debug.LoggingBehavior;
 
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Emulated API for Android Advertising Id retriever.
@@ -49,9 +50,12 @@ class AdvertisingId
 			if (this.taken)
 				throw new IllegalStateException();
 			this.taken = true;
-			// Blocks until onServiceConnected runs. That callback is delivered on the main thread,
-			// which is why callers must not be on it.
-			return this.binders.take();
+			// Blocks until onServiceConnected runs, or gives up after a bounded wait. That callback
+			// is delivered on the main thread, which is why callers must not be on it.
+			IBinder binder = this.binders.poll(10, TimeUnit.SECONDS);
+			if (binder == null)
+				throw new IllegalStateException("Service did not connect in time");
+			return binder;
 		}
 		
 		public void onServiceConnected(ComponentName name, IBinder binder)
