@@ -354,7 +354,7 @@ public class MetricsTracker extends AdTrackerBase implements LocationChangeListe
                 qtItem.value = (start >= 0) ? qtItem.value.substring(0, start) : "";
                 return qtItem;
             } else if (!this.adwDataFound && qtItem.key != null) {
-                int position = qtItem.value.lastIndexOf("oblenoContext=");
+                int position = (qtItem.value != null) ? qtItem.value.lastIndexOf("oblenoContext=") : -1;
                 // A "comm" item with an oblenoContext changes context. Every other key goes
                 // through the key-specific branches.
                 if (!qtItem.key.equalsIgnoreCase("comm") || position < 0) {
@@ -363,7 +363,7 @@ public class MetricsTracker extends AdTrackerBase implements LocationChangeListe
                         if (position >= 0) {
                             try {
                                 String str = URLDecoder.decode(qtItem.value, "UTF-8");
-                                int offset = position + "oblenoContext=".length();
+                                int offset = str.lastIndexOf("oblenoContext=") + "oblenoContext=".length();
                                 context = str.substring(offset, str.length());
                                 // Keeps only the text before the first ';' and then before the
                                 // first '&'. For example, "oblenoContext=abc&x=1;y" gives "abc".
@@ -391,7 +391,7 @@ public class MetricsTracker extends AdTrackerBase implements LocationChangeListe
                     String contextStr = null;
                     try {
                         String str = URLDecoder.decode(qtItem.value, "UTF-8");
-                        contextStr = str.substring(position + "oblenoContext=".length(), qtItem.value.length());
+                        contextStr = str.substring(str.lastIndexOf("oblenoContext=") + "oblenoContext=".length(), str.length());
                     } catch (Exception exception) {
                     }
 
@@ -652,7 +652,7 @@ public class MetricsTracker extends AdTrackerBase implements LocationChangeListe
                 String metricsURL = sdkSettings.getMetricsUrl();
                 // The stream URL's query is added to the metrics URL. "M" with "S?a=1" gives
                 // "M?a=1", and "M?k=v" gives "M?k=v&a=1".
-                String urlstr_ = metricsURL.contains("?") ? (metricsURL + "&" + this.baseUrl.substring(this.baseUrl.indexOf("?") + 1)) : (metricsURL + this.baseUrl.substring(this.baseUrl.indexOf("?")));
+                String urlstr_ = metricsURL.contains("?") ? (metricsURL + "&" + this.baseUrl.substring(this.baseUrl.indexOf("?") + 1)) : (metricsURL + (this.baseUrl.contains("?") ? this.baseUrl.substring(this.baseUrl.indexOf("?")) : "?"));
                 if (this.metricsParameters != null) {
                     String terminator = (urlstr_.charAt(urlstr_.length() - 1) != '&') ? "&" : "";
                     urlstr_ = urlstr_ + terminator + "contenttype=" + this.metricsParameters.contentType.getValue() + "&downloadtype=" + this.metricsParameters.downloadType.getValue();
