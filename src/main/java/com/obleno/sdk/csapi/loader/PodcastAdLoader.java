@@ -66,6 +66,7 @@ public class PodcastAdLoader implements AdsLoader {
     private long playedTime;
     private long playStartTime;
     private volatile boolean paused = false;
+    private final Object requestLock = new Object();
     public String cacheDir;
 
     public PodcastAdLoader(Context context) {
@@ -203,7 +204,7 @@ public class PodcastAdLoader implements AdsLoader {
                 return null;
             }
 
-            if ((parameters.zoneId == null || parameters.zoneId == "")) {
+            if ((parameters.zoneId == null || parameters.zoneId.isEmpty())) {
                 if (parameters.zone_alias == null) {
                     return null;
                 }
@@ -293,12 +294,14 @@ public class PodcastAdLoader implements AdsLoader {
 
     private ArrayList<AdResponse> requestFromUrl(String requestUrl, AdData.SourceType sourceType, int timeoutMs) {
         Logger.log(LoggingBehavior.INFORMATIONAL, logTag, "request ad url=" + requestUrl);
-        this.responses = null;
-        this.setupRequestCallback(timeoutMs);
-        this.adRequest.load(requestUrl, sourceType);
-        // The result is read as soon as load returns, so it is non-null only if the listener has
-        // already run by then. It is reset first so an earlier request's result is never returned.
-        return this.responses;
+        synchronized (this.requestLock) {
+            this.responses = null;
+            this.setupRequestCallback(timeoutMs);
+            this.adRequest.load(requestUrl, sourceType);
+            // The result is read as soon as load returns, so it is non-null only if the listener has
+            // already run by then. It is reset first so an earlier request's result is never returned.
+            return this.responses;
+        }
     }
 
     private void setupRequestCallback(int timeoutMs) {
@@ -544,6 +547,7 @@ public class PodcastAdLoader implements AdsLoader {
         // Clears the previous ad's posted events and pending list before the new schedule is
         // added.
         this.resetPlayback(null);
+        this.currentAd = aData;
         this.playStartTime = System.currentTimeMillis();
         ScheduledEvent impressionEvent = new ScheduledEvent(impression, 0);
         ScheduledEvent firstQuartileEvent = new ScheduledEvent(firstQuartile, durationMs / 4);
@@ -637,6 +641,9 @@ public class PodcastAdLoader implements AdsLoader {
     }
 
     public void pause() {
+        if (this.paused) {
+            return;
+        }
         this.paused = true;
         synchronized (this.mainHandler) {
             // Drops every posted tracking event; pendingEvents keeps them so resume can post them
