@@ -171,6 +171,7 @@ public class InteractiveAdsController implements InteractiveAdsManager, ActionLi
             return;
         }
 
+        final long elapsedMs = detectionElapsedMs;
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -185,8 +186,8 @@ public class InteractiveAdsController implements InteractiveAdsManager, ActionLi
                         {
                             // Appends the elapsed time, adding '&' unless the URL already ends
                             // with one. For example "t?id=1" with 1250 ms becomes
-                            // "t?id=1&shakeTimeOffset=1250". The field is read when the task runs,
-                            // not when it is queued.
+                            // "t?id=1&shakeTimeOffset=1250". The field is read when the task is
+                            // queued, not when it runs.
                             if (eventName.equalsIgnoreCase("detected")) {
 
                                 String separator = "";
@@ -194,7 +195,7 @@ public class InteractiveAdsController implements InteractiveAdsManager, ActionLi
                                     separator = "&";
                                 }
 
-                                String parameterStr = shakeTimeOffsetKey + "=" + detectionElapsedMs;
+                                String parameterStr = shakeTimeOffsetKey + "=" + elapsedMs;
                                 url += separator + parameterStr;
                             }
                         }
@@ -454,7 +455,11 @@ public class InteractiveAdsController implements InteractiveAdsManager, ActionLi
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    adEventListener.get().onAdEvent(new OblenoAdEvent() {
+                    OblenoAdEvent.AdEventListener listener = adEventListener.get();
+                    if (listener == null) {
+                        return;
+                    }
+                    listener.onAdEvent(new OblenoAdEvent() {
                         @Override
                         public OblenoAdEvent.AdEventType getType() {
                             return OblenoAdEvent.AdEventType.INTERACTION_DETECTED;
