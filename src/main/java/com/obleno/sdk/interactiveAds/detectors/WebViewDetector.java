@@ -71,12 +71,22 @@ public class WebViewDetector implements InteractiveDetector {
     }
 
     /**
-     * Asks the page to stop through its stopDetecting() function, then drops the reference.
+     * Asks the page to stop through its stopDetecting() function, then destroys the WebView and
+     * drops the reference, on the main thread.
      */
     @Override
     public void stop() {
-        webView.loadUrl("javascript:stopDetecting()");
-        webView = null;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (webView == null) {
+                    return;
+                }
+                webView.loadUrl("javascript:stopDetecting()");
+                webView.destroy();
+                webView = null;
+            }
+        });
     }
 
     @Override
