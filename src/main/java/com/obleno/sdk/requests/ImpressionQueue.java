@@ -197,15 +197,28 @@ public final class ImpressionQueue
 			throw new IllegalStateException("setContext not called before save");
 		
 		Gson gson = createGson();
+		FileReader reader = null;
 		try
 		{
 			// A missing or unreadable file, as on first run, leaves the current data unchanged.
-			instance.data = gson.fromJson(new FileReader(queueFile), QueueData.class);
+			reader = new FileReader(queueFile);
+			instance.data = gson.fromJson(reader, QueueData.class);
 		}
 		catch(Exception e)
 		{
 			Logger.log(LoggingBehavior.ERRORS, "SafeReporting", String.format(Locale.ROOT, "Could not read request queue: %s", e.getMessage()));
 			return;
+		}
+		finally
+		{
+			if(reader != null)
+				try
+				{
+					reader.close();
+				}
+				catch(IOException e)
+				{
+				}
 		}
 		
 		for(QueuedRequest request:instance.data.requests)
