@@ -3,10 +3,11 @@ package com.obleno.sdk.xml;
 import com.obleno.sdk.debug.Logger;
 import com.obleno.sdk.debug.LoggingBehavior;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.StringWriter;
+import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -23,6 +24,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -177,7 +179,7 @@ public class XmlUtils {
                     if (tagNameFound) {
                         return node.getTagName();
                     } else {
-                        Logger.log(LoggingBehavior.ERRORS, TAG, "node should be one of the following" + tagNames);
+                        Logger.log(LoggingBehavior.ERRORS, TAG, "node should be one of the following" + Arrays.toString(tagNames));
                     }
                 } else {
                     return node.getTagName();
@@ -224,11 +226,11 @@ public class XmlUtils {
     }
 
     /**
-     * The string becomes bytes with the platform default charset. normalize merges adjacent text
+     * The string is read as characters, so no charset conversion applies. normalize merges adjacent text
      * nodes and drops empty ones, so getText sees each run of text as one node.
      */
     private static Document parseDocument(DocumentBuilder builder, String xmlString) throws IOException, SAXException {
-        Document doc = builder.parse(new ByteArrayInputStream(xmlString.getBytes()));
+        Document doc = builder.parse(new InputSource(new StringReader(xmlString)));
         Element topNode = doc.getDocumentElement();
         topNode.normalize();
         return doc;
@@ -434,7 +436,7 @@ public class XmlUtils {
                 Node extensionNode = node;
                 if (extensionNode != null && node.getElementsByTagName(tagName).getLength() > 0) {
                     Logger.log(LoggingBehavior.ERRORS, TAG, "new extension found:" + tagName);
-                    extensionNode = (Node) node.getElementsByTagName(tagName).item(1);
+                    extensionNode = (Node) node.getElementsByTagName(tagName).item(0);
                 } else if (extensionNode != null && node.getAttribute("type").equalsIgnoreCase(tagName)) {
                     Logger.log(LoggingBehavior.ERRORS, TAG, "new extension found::" + tagName);
                 } else {
