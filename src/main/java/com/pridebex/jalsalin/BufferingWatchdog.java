@@ -96,6 +96,7 @@ public class BufferingWatchdog {
         if (PlayerManager.instance() != null) {
             PlayerManager.instance().unsubscribe(mPlayer);
         }
+        cancelBufferingTimer();
         sInstance = null;
     }
 
