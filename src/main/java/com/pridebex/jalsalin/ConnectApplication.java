@@ -263,8 +263,6 @@ public class ConnectApplication extends IHeartApplication {
         initPlayer();
 
         // Listen for external logout
-        ApplicationManager.instance().user().onExternalLogout().subscribe((Runnable) () -> ErrorHandling.instance().errUserIsLoggedOut());
-
         establishSessionClearListeners();
 
         DayNightWatcher.instance().start();
