@@ -96,8 +96,9 @@ public class DefaultAppConfig extends AppConfig {
     }
 
     private String assetAsString(String filename) {
+        InputStream reader = null;
         try {
-            InputStream reader = mContext.getResources().getAssets().open(filename);
+            reader = mContext.getResources().getAssets().open(filename);
             // available() is used as the asset's size, so the whole file goes into one buffer and
             // is decoded as UTF-8.
             byte[] bytes = new byte[reader.available()];
@@ -107,6 +108,13 @@ public class DefaultAppConfig extends AppConfig {
             // Logs the error and returns null instead of throwing.
             IHeartApplication.crashlytics().logException(e);
             return null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
