@@ -23,7 +23,11 @@ public class DeviceIdHelper {
     public String generateDeviceId() {
 
         String androidId = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        String telDeviceId = ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        String telDeviceId = null;
+        try {
+            telDeviceId = ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        } catch (SecurityException ignored) {
+        }
 
         // There are bugs with some devices where the android id is not unique!
         String packageName = mContext.getPackageName();
