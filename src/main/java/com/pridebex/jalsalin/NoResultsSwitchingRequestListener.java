@@ -31,7 +31,7 @@ public class NoResultsSwitchingRequestListener extends SwitchingRequestListener 
                                               View requestFailedView,
                                              View requestProcessingView,
                                              View requestNoResultsView) {
-        super(toggledView, requestFailedView, requestProcessingView);
+        super(requestProcessingView, toggledView, requestFailedView);
         this.requestNoResultsView = requestNoResultsView;
     }
 
@@ -53,8 +53,8 @@ public class NoResultsSwitchingRequestListener extends SwitchingRequestListener 
 
         // Ids are resolved inside toggledView. findViewById returns null for an id that is not
         // there, and a null no-results view throws on the first visibility change.
-        this(toggledView.findViewById(requestFailedViewResId), toggledView.findViewById(requestProcessingViewResId),
-                toggledView.findViewById(requestCompletedViewResId), toggledView.findViewById(requestNoResultsViewResId));
+        this(toggledView.findViewById(requestCompletedViewResId), toggledView.findViewById(requestFailedViewResId),
+                toggledView.findViewById(requestProcessingViewResId), toggledView.findViewById(requestNoResultsViewResId));
         updateNoResultsText(noResultsTextResId);
     }
 
@@ -78,8 +78,8 @@ public class NoResultsSwitchingRequestListener extends SwitchingRequestListener 
                                               int noResultsImgLayoutId,
                                               int noResultsImgResId) {
 
-        this(toggledView.findViewById(requestFailedViewResId), toggledView.findViewById(requestProcessingViewResId),
-                toggledView.findViewById(requestCompletedViewResId), toggledView.findViewById(requestNoResultsViewResId));
+        this(toggledView.findViewById(requestCompletedViewResId), toggledView.findViewById(requestFailedViewResId),
+                toggledView.findViewById(requestProcessingViewResId), toggledView.findViewById(requestNoResultsViewResId));
         updateNoResultsText(noResultsTextResId);
         // Only makes the layout visible. A missing id inside the no-results view is ignored.
         updateNoResultsImgLayout(noResultsImgLayoutId);
