@@ -827,7 +827,7 @@ public class UserDataManager {
     }
 
     public boolean loggedInWithSocialAccountsOnly() {
-        return getSocialAccountsNumber() > 1;
+        return getSocialAccountsNumber() > 0 && !loggedInWithIHR();
     }
 
     /**
