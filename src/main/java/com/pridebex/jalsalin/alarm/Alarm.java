@@ -381,6 +381,9 @@ public class Alarm implements Parcelable, Serializable {
         if (repeatLength > 0) {
             dest.writeIntArray(mRepeatDays);
         }
+        dest.writeByte((byte) (mIsOn ? 1 : 0));
+        dest.writeLong(mLastFiredTime);
+        dest.writeString(mName);
 
     }
 
@@ -442,6 +445,9 @@ public class Alarm implements Parcelable, Serializable {
         if (repeatLength > 0) {
             mRepeatDays = in.createIntArray();
         }
+        mIsOn = in.readByte() != 0;
+        mLastFiredTime = in.readLong();
+        mName = in.readString();
     }
 
     public void setSingleAlarmTime(long val) {
