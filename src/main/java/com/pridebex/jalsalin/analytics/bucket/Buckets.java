@@ -6,7 +6,7 @@ package com.pridebex.jalsalin.analytics.bucket;
 public class Buckets {
 
     public static String listenTime(long seconds) {
-        return new ListenTimeBucket().drop(seconds);
+        return new ListenTimeBucket().drop(seconds * 1000L);
     }
 
     public static String age(int age) {
