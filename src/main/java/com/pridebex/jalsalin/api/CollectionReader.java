@@ -100,8 +100,8 @@ public class CollectionReader {
 
         final JSONObject urlsJson = jsonObject.optJSONObject(URLS);
         // The default is null, not "", so a missing image becomes an empty Optional in Collection.
-        final String imageUrl = urlsJson.optString(IMAGE, null);
-        final String webUrl = urlsJson.optString(WEB);
+        final String imageUrl = urlsJson == null ? null : urlsJson.optString(IMAGE, null);
+        final String webUrl = urlsJson == null ? "" : urlsJson.optString(WEB);
 
         final long duration = jsonObject.optLong(DURATION);
         final String reportingKey = jsonObject.optString(REPORTING_KEY);
