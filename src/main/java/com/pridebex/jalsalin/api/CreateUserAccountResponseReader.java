@@ -4,6 +4,7 @@ import com.pridebex.jalsalin.api.connection.parsing.ParseResponse;
 import com.pridebex.jalsalin.api.parsing.ProcessJson;
 import com.jalsalin.util.Literal;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONException;
@@ -53,7 +54,7 @@ public class CreateUserAccountResponseReader {
                 defaultJsonObject.getString(PROFILE_ID_ATTRIBUTE),
                 defaultJsonObject.optBoolean(NEW_USER, false),
                 defaultJsonObject.getString(ACCOUNT_TYPE),
-                oauths,
+                oauths != null ? oauths : Collections.<Oauth> emptyList(),
                 defaultJsonObject.optString(LOGIN_TOKEN, null)));
     }
 
