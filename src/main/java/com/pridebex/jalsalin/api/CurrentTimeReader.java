@@ -21,7 +21,7 @@ public final class CurrentTimeReader {
 
     private static final String JSON_KEY_NOW = "now";
 
-    private static final SimpleDateFormat sDateParser = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
+    private static final SimpleDateFormat sDateParser = new SimpleDateFormat(DATE_FORMAT, Locale.US);
 
     public static final ParseResponse<List<CurrentTime>, String> LIST_FROM_JSON_STRING =
             new ParseResponse<List<CurrentTime>, String>() {
@@ -41,7 +41,10 @@ public final class CurrentTimeReader {
         EntityWithParser.handleError(defaultJsonObject);
         // "now" is required. Text that does not match DATE_FORMAT throws ParseException to the
         // caller.
-        final Date date = sDateParser.parse(defaultJsonObject.getString(JSON_KEY_NOW));
+        final Date date;
+        synchronized (sDateParser) {
+            date = sDateParser.parse(defaultJsonObject.getString(JSON_KEY_NOW));
+        }
         return Literal.list(new CurrentTime(date));
     }
 }
