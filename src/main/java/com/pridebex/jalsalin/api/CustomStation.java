@@ -334,12 +334,12 @@ public class CustomStation extends AbstractStation<CustomStation> implements Par
             final List<Long> thumbsUp = (List<Long>) source.readSerializable();
             final List<Long> thumbsDown = (List<Long>) source.readSerializable();
             final StartStreamInfo startStreamInfo = (StartStreamInfo) source.readSerializable();
-            // Hidden is always false after unparcelling because it is never written. The thumbs
+            // Hidden is always false after unparcelling because it is never written. Non-null thumbs
             // lists are copied into fresh ArrayLists.
             return new CustomStation(id, name, playCount, lastPlayedDate, registeredDate, false, variety, artistSeedId, songSeedId, featureStationId,
                     profileSeedId, stationType, artistName, description, alarmStation, pushId, format, logoPath, link, slug, startStreamInfo,
-                    new ArrayList<Long>(thumbsUp),
-                    new ArrayList<Long>(thumbsDown));
+                    thumbsUp == null ? null : new ArrayList<Long>(thumbsUp),
+                    thumbsDown == null ? null : new ArrayList<Long>(thumbsDown));
         }
 
         @Override
