@@ -45,7 +45,7 @@ public class GenreItemReader {
         final JSONArray hits = json.optJSONArray("hits");
 
         // Items keep the order of the hits array; the sort value is only stored, not applied here.
-        for (int index=0; index<hits.length(); index++){
+        for (int index=0; hits != null && index<hits.length(); index++){
             final GenreItem item = fromJson(hits.optJSONObject(index));
             retList.add(item);
         }
