@@ -120,7 +120,7 @@ public final class IHRCityReader {
             return Filter.keepNonNull(ProcessJson
                     .objectsFromArray(jsonArray, TO_CITY_V2_POSSIBLE_NULL));
         } else if (!jsonObject.isNull(JSON_KEY_MARKETID)) {
-            return Literal.list(parseCityV2PossibleNull(jsonObject));
+            return Filter.keepNonNull(Literal.list(parseCityV2PossibleNull(jsonObject)));
         } else if (jsonObject.isNull("markets")) {
             // A missing market_id on this fallback throws JSONException.
             return Literal.list(parseCity(jsonObject));
