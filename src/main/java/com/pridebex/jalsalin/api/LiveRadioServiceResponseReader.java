@@ -72,6 +72,9 @@ public final class LiveRadioServiceResponseReader {
     private static List<LiveRadioServiceResponse> liveRadioToResponse(final List<LiveRadioServiceResponse.LiveRadio> radios) {
         // Results keep the order of the "hits" array.
         final List<LiveRadioServiceResponse> wrapped = new ArrayList<LiveRadioServiceResponse>();
+        if (radios == null) {
+            return wrapped;
+        }
         for (final LiveRadioServiceResponse.LiveRadio radio : radios) {
             final LiveRadioServiceResponse resp =  LiveRadioServiceResponse.create(radio);
             if (resp != null) {
