@@ -119,7 +119,7 @@ public class Song implements Entity, Parcelable {
             this.mArtistId = copy.getArtistId();
             this.mArtistName = copy.getArtistName();
             this.mPreviewPath = copy.getPreviewPath();
-            this.mTrackLength = copy.getTrackLength();
+            this.mTrackLength = copy.mTrackLength;
             this.mExplicitLyrics = copy.mExplicitLyrics;
             this.mLyricsId = copy.getLyricsId();
             this.mImagePath = copy.getImagePath();
