@@ -95,7 +95,7 @@ public class ThumbplayHttpUtils {
     }
 
     public static void logIn(String userName, String password, String screenWidth, String screenHeight, boolean activate, AsyncCallback<LoginResponse> callback){
-        new AccountService().logIn(userName, password, screenWidth, screenHeight, true, callback);
+        new AccountService().logIn(userName, password, screenWidth, screenHeight, activate, callback);
     }
 
     public static void getLoginToken(String userId, String sessionId, AsyncCallback<LoginTokenResponse> loginTokenResponseAsyncCallback) {
