@@ -60,7 +60,11 @@ public class Connections {
 
     public static Connections instance() {
         if (_sharedInstance == null) {
-            _sharedInstance = new Connections();
+            synchronized (Connections.class) {
+                if (_sharedInstance == null) {
+                    _sharedInstance = new Connections();
+                }
+            }
         }
 
         return _sharedInstance;
@@ -100,10 +104,10 @@ public class Connections {
     void failAll() {
         List<Pair<Connection, ConnectionError>> list;
         synchronized (this) {
+            if (_retry != null) { throw new IllegalStateException("Can not fail all while retry in progress."); }
+
             list = new ArrayList<Pair<Connection, ConnectionError>>(_failed);
             _failed.clear();
-
-            if (_retry != null) { throw new IllegalStateException("Can not fail all while retry in progress."); }
         }
 
         for (Pair<Connection, ConnectionError> pair : list) {
@@ -330,7 +334,7 @@ public class Connections {
     private void rerunPending() {
         List<Connection> copy;
 
-        synchronized (_pending) {
+        synchronized (this) {
             copy = new ArrayList<Connection>(_pending);
             _pending.clear();
         }
@@ -345,7 +349,7 @@ public class Connections {
     /**
      * The pool of three threads is created lazily on first use.
      */
-    private ExecutorService executor() {
+    private synchronized ExecutorService executor() {
         if (_executor == null) {
             _executor = Executors.newFixedThreadPool(CONNECTION_THREADS,
                     BackgroundThreadFactory.instance("Connections thread"));
