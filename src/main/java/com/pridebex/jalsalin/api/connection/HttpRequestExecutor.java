@@ -26,7 +26,7 @@ class HttpRequestExecutor implements Cancellable {
     private final SelfKeepAliveInputStream _stream;
     private final ApiHttpRequest _request;
     private final HttpUtils _http;
-    private boolean _cancelled;
+    private volatile boolean _cancelled;
 
     /**
      * Reading begins only after the stream reports it is readable, and then runs on the HTTP
