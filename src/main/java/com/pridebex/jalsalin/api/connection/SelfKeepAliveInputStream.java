@@ -10,6 +10,7 @@ import com.jalsalin.util.Cancellable;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.nio.channels.AsynchronousCloseException;
 
 /**
@@ -187,7 +188,11 @@ public class SelfKeepAliveInputStream extends InputStream {
         do {
             InputStream stream = blockUntilStream();
             try {
-                return stream.skip(byteCount);
+                long skipped = stream.skip(byteCount);
+                if (skipped > 0) {
+                    checkReconnectBecauseOfExpectedBytes(skipped);
+                }
+                return skipped;
             }
             catch (IOException e) {
                 if (!prepareForRetry(Fail_Stream)) {
@@ -219,7 +224,7 @@ public class SelfKeepAliveInputStream extends InputStream {
 
     /**
      * wait() releases the lock so the factory callbacks can install a stream or an error and
-     * notify. It waits only once, and an interrupt falls through to the checks below.
+     * notify. It waits only once, and an interrupt restores the interrupt status and throws.
      */
     private synchronized InputStream blockUntilStream() throws IOException {
         if (_backingStream == null) {
@@ -233,7 +238,9 @@ public class SelfKeepAliveInputStream extends InputStream {
                 wait();
             }
             catch (InterruptedException e) {
-                // Interrupted: fall through and check the stream state below
+                // Interrupted: keep the interrupt status for the caller
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException();
             }
         }
         if (_backingStream == null) {
@@ -277,9 +284,9 @@ public class SelfKeepAliveInputStream extends InputStream {
                         handleFactoryError(connectionError);
                     }
                 };
-                // A positive offset set through setOffset takes precedence over the byte count.
+                // A positive offset set through setOffset is added to the byte count.
                 if (_offset > 0) {
-                    _streamRequest = _factory.getStreamWithOffset(_offset, streamReceiver, streamErroReceiver);
+                    _streamRequest = _factory.getStreamWithOffset(_offset + _bytesRead, streamReceiver, streamErroReceiver);
                 }
                 else {
                     _streamRequest = _factory.getStreamWithOffset(_bytesRead, streamReceiver, streamErroReceiver);
@@ -315,25 +322,28 @@ public class SelfKeepAliveInputStream extends InputStream {
     private static final int Fail_Stream = 1;
 
     /**
-     * Cancels a pending request and closes the current stream on the thread from Connections, so
-     * the fields are cleared later, not on return.
+     * Clears the fields on return, then cancels that request and closes that stream on the thread
+     * from Connections.
      */
     private void terminateStreamAndRequest() {
+        final Cancellable request = _streamRequest;
+        final InputStream stream = _backingStream;
+        _streamRequest = null;
+        _backingStream = null;
         Runnable killInQueue = new Runnable() {
             @Override
             public void run() {
                 final SelfKeepAliveInputStream me = SelfKeepAliveInputStream.this;
                 synchronized (me) {
-                    if (_streamRequest != null) {
-                        _streamRequest.cancel();
-                        _streamRequest = null;
+                    if (request != null) {
+                        request.cancel();
                     }
-                    if (_backingStream != null) {
+                    if (stream != null) {
                         try {
-                            _backingStream.close();
+                            stream.close();
                         }
                         catch (final IOException e) {
-                            // Only the logging is posted; the stream field is still cleared below.
+                            // Only the logging is posted.
                             CTHandler.get().post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -342,7 +352,6 @@ public class SelfKeepAliveInputStream extends InputStream {
                                 }
                             });
                         }
-                        _backingStream = null;
                     }
                     Logging.Connection.details("Stream and request terminated");
                 }
@@ -398,7 +407,8 @@ public class SelfKeepAliveInputStream extends InputStream {
      * Delivered on the CTHandler thread and dropped if the stream has been closed by then.
      */
     private void passError(final ConnectionError error) {
-        if (_failReceiver == null) {
+        final Receiver<ConnectionError> receiver = _failReceiver;
+        if (receiver == null) {
             return;
         }
         CTHandler.get().post(new Runnable() {
@@ -409,7 +419,7 @@ public class SelfKeepAliveInputStream extends InputStream {
                     isClosed = SelfKeepAliveInputStream.this._factory == null;
                 }
                 if (!isClosed) {
-                    _failReceiver.receive(error);
+                    receiver.receive(error);
                 }
             }
         });
@@ -428,7 +438,7 @@ public class SelfKeepAliveInputStream extends InputStream {
             return;
         }
 
-        boolean noMoreBytesLeft = nbBytes <= 0;
+        boolean noMoreBytesLeft = nbBytes < 0;
         boolean notEnoughBytesRead = _bytesRead < _keepAliveUntilReceivedBytes - 1;
 
         Logging.Connection.extra("Already read: ", _bytesRead, ", data needed: ", _keepAliveUntilReceivedBytes);
