@@ -27,8 +27,11 @@ public class SetLifeLengthFromResponse implements Receiver<HttpResponse> {
     @Override
     public void receive(HttpResponse httpResponse) {
         Header contentLengthHeader = httpResponse.getFirstHeader("Content-Length");
-        // With no header, neither the stream nor the next receiver is touched.
+        // With no header, the stream is left as it is and the response is passed on.
         if (contentLengthHeader == null) {
+            if (_nextReceiver != null) {
+                _nextReceiver.receive(httpResponse);
+            }
             return;
         }
         try {
