@@ -166,7 +166,7 @@ public class RecommendationItem implements Entity {
         result = 31 * result + mLabel.hashCode();
         result = 31 * result + (mSubLabel != null ? mSubLabel.hashCode() : 0);
         result = 31 * result + mType.hashCode();
-        result = 31 * result + mSubType.hashCode();
+        result = 31 * result + (mSubType != null ? mSubType.hashCode() : 0);
         result = 31 * result + (mImagePath != null ? mImagePath.hashCode() : 0);
         result = 31 * result + mContent.hashCode();
         result = 31 * result + (mStationId != null ? mStationId.hashCode() : 0);
