@@ -79,9 +79,6 @@ public class BMWId5PlayerScreenListener extends BMWPlayerScreenListener implemen
     public void onPlaylistItemSelected(final int index, final PlaylistItem playlistItem) {
         runOnUiThread(() -> {
             Log.d(TAG, "onPlaylistItemSelected:" + index);
-            if (mId5PlayerView != null) {
-                mId5PlayerView.onToolbarButtonClick(index);
-            }
         });
     }
 
