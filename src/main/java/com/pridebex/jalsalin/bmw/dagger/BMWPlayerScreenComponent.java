@@ -1,5 +1,7 @@
 package com.pridebex.jalsalin.bmw.dagger;
 
+import android.support.annotation.Nullable;
+
 import com.pridebex.jalsalin.bmw.core.BMWPlayerScreenListener;
 import com.pridebex.jalsalin.bmw.screen.player.Id5PlayerView;
 
@@ -12,6 +14,7 @@ public interface BMWPlayerScreenComponent {
     /**
      * Null unless the module's screen is a PlayerScreenId5.
      */
+    @Nullable
     Id5PlayerView getId5PlayerView();
 
     void inject(BMWPlayerScreenListener playerScreenListener);

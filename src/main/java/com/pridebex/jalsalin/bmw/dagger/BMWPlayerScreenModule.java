@@ -2,6 +2,7 @@ package com.pridebex.jalsalin.bmw.dagger;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.sysalio.connected.car.Screen;
 import com.sysalio.connected.car.ScreenListener;
@@ -111,7 +112,8 @@ public class BMWPlayerScreenModule {
 
     @BMWPlayerScreenScope
     @Provides
-    Id5PlayerView providesId5PlayerView(Id5PlayerScreenAdapter id5PlayerScreenAdapter,
+    @Nullable
+    Id5PlayerView providesId5PlayerView(@Nullable Id5PlayerScreenAdapter id5PlayerScreenAdapter,
                                         Id5PlayerPresenter id5PlayerPresenter) {
         // Only an ID5 player screen gets a view; any other screen yields null.
         if (mPlayerScreen instanceof PlayerScreenId5) {
@@ -122,6 +124,7 @@ public class BMWPlayerScreenModule {
 
     @BMWPlayerScreenScope
     @Provides
+    @Nullable
     Id5PlayerScreenAdapter providesId5PlayerScreenAdapter(Context context,
                                                           UserProvider userProvider) {
         // Same rule as the view: there is no adapter unless the screen is a PlayerScreenId5,

@@ -30,11 +30,7 @@ public final class BMWPlayerScreenModule_ProvidesId5PlayerScreenAdapterFactory i
   public Id5PlayerScreenAdapter get() {
     // Both providers are asked again on every get(). Nothing is cached here, so any reuse must
     // come from the providers or the module.
-    Id5PlayerScreenAdapter provided = module.providesId5PlayerScreenAdapter(contextProvider.get(), userProvider.get());
-    if (provided == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
-    }
-    return provided;
+    return module.providesId5PlayerScreenAdapter(contextProvider.get(), userProvider.get());
   }
 
   public static Factory<Id5PlayerScreenAdapter> create(BMWPlayerScreenModule module, Provider<Context> contextProvider, Provider<UserProvider> userProvider) {
@@ -42,7 +38,7 @@ public final class BMWPlayerScreenModule_ProvidesId5PlayerScreenAdapterFactory i
   }
 
   /**
-   * Unlike get(), this path takes already resolved arguments and skips the null check.
+   * Unlike get(), this path takes already resolved arguments.
    */
   public static Id5PlayerScreenAdapter proxyProvidesId5PlayerScreenAdapter(BMWPlayerScreenModule instance, Context context, UserProvider userProvider) {
     return instance.providesId5PlayerScreenAdapter(context, userProvider);

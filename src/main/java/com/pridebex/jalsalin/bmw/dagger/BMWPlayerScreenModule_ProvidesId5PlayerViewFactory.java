@@ -29,12 +29,8 @@ public final class BMWPlayerScreenModule_ProvidesId5PlayerViewFactory implements
   public Id5PlayerView get() {
     // Java evaluates arguments left to right, so the adapter provider runs before the presenter
     // provider. Reordering the module's parameters changes that order.
-    Id5PlayerView provided = module.providesId5PlayerView(playerScreenAdapterProvider.get(), playerPresenterProvider.get());
-    // A null from the module fails here at once instead of reaching the consumer.
-    if (provided == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
-    }
-    return provided;
+    // The provides method is @Nullable, so its null reaches the consumer unchecked.
+    return module.providesId5PlayerView(playerScreenAdapterProvider.get(), playerPresenterProvider.get());
   }
 
   public static Factory<Id5PlayerView> create(BMWPlayerScreenModule module, Provider<Id5PlayerScreenAdapter> playerScreenAdapterProvider, Provider<Id5PlayerPresenter> playerPresenterProvider) {
