@@ -152,10 +152,10 @@ class ImageLoader implements Cancellable {
                                 final ListEntityWithLogo entityWithImage =
                                         createCopyOfListEntityWithImage(resultBitmap, entity);
 
-                                // Only a real downloaded bitmap replaces the entry. With a null
-                                // bitmap, or an entity type the copy method does not handle, the
+                                // The copy carrying the downloaded or default image replaces the
+                                // entry. With an entity type the copy method does not handle, the
                                 // original entity stays in place.
-                                if (entityWithImage != null && bitmap != null) {
+                                if (entityWithImage != null) {
                                     // The slot is found with indexOf, meaning the first element
                                     // equal to this entity.
                                     final int pos = mEntityList.indexOf(entity);
