@@ -64,7 +64,7 @@ class LockOverlay {
         // The new bitmap reuses the source bitmap's config.
         Bitmap.Config bitmapConfig = target.getConfig();
         bitmap = Bitmap.createBitmap(targetSize.getWidth(),
-                targetSize.getWidth(), bitmapConfig);
+                targetSize.getHeight(), bitmapConfig);
 
         Canvas canvas = new Canvas(bitmap);
         // Draw order matters: the target goes first and the lock image on top. Both are drawn at
