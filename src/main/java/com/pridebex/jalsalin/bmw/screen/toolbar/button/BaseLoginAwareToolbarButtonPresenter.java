@@ -40,7 +40,7 @@ public abstract class BaseLoginAwareToolbarButtonPresenter extends BaseNetworkAw
 
     @Override
     public void onViewDetach(){
-        mUserProvider.onUpdateEvent().subscribe(mOnLoginChanged);
+        mUserProvider.onUpdateEvent().unsubscribe(mOnLoginChanged);
         super.onViewDetach();
     }
 
