@@ -10,9 +10,9 @@ public class SubListOfEntities {
 
     private SubListOfEntities(final SubListOfEntities.Builder builder) {
         mName = builder.mName;
-        // The read-only view wraps the builder's own list, so later add calls on the same builder
-        // also show up here.
-        mElements = Collections.<ListEntityWithLogo>unmodifiableList(builder.mElements);
+        // The read-only view wraps a copy of the builder's list, so later add calls on the same
+        // builder do not show up here.
+        mElements = Collections.<ListEntityWithLogo>unmodifiableList(new ArrayList<>(builder.mElements));
     }
 
     public boolean isEmpty() {
