@@ -106,8 +106,11 @@ public class DefaultCheckUpgradeStep implements Operation {
 		};
 
 		final Optional<Activity> activityOptional = IHeartApplication.instance().foregroundActivity();
-		// TODO: Handle case when we don't have an Activity
-		if(!ValidUtils.activityIsUsable(activityOptional)) return;
+		// Without a usable Activity the prompt cannot be shown, so treat it as declined.
+		if(!ValidUtils.activityIsUsable(activityOptional)) {
+			doNothingAndQuit.run();
+			return;
+		}
 		final Activity activity = activityOptional.get();
 
 		// Both dialogs are modal, and cancelling them does the same as the white button.
