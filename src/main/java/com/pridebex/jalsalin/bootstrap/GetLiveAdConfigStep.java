@@ -2,7 +2,6 @@ package com.pridebex.jalsalin.bootstrap;
 
 import com.annimon.stream.Optional;
 import com.pridebex.jalsalin.ApplicationManager;
-import com.pridebex.jalsalin.api.connection.ConnectionError;
 import com.pridebex.jalsalin.http.retrofit.bootstrap.BootstrapApi;
 import com.pridebex.jalsalin.utils.Operation;
 
@@ -36,7 +35,9 @@ public class GetLiveAdConfigStep implements Operation {
                         // The timestamp is set only after a successful update, so a failed fetch
                         // is retried on the next run.
                         mApplicationManager.setLiveRadioAdConfigLastTimeUpdated();
-                    }, e -> observer.onError(ConnectionError.connectionError()));
+                    }, e -> {
+                        // Bootstrap has already completed, so a failed fetch is left for the next run.
+                    });
         }
         // Completes without waiting for the fetch to finish.
         observer.onComplete();
