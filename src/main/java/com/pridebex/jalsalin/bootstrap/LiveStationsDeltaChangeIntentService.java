@@ -172,7 +172,11 @@ public class LiveStationsDeltaChangeIntentService extends IntentService {
      * 1000 with stations modified at 950 and 1200 gives "1200".
      */
     private String getLatestModifiedTime(List<LiveStation> liveStationList) {
-        long maxModifiedTime = Long.parseLong(getChangedSince());
+        String changedSince = getChangedSince();
+        if (TextUtils.isEmpty(changedSince)) {
+            changedSince = mDeltaChangeLastUpdateTime.get();
+        }
+        long maxModifiedTime = TextUtils.isEmpty(changedSince) ? 0 : Long.parseLong(changedSince);
         for (LiveStation liveStation : liveStationList) {
             long currentModifiedTime = liveStation.getLastModifiedDate();
             if (currentModifiedTime > maxModifiedTime) {
