@@ -102,6 +102,7 @@ public class ThumbplayBootstrap {
             notifyProgress();
         });
 
+        mCurrent = 0;
         mIsStarted = true;
         mBootstrapSequence.perform(new Operation.Observer() {
             @Override
@@ -119,13 +120,14 @@ public class ThumbplayBootstrap {
 
             @Override
             public void onError(final ConnectionError connectionError) {
-                for (Operation.Observer observer : mObserver) {
+                final List<Operation.Observer> observers = new ArrayList<>(mObserver);
+                mIsStarted = false;
+                clearObservers();
+                for (Operation.Observer observer : observers) {
                     if (observer != null) {
                         observer.onError(connectionError);
                     }
                 }
-                mIsStarted = false;
-                clearObservers();
             }
         });
     }
