@@ -49,6 +49,9 @@ public class CacheAccessor {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             _service = null;
+            if (_connectedHandlers == null) {
+                _connectedHandlers = new ArrayList<>();
+            }
         }
     };
     

@@ -65,7 +65,7 @@ public class CacheManager
 		mOnReadyListeners = new ArrayList<Runnable>();
 
 		// Runs the queued listeners once the service connects, then sets the list to null. After
-		// that, addOnReadyListener can no longer be used.
+		// that, addOnReadyListener hands its listener to the accessor.
 		_accessor.registerConnectedHandler(new Runnable()
 		{
 			@Override
@@ -93,11 +93,16 @@ public class CacheManager
 	}
 	
 	/**
-	 * Only valid before the accessor connects, because the list is null afterwards. Use
-	 * runWhenReady when the state is unknown.
+	 * Before the first connection the listener waits in the list; after a later disconnect it
+	 * waits for the service to come back. Use runWhenReady when the state is unknown.
 	 */
 	public void addOnReadyListener( Runnable runnable )
 	{
+		if ( mOnReadyListeners == null )
+		{
+			_accessor.registerConnectedHandler( runnable );
+			return;
+		}
 		mOnReadyListeners.add( runnable );
 	}
 	
