@@ -79,7 +79,7 @@ public class CacheDBAdapter extends CacheDbBase {
                                                                      " from genre" +
                                                                      " ORDER BY genre.count DESC";
 
-    public static final String SELECT_GENRE_BY_CITY = "select DISTINCT genre_id , name , count" +
+    public static final String SELECT_GENRE_BY_CITY = "select DISTINCT genre.genre_id , genre.name , genre.count" +
                                                       " FROM genre" +
                                                       " INNER JOIN station_genre ON genre.genre_id == station_genre.genre_id" +
                                                       " INNER JOIN station_city ON station_genre.station_id == station_city.station_id" +
