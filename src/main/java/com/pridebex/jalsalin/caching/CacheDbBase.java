@@ -499,7 +499,9 @@ public class CacheDbBase {
     public static void checkDbIntegrity(SQLiteDatabase db) {
 
         // Artists referenced by neither an album nor a song.
-        Cursor c = db.rawQuery("select " + TABLE_ARTISTS + "." + COLUMN_ARTISTS_ID + " from " + TABLE_ARTISTS + " " +
+        Cursor c = null;
+        try {
+        c = db.rawQuery("select " + TABLE_ARTISTS + "." + COLUMN_ARTISTS_ID + " from " + TABLE_ARTISTS + " " +
                 "left join " + TABLE_ALBUMS + " on " + TABLE_ALBUMS + "." + COLUMN_ALBUMS_ARTIST_ID + " == " + TABLE_ARTISTS + "." + COLUMN_ARTISTS_ID + " " +
                 "left join " + TABLE_SONGS + " on " + TABLE_SONGS + "." + COLUMN_SONGS_ARTIST_ID + " == " + TABLE_ARTISTS + "." + COLUMN_ARTISTS_ID + " " +
                 "where " + TABLE_ALBUMS + "." + COLUMN_ALBUMS_ARTIST_ID + " is null "
@@ -659,5 +661,9 @@ public class CacheDbBase {
         if (c.getCount() != 0)
             throw new IllegalStateException("Some references from table entries have no correspondent rows in table songs");
         c.close();
+        } finally {
+            if (c != null)
+                c.close();
+        }
     }
 }
