@@ -84,7 +84,7 @@ public class CacheManager
 
 	private void cleanup()
 	{
-		_radioEventsCache = null;
+		_radioEventsCache.clear();
 	}
 	
 	public boolean isReady()
