@@ -38,7 +38,7 @@ final class LiveRadioDbOpener {
      */
     private static SQLiteDatabase doOpen(Context context, Runnable onRecreating) {
         File dbFile = context.getDatabasePath("TMS.db.prod.sqlite");
-        SQLiteDatabase database;
+        SQLiteDatabase database = null;
         try {
             database = openDb(dbFile);
             if ( !checkVersion(database) || !checkIntegrity(database) ) {
@@ -47,6 +47,9 @@ final class LiveRadioDbOpener {
                 return database;
             }
         } catch ( SQLiteException openingError ) {
+            if ( database != null ) {
+                database.close();
+            }
             // in case of any exception occurred during opening database e.g. invalid db file, db file
             // not found we'll try to reload database from assets, creating database instance from the
             // fresh db is the last action.
@@ -86,10 +89,11 @@ final class LiveRadioDbOpener {
     }
 
     private static boolean checkIntegrity(SQLiteDatabase db) {
+        Cursor cursor = null;
         try {
             // SQLite returns a single row "ok" when quick_check finds no problems; an empty result
             // also fails.
-            Cursor cursor = db.rawQuery("pragma quick_check;", null);
+            cursor = db.rawQuery("pragma quick_check;", null);
             boolean pragmaCheckPassed = cursor.moveToFirst() && "ok".equals(cursor.getString(0));
             cursor.close();
             if ( pragmaCheckPassed ) {
@@ -101,6 +105,9 @@ final class LiveRadioDbOpener {
             }
         } catch ( SQLiteException e ) {
             // a failing check means the database file is treated as corrupted
+            if ( cursor != null ) {
+                cursor.close();
+            }
         }
         return false;
     }
@@ -113,18 +120,24 @@ final class LiveRadioDbOpener {
         Log.d(LiveRadioDbOpener.class.getSimpleName(), "copyNewDataBase(): file: " + dbFile);
 
         InputStream myInput = context.getAssets().open("TMS.db.png");
-        String outFileName = dbFile.getAbsolutePath();
-        OutputStream myOutput = new FileOutputStream(outFileName);
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream; the loop also stops on 0.
-        while ( (length = myInput.read(buffer)) > 0 ) {
-            myOutput.write(buffer, 0, length);
-        }
+        try {
+            String outFileName = dbFile.getAbsolutePath();
+            OutputStream myOutput = new FileOutputStream(outFileName);
+            try {
+                byte[] buffer = new byte[1024];
+                int length;
+                // read returns -1 at end of stream; the loop also stops on 0.
+                while ( (length = myInput.read(buffer)) > 0 ) {
+                    myOutput.write(buffer, 0, length);
+                }
 
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
+                myOutput.flush();
+            } finally {
+                myOutput.close();
+            }
+        } finally {
+            myInput.close();
+        }
     }
 
     private static void dropAllOldDbs(File dbFile) {
