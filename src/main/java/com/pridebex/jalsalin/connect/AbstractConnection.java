@@ -79,7 +79,7 @@ public abstract class AbstractConnection implements Connection {
 			String url = getLogoBaseUrl()+getClientId() + ".png";	
 			UrlResource res = new UrlResource(url);
 			final int heightPx = (int)view.getContext().getResources().getDimension(R.dimen.logo_height);
-			int height = dpToPx(view.getContext(), heightPx);
+			int height = heightPx;
 			// The scale box is ten times wider than high; height 48 gives 480x48.
 			int width = height*10;
 			Job job = null;
@@ -119,12 +119,6 @@ public abstract class AbstractConnection implements Connection {
 		return cfg.getLockScreenLogoPath();
 	}
 	
-	private int dpToPx(Context context, int dp) {
-	    float density = context.getResources().getDisplayMetrics().density;
-	    // Rounds to the nearest pixel: 50 at density 1.5 gives 75.
-	    return Math.round((float)dp * density);
-	}
-
 	@Override
 	public String getClientId() {
 		return null;
