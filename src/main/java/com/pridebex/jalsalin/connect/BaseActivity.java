@@ -151,7 +151,9 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
         // initialize() runs first, so its side effects (creating ContextManager, or redirecting to
         // splash) happen even when init is not required.
         if (initialize() || !isInitRequired()) {
-            ContextManager.instance().onCreateActivity(this);
+            if (mIsInitialized) {
+                ContextManager.instance().onCreateActivity(this);
+            }
             // The hardware acceleration flag and pixel format are applied before initView sets the
             // content view.
             setHardwareAcceleration();
@@ -200,7 +202,9 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
         Dbg.Debug(10, TAG, "subact:" + this.getClass().getSimpleName() + " onResume");
 
         LanguageUtils.getInstance().setLanguage(this);
-        ContextManager.instance().onActivityResume(this);
+        if (mIsInitialized) {
+            ContextManager.instance().onActivityResume(this);
+        }
         KiaPlatformManager.instance().onActivityResume();
         ConnectApplication.instance().getAppEventProvider().onAppEnter(getAppEntrySource());
         // The first resume captures the app-wide provider. Later resumes reinstall that captured
@@ -263,7 +267,9 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
         Dbg.Debug(10, TAG, "subact:" + this.getClass().getSimpleName() + " onPause");
 
         SUIAnalyticsModel.instance().onPause();
-        ContextManager.instance().onActivityPause(this);
+        if (mIsInitialized) {
+            ContextManager.instance().onActivityPause(this);
+        }
         KiaPlatformManager.instance().onActivityPause();
         mIsRunning = false;
 
@@ -279,7 +285,9 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ContextManager.instance().onActivityResult(this, requestCode, resultCode, data);
+        if (mIsInitialized) {
+            ContextManager.instance().onActivityResult(this, requestCode, resultCode, data);
+        }
 
         // Only these three result codes trigger navigation; all other codes are ignored.
         switch (resultCode) {

@@ -1,12 +1,15 @@
 package com.pridebex.jalsalin.connect;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.pridebex.jalsalin.ClientConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,5 +32,17 @@ public class WebScreenTest extends ScreenTestBase {
 
         tap(web, R.id.close_btn);
         assertTrue(web.isFinishing());
+    }
+
+    /**
+     * Android brings the help page back in a new process, as after the app was stopped while the
+     * page was up: the page shows before the app's start has run.
+     */
+    @Test
+    public void aHelpPageRestoredBeforeTheStartShowsItsPage() {
+        final String faq = LocalServer.start() + "/pages/connect-faq";
+        final Activity web = Screens.start(WebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).setData(Uri.parse(faq)));
+        assertEquals(faq, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }
