@@ -115,6 +115,7 @@ public class ConnectActivity extends BaseActivity {
         mSkipBtn = (Button)findViewById(R.id.skip_btn);
         mOptionsBtn.setOnClickListener(mOnClickListener);
         mHelpBtn.setOnClickListener(mOnClickListener);
+        mSkipBtn.setOnClickListener(mOnClickListener);
         mLogo = findViewById(R.id.logo);
         mBypassButton = (Button)findViewById(R.id.bypass_btn);
 
