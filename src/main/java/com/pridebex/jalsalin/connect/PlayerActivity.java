@@ -959,7 +959,7 @@ public class PlayerActivity extends BaseActivity implements PlayerViewCreator {
         @Override
         public void onLiveRadioChanged() {
             Station station = mPlayerManager.getCurrentStation();
-            if (station != null && !station.equals(mLastUpdateStation)) {
+            if (station != null && !Optional.of(station).equals(mLastUpdateStation)) {
                 updateStations();
             }
             mAddToFavoritesController.ifPresent(controller -> controller.updateButton());
@@ -968,7 +968,7 @@ public class PlayerActivity extends BaseActivity implements PlayerViewCreator {
         @Override
         public void onCustomRadioChanged() {
             Station station = mPlayerManager.getCurrentStation();
-            if (station != null && !station.equals(mLastUpdateStation)) {
+            if (station != null && !Optional.of(station).equals(mLastUpdateStation)) {
                 updateStations();
             }
             mAddToFavoritesController.ifPresent(controller -> controller.updateButton());
@@ -977,7 +977,7 @@ public class PlayerActivity extends BaseActivity implements PlayerViewCreator {
         @Override
         public void onTalkRadioChanged() {
             Station station = mPlayerManager.getCurrentStation();
-            if (station != null && !station.equals(mLastUpdateStation)) {
+            if (station != null && !Optional.of(station).equals(mLastUpdateStation)) {
                 updateStations();
             }
             mAddToFavoritesController.ifPresent(controller -> controller.updateButton());
@@ -996,7 +996,7 @@ public class PlayerActivity extends BaseActivity implements PlayerViewCreator {
                         updateStations();
                     });
             mPlayerManager.getState().station()
-                    .filter(station -> !station.equals(mLastUpdateStation))
+                    .filter(station -> !Optional.of(station).equals(mLastUpdateStation))
                     .ifPresent(station -> updateStations());
             mAddToFavoritesController.ifPresent(AddToFavoritesButtonController::updateButton);
         }
