@@ -143,7 +143,7 @@ public class RecentStationsManager {
 	}
 
 	private void reset() {
-		mRecentStations = new ArrayList<Station>();
+		onRecentStationsUpdated(new ArrayList<Station>());
 		mLiveStations = null;
 		mCustomStations = null;
 		mTalkStations = null;
@@ -275,7 +275,7 @@ public class RecentStationsManager {
 		mObserver = new MyLiveStationsManager.Observer() {
 
 			public void completed() {
-				Log.d(TAG, "Save live station succeeded in " + sInstance.getClass().getName() + "#completed");
+				Log.d(TAG, "Save live station succeeded in " + RecentStationsManager.class.getName() + "#completed");
 				MyLiveStationsManager.instance().updateLastPlayedTime(st);
 
 				if (st == mLastLiveStation) {
@@ -288,7 +288,7 @@ public class RecentStationsManager {
 			}
 			public void inCompleted(String msg, int code) {
 				Log.e(TAG, "Save live station failed with msg : " + msg + " in "
-						+ sInstance.getClass().getName() + "#inCompleted");
+						+ RecentStationsManager.class.getName() + "#inCompleted");
 			}
 		};
 		MyLiveStationsManager.instance().addToList(mObserver, st);
@@ -374,7 +374,7 @@ public class RecentStationsManager {
 
 					if (stations == null) {
 						Log.e(TAG, "Error fetching stations by last played date in " +
-								sInstance.getClass().getName());
+								RecentStationsManager.class.getName());
 					} else {
 						onRecentStationsUpdated(new ArrayList<Station>(Arrays.asList(stations)));
 					}
