@@ -582,7 +582,7 @@ public class DefaultConnectionStrategy implements ConnectionStrategy {
 
         mA2dpConn = new A2dpConnection(mContext);
         ((A2dpConnection) mA2dpConn).onA2DpDisconnectedEvent().subscribeWeak(mOnA2DPDisconnected);
-        ((A2dpConnection) mA2dpConn).onA2DpDisconnectedEvent().subscribeWeak(mOnA2DPConnected);
+        ((A2dpConnection) mA2dpConn).onA2DpConnectedEvent().subscribeWeak(mOnA2DPConnected);
 
         mBoschConn = new BoschConnection(mContext);
         setConnectionList();
