@@ -31,6 +31,7 @@ public class AirbiquityConnection extends AbstractConnection implements Connecti
     protected final AirbiquityAPI mAirbiquityAPI;
     protected boolean mIsAuthRequired;
     protected boolean mIsAuthRequiredOriginalValue;
+    private boolean mIsAuthRequiredSaved;
     protected String mClientId;
     protected final Context mContext;
     /**
@@ -136,13 +137,16 @@ public class AirbiquityConnection extends AbstractConnection implements Connecti
 
     /**
      * Sets whether a logged-in user is required before a session can start.
-     * The previous value is kept and restored on disconnect.
+     * The value before the first change since the last disconnect is kept and restored on disconnect.
      *
      * @param authReq
      *            If true, the user must be logged in for the session to start.
      */
     protected void setAuthenticationRequired(final boolean authReq) {
-        mIsAuthRequiredOriginalValue = mIsAuthRequired;
+        if (!mIsAuthRequiredSaved) {
+            mIsAuthRequiredOriginalValue = mIsAuthRequired;
+            mIsAuthRequiredSaved = true;
+        }
         mIsAuthRequired = authReq;
     }
 
@@ -209,6 +213,7 @@ public class AirbiquityConnection extends AbstractConnection implements Connecti
         // Example: constructed with false, then set to true, saves false, so false is restored
         // here.
         mIsAuthRequired  = mIsAuthRequiredOriginalValue;
+        mIsAuthRequiredSaved = false;
         LanguageUtils.getInstance().resetLocale();
         setState(State.DISCONNECTED);
         setSessionState(SessionState.KNOWN);
