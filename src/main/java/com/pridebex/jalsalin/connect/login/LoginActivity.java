@@ -127,7 +127,7 @@ public class LoginActivity extends LoginBaseActivity {
                         // Posted so the focus request runs after this editor-action callback and
                         // the keyboard hide have returned.
                         CTHandler.get().post(v::requestFocus);
-                    } else if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    } else if (actionId == EditorInfo.IME_ACTION_DONE && isValidInput()) {
                         executeTaskAfterNetworkValidation(() -> login());
                     }
                     break;
@@ -470,6 +470,7 @@ public class LoginActivity extends LoginBaseActivity {
             SUIAnalyticsModel.instance().tagEventLoginError("Email");
             showDialogMessage(getString(R.string.invalid_login_info));
             dismissDialogSpinner();
+            mIdlingResourceCollection.setIdle(IdlingResourceCollection.IdlingResourceType.LOGIN, true);
         }
     }
 
@@ -479,6 +480,7 @@ public class LoginActivity extends LoginBaseActivity {
     private void handleLoginError(ConnectionError error) {
         SUIAnalyticsModel.instance().tagEventLoginError("Email");
         dismissDialogSpinner();
+        mIdlingResourceCollection.setIdle(IdlingResourceCollection.IdlingResourceType.LOGIN, true);
 
         if (!handleConnectionError(error.throwable())) {
             showDialogMessage(getString(R.string.invalid_login_info));
