@@ -776,6 +776,7 @@ public class RegisterActivity extends LoginBaseActivity {
             @Override
             public void onError(ConnectionError connectionError) {
                 mEmailExistsText = VALID_EMAIL_EXTENSION_NOT_SET;
+                mEmailValidExtensionText = VALID_EMAIL_EXTENSION_NOT_SET;
                 dismissDialogSpinner();
 
                 Throwable exception = connectionError.throwable();
@@ -788,6 +789,7 @@ public class RegisterActivity extends LoginBaseActivity {
 
                     // Default to the server messaging, but override it with specific logic below
                     if (error.getError().getCode() == 109) {
+                        mEmailValidExtensionText = mEmailText.getText().toString().trim();
                         mIsEmailValidExtension = false;
                         mEmailText.isValidatedOrSwitchFocusPopup();
                         updateButtonScreen1();
@@ -1078,7 +1080,7 @@ public class RegisterActivity extends LoginBaseActivity {
                 mEmailText.checkTextChanged(s);
 
                 if (!mEmailConfirmText.getText().toString().trim().equals("")) {
-                    mEmailConfirmText.checkTextChanged(s);
+                    mEmailConfirmText.checkTextChanged(mEmailConfirmText.getText());
                 }
 
                 updateButtonScreen1();
