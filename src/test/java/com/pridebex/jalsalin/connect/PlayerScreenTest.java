@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,26 @@ public class PlayerScreenTest extends ScreenTestBase {
                 Screens.visibleTexts(player).contains(player.getString(R.string.menu_for_you))));
         assertShows(player, player.getString(R.string.menu_favorites));
         assertShows(player, player.getString(R.string.menu_recent_stations));
+    }
+
+    @Test
+    public void liveRadioByLocationListsTheStatesOfTheServersCities() {
+        // Live Radio is on the main menu's second page. By Location ranges the states of the
+        // server's cities by their first letter: N names New York, and D-H lists Georgia.
+        final Activity player = connectCarAndOpenPlayer(openConnect());
+        tap(player, R.id.menu_heart_btn);
+        waitToShow(player, player.getString(R.string.menu_live_radio));
+        assertTrue(player.findViewById(R.id.menu_content_container).findViewById(R.id.next_btn).performClick());
+        Screens.tapText(player, player.getString(R.string.menu_live_radio));
+        Screens.tapText(player, player.getString(R.string.menu_by_location));
+        waitToShow(player, "New York - ");
+        assertFalse(Screens.describe(player), Screens.visibleTexts(player).contains("null - "));
+        Screens.tapText(player, "D-H");
+        waitToShow(player, "Georgia");
+    }
+
+    private static void waitToShow(Activity screen, String text) {
+        assertTrue(Screens.describe(screen), Screens.waitUntil(() -> Screens.visibleTexts(screen).contains(text)));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class ByLocationStateRanges extends Base3By1MenuRangeText {
 
     @Override
     protected String getItemListTitle(int position) {
-        if (mTitles.length > position) {
+        if (mTitles.length > position && mTitles[position] != null) {
             return mTitles[position] + " - ";
         }
         else {
@@ -151,7 +151,7 @@ public class ByLocationStateRanges extends Base3By1MenuRangeText {
 
             // Arrays.asList is backed by mStateNames, so this sorts that array in place.
             Collections.sort(stateList);
-            mStateNames = (String[]) stateList.toArray();
+            mStateNames = stateList.toArray(new String[0]);
 
             this.parseStates();
         }
