@@ -78,7 +78,7 @@ public class ByLocationStates extends Base3By2MenuText {
 
             // Sorting the list sorts mStateNames in place, since Arrays.asList is backed by it.
             Collections.sort(stateList);
-            mStateNames = (String[])stateList.toArray();
+            mStateNames = stateList.toArray(new String[stateList.size()]);
 
             List<String> stateNamesInRange = new ArrayList<>();
             List<String> stateAbbrsInRange = new ArrayList<>();
