@@ -57,14 +57,14 @@ public class Podcasts extends Base3By2MenuText {
     private void loadTalkTopics() {
         onDataLoadStarted();
         mItemList = new ArrayList<>();
-        // Categories are appended in the order received. The error handler does nothing, so
-        // onDataLoadCompleted is not called on failure.
+        // Categories are appended in the order received. On failure onDataLoadCompleted is
+        // still called, so the menu shows only the fixed entries.
         mCategoriesSubscription = mPodcastModel.getPodcastCategories().subscribe(topics -> {
             for(Card topic : topics) {
                 mItemList.add(topic);
             }
             onDataLoadCompleted();
-        }, error -> {});
+        }, error -> onDataLoadCompleted());
     }
 
     @Override
