@@ -75,16 +75,20 @@ public class PodcastsByTopic extends Base3By1MenuImageText {
         onDataLoadStarted();
         mItemList = new ArrayList<>();
         // getId() only decides whether to load. If any link step is absent, nothing is requested
-        // and onDataLoadCompleted is not called. A non-numeric last segment makes Long.parseLong
+        // and onDataLoadCompleted is called. A non-numeric last segment makes Long.parseLong
         // throw NumberFormatException. A last segment of "42" loads category 42.
         if (mTalkCategory.getId().isPresent()) {
-            Optional.of(mTalkCategory)
+            Optional<Long> categoryId = Optional.of(mTalkCategory)
                     .flatMap(Card::getLink)
                     .flatMap(Link::getUrls)
                     .flatMap(LinkUrls::getDeviceLink)
                     .map(u -> Uri.parse(u).getLastPathSegment())
-                    .map(Long::parseLong)
-                    .ifPresent(this::loadPodcastsById);
+                    .map(Long::parseLong);
+            if (categoryId.isPresent()) {
+                loadPodcastsById(categoryId.get());
+            } else {
+                onDataLoadCompleted();
+            }
         } else {
             onDataLoadCompleted();
         }
