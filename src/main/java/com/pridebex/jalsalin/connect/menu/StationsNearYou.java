@@ -124,6 +124,8 @@ public class StationsNearYou extends Base3By1MenuImageTextText {
 				// check.
 				onDataLoadCompleted();
 			});
+		} else {
+			onDataLoadCompleted();
 		}
 	}
 
