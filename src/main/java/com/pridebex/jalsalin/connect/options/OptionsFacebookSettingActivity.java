@@ -108,8 +108,9 @@ public class OptionsFacebookSettingActivity extends BaseActivity {
             TimeLineManagerFacade.setFBUserProfilePreferences(data, new TimeLineManagerFacade.Observer() {
                 @Override
                 public void onError(ConnectionError e) {
-                    // If the server update fails, the button is reset to isFBPublishingOn() and a
-                    // dialog reports the failure.
+                    // If the server update fails, the local setting is restored, the button is reset
+                    // to isFBPublishingOn() and a dialog reports the failure.
+                    mUser.setFbTimelinePublishing(toggle ? 0 : 1);
                     mPublishOnOffButton.setState(TimeLineManagerFacade.isFBPublishingOn());
                     new CustomDialog.Builder(getContext())
                             .setDescText(getContext().getString(R.string.fb_publish_setting_fail))
