@@ -35,6 +35,10 @@ public class OptionsSettingsBluetoothActivity extends BaseActivity {
         // Stays RESULT_CANCELED, because nothing in this screen sets another result.
         setResult(RESULT_CANCELED);
 
+        if (savedInstanceState != null) {
+            mSelectedMac = savedInstanceState.getString("selected_mac");
+        }
+
         setContentView(R.layout.options_view_wrapper);
         LinearLayout settingsViewCntr = (LinearLayout) findViewById(R.id.settings_view_wrapper);
         ViewGroup settingsView = (ViewGroup) getLayoutInflater().inflate(R.layout.options_bluetooth_connections_view_layout, settingsViewCntr);
@@ -101,6 +105,12 @@ public class OptionsSettingsBluetoothActivity extends BaseActivity {
             mValidDevicePositions = new ArrayList<Integer>();
             mValidDevicePositions.add(INVALID_POSITION);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selected_mac", mSelectedMac);
     }
 
     private void gotoRemoveScreen() {
