@@ -16,6 +16,7 @@ import com.pridebex.jalsalin.utils.IntentUtils;
 import com.jalsalin.threading.CTHandler;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Settings screen for the explicit-content switch. The toggle's state is always read from
@@ -28,6 +29,7 @@ public class OptionsSettingsExplicitActivity extends BaseActivity {
 
     private ExplicitContentModel mExplicitContentModel;
     private ExplicitContentPresenter mExplicitContentPresenter;
+    private Subscription mServerStatusSubscription;
 
     @Override
     public void onOnCreate(Bundle savedInstanceState) {
@@ -74,10 +76,21 @@ public class OptionsSettingsExplicitActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onPause() {
+        if (mServerStatusSubscription != null) {
+            mServerStatusSubscription.unsubscribe();
+        }
+        super.onPause();
+    }
+
     public void checkServerStatus() {
         mProgress.setVisibility(View.VISIBLE);
         UserProvider userProvider = ConnectApplication.instance().getUserProvider();
-        mExplicitContentModel.checkServerStatus().subscribe(new Subscriber<Void>() {
+        if (mServerStatusSubscription != null) {
+            mServerStatusSubscription.unsubscribe();
+        }
+        mServerStatusSubscription = mExplicitContentModel.checkServerStatus().subscribe(new Subscriber<Void>() {
             @Override
             public void onCompleted() {
                 //do nothing
