@@ -91,7 +91,7 @@ public class OptionsSettingsResetLocationActivity extends BaseActivity {
     try {
       // Cities load asynchronously. Until handleCitiesResult runs, mCitySet, mCityNames and
       // mStateIdXRef are null, and a thrown exception is only logged.
-      ConnectApplication.instance().getLocationProvider().getCities(this::handleCitiesResult, null);
+      ConnectApplication.instance().getLocationProvider().getCities(this::handleCitiesResult, () -> handleCitiesError(null));
     } catch (Exception e) {
       ThrowableExtension.printStackTrace(e);
     }
@@ -296,14 +296,15 @@ public class OptionsSettingsResetLocationActivity extends BaseActivity {
   }
 
   /**
-   * Builds "name, abbr", taking the abbreviation from mStateIdXRef by city id. It returns "" when
-   * no local city is set.
+   * Builds "name, abbr", taking the abbreviation from mStateIdXRef by city id, or the city's own
+   * while the list lacks it. It returns "" when no local city is set.
    */
   protected String getCurrentLocation() {
     IHRCity curCity = ConnectApplication.instance().getLocationProvider().getLocalCity();
     if (curCity != null) {
       String cityName = curCity.getName();
-      String stateAbbr = mStateIdXRef.get(String.valueOf(curCity.getId()));
+      String stateAbbr = (mStateIdXRef != null && mStateIdXRef.containsKey(String.valueOf(curCity.getId())))
+          ? mStateIdXRef.get(String.valueOf(curCity.getId())) : curCity.getState().getAbbreviation();
       String cityValue = cityName + ", " + stateAbbr;
       return cityValue;
     }
@@ -396,7 +397,8 @@ public class OptionsSettingsResetLocationActivity extends BaseActivity {
     String stateAbbr = city.getState().getAbbreviation();
     // The abbreviation is swapped for the one in mStateIdXRef, so the label matches the picker
     // entries.
-    if (!TextUtils.isEmpty(stateAbbr) && mStateIdXRef != null) {
+    if (!TextUtils.isEmpty(stateAbbr) && mStateIdXRef != null
+        && mStateIdXRef.containsKey(String.valueOf(city.getId()))) {
       String stateId = String.valueOf(city.getId());
       stateAbbr = mStateIdXRef.get(stateId);
     }
