@@ -92,6 +92,7 @@ public class DriverDistractionLock {
         if (mActivity == activity) {
             unlock();
             unregister();
+            mActivity = null;
         }
     }
 
@@ -106,7 +107,7 @@ public class DriverDistractionLock {
 
     private void update() {
         // Driving-mode events are subscribed only while the current activity needs enforcement.
-        if (enforceCompliance(mActivity)) {
+        if (mActivity != null && enforceCompliance(mActivity)) {
             if (mDrivingModeProvider.isDriving()) {
                 lock();
             } else {
