@@ -63,6 +63,9 @@ public class AddToFavoritesButtonController {
         // Subscribes the same Runnable instance that destroy() unsubscribes. Holding it in a field
         // keeps a strong reference for the weak subscription.
         mFavoriteActionProvider.onUpdateEvent().subscribeWeak(mOnFavoritesUpdated);
+        if (mFollowSubscription != null && !mFollowSubscription.isUnsubscribed()) {
+            mFollowSubscription.unsubscribe();
+        }
         mFollowSubscription = mFollowActionProvider.onUpdateEvent().subscribe(this::onFollowedStateChanged);
 
         // The null check stops repeated init() calls from registering a second menu listener.
