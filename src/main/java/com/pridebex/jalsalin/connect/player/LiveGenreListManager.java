@@ -102,7 +102,7 @@ public class LiveGenreListManager {
         // repeatedly during one scan.
         if (!StationListManager.STATION_LIST_TYPE_SCAN.equals(StationListManager.getInstance().getStationListType())) {
             StationListManager.getInstance().selectType(StationListManager.STATION_LIST_TYPE_SCAN,
-                    Arrays.asList((Object) PlayerManager.instance().getScanStations()), -1);
+                    Arrays.<Object>asList(PlayerManager.instance().getScanStations()), -1);
         }
     }
 
