@@ -33,6 +33,7 @@ public class PagerPosition {
             layoutParams.width = mPositionBar.getWidth() / itemCount;
             mPositionStrip.setLayoutParams(layoutParams);
             mResidualWidth = mPositionBar.getWidth() - layoutParams.width * itemCount;
+            mPositionStrip.setVisibility(View.VISIBLE);
         } else {
             // Hide the position strip
             mPositionStrip.setVisibility(View.GONE);
