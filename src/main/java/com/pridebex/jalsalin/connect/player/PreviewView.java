@@ -168,6 +168,7 @@ public class PreviewView extends BaseView {
         }
         unregisterDayNightMode();
         cancelImageDisplay();
+        mConsumer = null;
     }
 
     private void registerDayNightMode() {
@@ -307,6 +308,9 @@ public class PreviewView extends BaseView {
     private void updateRecommendation() {
         // For LIVE, a station is built from the content id to fetch its recently played songs. For
         // ARTIST and TRACK, artists are looked up by the content id.
+        // Shown straight away with cleared text, before the lookup result arrives; a cached
+        // result fills it at once. Subtypes with no lookup also show it.
+        updateDescription(null);
         if (mRecommendation.getSubtype() == RecommendationConstants.ContentSubType.LIVE) {
             LiveStation liveStation = RadioContentLoaderWithUI.instance().createLiveStation(mRecommendation.getContentId());
             mConsumer = new Consumer<LiveSong[]>() {
@@ -330,9 +334,6 @@ public class PreviewView extends BaseView {
             };
             PreviewManager.instance().getArtistsByArtistId(mRecommendation.getContentId(), (Consumer<Artist[]>) mConsumer);
         }
-        // Shown straight away, before the lookup result arrives. Subtypes with no lookup also
-        // reach this line.
-        showMetaData();
     }
 
     private void updateTalkMeta() {
@@ -348,9 +349,19 @@ public class PreviewView extends BaseView {
      * Only the first episode of the returned list is shown, as the latest episode.
      */
     private void updateTalkShowEpisode(long showId) {
+        final Consumer<Episode> consumer = new Consumer<Episode>() {
+            @Override
+            public void accept(Episode episode) {
+                if (this == mConsumer)
+                    updateTalkShowEpisode(episode);
+            }
+        };
+        mConsumer = consumer;
         ConnectApplication.instance().getPodcastModel().getEpisodesForPodcast(showId)
-                .map(x -> x.get(0))
-                .subscribe(this::updateTalkShowEpisode);
+                .subscribe(x -> {
+                    if (!x.isEmpty())
+                        consumer.accept(x.get(0));
+                }, error -> Log.e(TAG, "Episode lookup failed: " + error));
     }
 
     private void updateTalkShowEpisode(Episode episode) {
