@@ -119,7 +119,7 @@ public class StationListLoader {
         return ConnectApplication.instance()
                 .getGenresProvider()
                 .get()
-                .flatMap(it -> Observable.from((GenreItem[]) it.toArray()))
+                .flatMap(it -> Observable.from(it.toArray(new GenreItem[0])))
                 .filter(it -> String.valueOf(it.getId()).equals(genre.id()))
                 .flatMap(it -> mDataProviderFactory
                         .getCustomGenreArtistsProvider(String.valueOf(it.getId())).get())
