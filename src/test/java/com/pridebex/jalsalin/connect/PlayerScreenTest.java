@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.ImageButton;
 
 import com.pridebex.jalsalin.ConnectApplication;
+import com.pridebex.jalsalin.api.LiveStation;
 import com.pridebex.jalsalin.appinterface.player.FavoriteState;
 import com.pridebex.jalsalin.appinterface.player.ThumbState;
 import com.pridebex.jalsalin.player.PlayerManager;
@@ -90,6 +91,24 @@ public class PlayerScreenTest extends ScreenTestBase {
 
     private static void waitToShow(Activity screen, String text) {
         assertTrue(Screens.describe(screen), Screens.waitUntil(() -> Screens.visibleTexts(screen).contains(text)));
+    }
+
+    @Test
+    public void scanningShowsTheScanListAndItsStations() {
+        // The player opens on the stations near the listener and names that list.
+        final Activity player = connectCarAndOpenPlayer(openConnect());
+        assertTrue(Screens.waitUntil(() -> state().isPlaying() && state().hasScanAvailable()));
+        assertTrue(Screens.describe(player), Screens.waitUntil(
+                () -> Screens.visibleTexts(player).contains(player.getString(R.string.menu_near_you))));
+
+        // Scan replaces the list: the player names the scan list and pages through its stations.
+        tap(player, R.id.player_btn_0);
+        assertTrue(Screens.waitUntil(() -> state().isScanning()));
+        for (LiveStation station : PlayerManager.instance().getScanStations()) {
+            assertTrue(Screens.describe(player), Screens.waitUntil(
+                    () -> Screens.visibleTexts(player).contains(station.getName())));
+        }
+        assertShows(player, player.getString(R.string.list_scan));
     }
 
     @Test

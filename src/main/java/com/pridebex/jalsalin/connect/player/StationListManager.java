@@ -202,6 +202,7 @@ public class StationListManager {
 
     private void playAnyNotify() {
         playSelected();
+        notifyListChanged();
     }
 
     /**
