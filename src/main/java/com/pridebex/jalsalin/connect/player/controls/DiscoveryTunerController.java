@@ -104,8 +104,13 @@ public class DiscoveryTunerController {
             LayoutConfigurationUtils.setMarginsRelativeToParent(new RectF(0.15f, 0.19f, 0.15f, 0.23f), mParent, mVarietyInnerContainer);
 
             // Auto-hides after 20 s, followed by a 2 s fade. The runnable is not cancelled on
-            // dismiss, but fadeOut skips the fade once the container is null.
-            CTHandler.get().postDelayed(this::fadeOut, 20000);
+            // dismiss, but it only fades the container that was attached when it was posted.
+            final ViewGroup container = mVarietyContainer;
+            CTHandler.get().postDelayed(() -> {
+                if (mVarietyContainer == container) {
+                    fadeOut();
+                }
+            }, 20000);
         }
 
         mIsShowing = true;
