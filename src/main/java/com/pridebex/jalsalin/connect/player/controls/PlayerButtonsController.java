@@ -47,6 +47,7 @@ public class PlayerButtonsController {
 
         // Reset to null first, so the inequality checks below always pass; if no type matches it
         // stays null and updates are skipped.
+        final Buttons previousButtons = mCurrentButtons;
         mCurrentButtons = null;
         if (playerState.hasLiveStation()) {
             if (mCurrentButtons != mLiveStationButtons) {
@@ -62,7 +63,7 @@ public class PlayerButtonsController {
             }
         }
 
-        if (mCurrentButtons != null) {
+        if (mCurrentButtons != null && mCurrentButtons != previousButtons) {
             // Init and layout run later on the handler; the inner check reads the field at that
             // time, so the set current then is used.
             CTHandler.get().post(() -> {
