@@ -76,6 +76,7 @@ public class PlayerStateController {
 
         mPlayButton = (ImageButton) mParentView.findViewById(R.id.play_pause_btn);
         mPlayButton.setOnClickListener(mOnClickListener);
+        mPlayButton.setOnTouchListener(mOnTouchListener);
 
         mProgressImageContainer = (ViewGroup) mParentView.findViewById(R.id.progress_image_container);
         mProgressImage = (ImageView) mParentView.findViewById(R.id.progress_image);
@@ -411,7 +412,7 @@ public class PlayerStateController {
 
     private boolean isViewContains(View rootView, float x, float y) {
         Rect rect = new Rect();
-        rootView.getHitRect(rect);
+        rect.set(0, 0, rootView.getWidth(), rootView.getHeight());
 
         return rect.contains((int) x, (int) y);
     }
