@@ -98,12 +98,15 @@ public class ThumbsBarController {
             // 15% and 23%.
             LayoutConfigurationUtils.setMarginsRelativeToParent(new RectF(0.15f, 0.19f, 0.15f, 0.23f), mParent, mThumbsInnerContainer);
 
-            // Fades the bar out after 20,000 ms. fadeOut does nothing if the bar was already
-            // dismissed.
+            // Fades the bar out after 20,000 ms, only if the bar shown here is still up; a bar
+            // dismissed and shown again keeps its own timer.
+            final ViewGroup shownContainer = mThumbsContainer;
             CTHandler.get().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fadeOut();
+                    if (mThumbsContainer == shownContainer) {
+                        fadeOut();
+                    }
                 }
             }, 20000L);
         }
