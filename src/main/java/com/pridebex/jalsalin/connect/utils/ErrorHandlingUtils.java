@@ -51,7 +51,7 @@ public class ErrorHandlingUtils {
 
 		boolean isNetworkErr = playerError == PlayerError.PLAYER_TIMED_OUT || playerError == PlayerError.INVALID_URL || playerError == PlayerError.USER_LOGGED_OUT;
 		
-		if (!isNetworkErr) {
+		if (isNetworkErr) {
 			new ConnectionFacade().isLockScreenConnection();
 		} else if (playerError == PlayerError.RADIO_OUT_OF_TRACKS) {
 			handleStationNotFound(realActivity);
