@@ -122,6 +122,7 @@ public class IntegrationStateManager {
                         return true;
                     }
                 }
+                return false;
             }
         }
         return false;
