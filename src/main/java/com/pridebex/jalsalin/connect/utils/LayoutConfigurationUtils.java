@@ -141,8 +141,8 @@ public class LayoutConfigurationUtils {
             int minimumHeight = 0;
             minimumHeight += metaLine1.getHeight();
             TextView textLine = metaLine2.getHeight() > 0 ? metaLine2 : metaLine3;
-            minimumHeight += (textLine.getHeight() / textLine.getLineCount()) * sPlayerMetaMaxLines;
-            minimumHeight += metaLine3.getHeight() / metaLine3.getLineCount();
+            minimumHeight += (textLine.getHeight() / Math.max(1, textLine.getLineCount())) * sPlayerMetaMaxLines;
+            minimumHeight += metaLine3.getHeight() / Math.max(1, metaLine3.getLineCount());
             sPlayerScreenLimitation = new PlayerScreenLimitation(minimumHeight, availableHeight);
 
             taskToRun.run();
