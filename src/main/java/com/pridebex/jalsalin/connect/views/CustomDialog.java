@@ -45,8 +45,8 @@ public class CustomDialog {
     protected static InnerDialog sInnerDialog;
 
     /**
-     * True from CustomDialog.show() of a full-gate dialog until any dialog is dismissed or
-     * onActivityDestroy runs. It is not tied to which dialog is current.
+     * True from CustomDialog.show() of a full-gate dialog until the current dialog is dismissed or
+     * onActivityDestroy runs.
      */
     private static boolean sIsShowingFullGateModal = false;
 
@@ -81,6 +81,7 @@ public class CustomDialog {
         private Button mButtonWhiteBottom;
         private boolean mIsClicked;
         private int mLastAction;
+        private boolean mIsCancelProcessed;
 
         /**
          * Only the Builder constructors copy the configuration. These three leave every field at
@@ -151,10 +152,8 @@ public class CustomDialog {
             setCanceledOnTouchOutside(!mIsModal);
 
             // When the connection reports connected, dismiss() calls processCancelHandler itself.
-            // This listener is added only otherwise, so each path reports a cancel once.
-            if (!mConnection.MsApiIsConnected()) {
-                setOnDismissListener(mOnDismissListener);
-            }
+            // processCancelHandler acts at most once, so both paths together report a cancel once.
+            setOnDismissListener(mOnDismissListener);
 
             // title
             TextView titleTextView = (TextView) this.findViewById(R.id.text_title);
@@ -224,10 +223,8 @@ public class CustomDialog {
                     mEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         public void onFocusChange(View view, boolean hasFocus) {
                             if(hasFocus) {
-                                // This goes through the static reference, not this dialog. It
-                                // relies on this dialog being the current sInnerDialog when focus
-                                // arrives.
-                                sInnerDialog.getWindow().setSoftInputMode(
+                                // This uses this dialog's own window.
+                                InnerDialog.this.getWindow().setSoftInputMode(
                                         WindowManager.LayoutParams.
                                                 SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                             }
@@ -285,8 +282,8 @@ public class CustomDialog {
             super.show();
 
             // The timer is posted once per show() and is not cancelled on dismiss. When it fires
-            // it dismisses this instance, which also clears sInnerDialog even if a newer dialog
-            // has taken its place.
+            // it dismisses this instance, which clears sInnerDialog only if it still holds this
+            // dialog.
             if (!mIsModal) {
                 // auto close dialog after the delay mDuration
                 CTHandler.get().postDelayed(new Runnable() {
@@ -321,18 +318,23 @@ public class CustomDialog {
 
         /**
          * The order is: report the cancel (connected case), clear the full-gate flag, drop the
-         * day/night registrations, release the static slot, then close. Every step runs even when
-         * the dialog is not showing.
+         * day/night registrations, release the static slot, then close. The flag and the slot are
+         * touched only while this dialog is the current one. The steps run even when the dialog is
+         * not showing.
          */
         @Override
         public void dismiss() {
             if (mConnection.MsApiIsConnected()) {
                 processCancelHandler();
             }
-            sIsShowingFullGateModal = false;
+            if (sInnerDialog == this) {
+                sIsShowingFullGateModal = false;
+            }
             removeDayNightResources();
 
-            sInnerDialog = null;
+            if (sInnerDialog == this) {
+                sInnerDialog = null;
+            }
             if (this.isShowing()) {
                 super.dismiss();
             }
@@ -343,6 +345,10 @@ public class CustomDialog {
          * runs only for the latter.
          */
         private void processCancelHandler() {
+            if (mIsCancelProcessed) {
+                return;
+            }
+            mIsCancelProcessed = true;
             if (!mIsClicked) {
                 // cancel such as return or touch out of dialog
                 if (mCancelHandler != null) {
@@ -354,6 +360,9 @@ public class CustomDialog {
         private Button.OnClickListener mOnClickListener = new Button.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Set before dismiss(), so neither dismiss() nor the dismiss listener treats a
+                // button press as a cancel.
+                mIsClicked = true;
                 if (view == mButtonRed) {
                     // red button (top) is clicked
                     if (mButtonRedClickHandler != null) {
@@ -383,10 +392,6 @@ public class CustomDialog {
                     // dismiss dialog
                     dismiss();
                 }
-
-                // Set after dismiss(). The dismiss listener still sees it as true, because Dialog
-                // delivers onDismiss through a posted message after this click returns.
-                mIsClicked = true;
             }
         };
 
@@ -517,7 +522,7 @@ public class CustomDialog {
                 return;
             }
 
-            // The flag is raised before show() and remains set even if show() throws below.
+            // The flag is raised before show() and lowered again if show() throws below.
             if (sInnerDialog.mIsFullGateModal) {
                 sIsShowingFullGateModal = true;
             }
@@ -527,6 +532,9 @@ public class CustomDialog {
             try {
                 sInnerDialog.show();
             } catch(WindowManager.BadTokenException ex) {
+                if (sInnerDialog.mIsFullGateModal) {
+                    sIsShowingFullGateModal = false;
+                }
                 IHeartApplication.crashlytics().setBool("isFinishing",
                         sInnerDialog.mContext instanceof Activity
                                 && ((Activity) sInnerDialog.mContext)
