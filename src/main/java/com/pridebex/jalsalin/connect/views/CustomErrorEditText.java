@@ -142,6 +142,7 @@ public class CustomErrorEditText extends CustomEditTextView {
 		setIcon(icon);
 		// A null or empty error removes the popup but still applies the icon.
 		if (TextUtils.isEmpty(error)) {
+			mShowErrorAfterAttach = false;
 			if (mErrorPopup != null) {
 				if (mErrorPopup.isShowing()) {
 					mErrorPopup.dismiss();
@@ -183,10 +184,10 @@ public class CustomErrorEditText extends CustomEditTextView {
 		// from the right padding.
 		int x = (dr != null ? dr.getBounds().right : 0) / 2;
 		if(isToLeft()){
-			return getWidth() - getPaddingRight() - x - (int) (off * scale);
+			return getWidth() - getPaddingRight() - x - (int) off;
 		} else {
 			// When pointing right, the popup shifts left by its own width, less the tip offset.
-			return getWidth() - getPaddingRight() - x - (mErrorPopup.getWidth() - (int) (off * scale));
+			return getWidth() - getPaddingRight() - x - (mErrorPopup.getWidth() - (int) off);
 		}
 	}
 	private int getErrorY() {
@@ -201,7 +202,7 @@ public class CustomErrorEditText extends CustomEditTextView {
 		float off = getResources().getDimension(R.dimen.popup_tip_offset_y);
 		// The drop-down sits at the field's bottom, so subtracting the height lifts it to the
 		// icon's bottom edge, then further by the offset.
-		int error_y = icontop + (dr != null ? dr.getBounds().height() : 0) - getHeight() - (int) ((off * scale) + 0.5f);
+		int error_y = icontop + (dr != null ? dr.getBounds().height() : 0) - getHeight() - (int) (off + 0.5f);
 
 		return error_y;
 	}
