@@ -72,11 +72,10 @@ public class CustomTextView extends TextView {
 	                new ViewTreeObserver.OnGlobalLayoutListener() {
 	                    @Override
 	                    public void onGlobalLayout() {
-	                        // With maxLines below 2 nothing is done, and the listener stays
-	                        // registered.
+	                        // With maxLines below 2 nothing is done.
+	                        getViewTreeObserver()
+	                                .removeGlobalOnLayoutListener(this);
 	                        if(maxLines >= 2){
-	                            getViewTreeObserver()
-	                                    .removeGlobalOnLayoutListener(this);
 	
 	                            reorganizeWithMaxLinesAndEllipsis(maxLines);
 	
@@ -109,7 +108,7 @@ public class CustomTextView extends TextView {
             endPos = layout.getLineEnd(maxLines - 1);
 
             //Measure the last allowed line with the ellipsis appended
-            String lastLine = (String) getText().subSequence(startPos, endPos);
+            String lastLine = getText().subSequence(startPos, endPos).toString();
             String lineText = lastLine + elipseText;
             float lineWidth = textPaint.measureText(lineText);
 
