@@ -126,14 +126,19 @@ public class CreateStation extends BaseAPICommand {
     @Override
     public GenericResponse execute() {
         mResponse = new CommandResponse();
-        if(this.songId != null) {
-            return executeWithSongId();
-        }
-        else if(this.artistId != null) {
-            return executeWithArtistId();
-        }
-        else if(this.featuredStationId != null) {
-            return executeWithFeaturedStationsId();
+        try {
+            if(this.songId != null) {
+                return executeWithSongId();
+            }
+            else if(this.artistId != null) {
+                return executeWithArtistId();
+            }
+            else if(this.featuredStationId != null) {
+                return executeWithFeaturedStationsId();
+            }
+        } catch (NumberFormatException ex) {
+            Log.e(appLayer.getLogTag(), "NumberFormatException in CreateStationCommand#execute(): ", ex);
+            return mResponse.setResponse(APICommandStatus.getCommandFailed(apiVersion));
         }
 
 
@@ -200,6 +205,8 @@ public class CreateStation extends BaseAPICommand {
                 Log.d(appLayer.getLogTag(), "calling addRadio with songId: "+track.getSong().get().getId() +" station_type_artist: "+CustomStation.KnownType.Track +" stationId: 0" );
                 stationProvider.addRadio(track.getSong().get().getId(), CustomStation.KnownType.Track, s-> onSuccess(s), e -> onError(e));
 
+            } else {
+                return mResponse.setResponse(APICommandStatus.getCommandFailed(apiVersion));
             }
         } else {
             Log.d(appLayer.getLogTag(), "Error CreateStationCommand in execute radio and station both == null");
