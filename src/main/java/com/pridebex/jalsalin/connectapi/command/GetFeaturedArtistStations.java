@@ -60,7 +60,13 @@ public class GetFeaturedArtistStations extends BaseAPICommand {
 		.subscribe(artists -> {
 			// An empty list is reported as a failed command, not as an empty "artists" array.
 			if(artists.size() > 0){
-				notifyComplete(convertListToJSON(artists));
+				final JSONObject json = convertListToJSON(artists);
+				if(json != null){
+					notifyComplete(json);
+				}
+				else{
+					notifyComplete(APICommandStatus.getCommandFailed(GetFeaturedArtistStations.this.apiVersion));
+				}
 			}
 			else{
 				Log.e(appLayer.getLogTag(),
