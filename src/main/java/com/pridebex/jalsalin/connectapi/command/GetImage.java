@@ -78,7 +78,7 @@ public class GetImage extends BaseAPICommand {
 				if (stationType.equals("live")) {
 					LiveStation.withOnlyId(Integer.parseInt(id));
 				}  
-			}catch (JSONException e) {
+			}catch (JSONException | NumberFormatException e) {
 				state = false;
 			}
 		}
@@ -114,7 +114,12 @@ public class GetImage extends BaseAPICommand {
 			if (isFeaturedStation(stationSubType)) {
 				desc = new ImageFromUrl("http://assets.radio.example/tools/images/themestations/" + id + ".jpg");
 			} else {
-				desc = CatalogImageFactory.forTrack(Long.parseLong(id));
+				try {
+					desc = CatalogImageFactory.forTrack(Long.parseLong(id));
+				} catch (NumberFormatException e) {
+					imageLoaded(Optional.<Bitmap>empty());
+					return;
+				}
 			}
 
 			Log.d(appLayer.getLogTag(), "currentRadio imageDescription: " + desc);
@@ -122,6 +127,9 @@ public class GetImage extends BaseAPICommand {
 			mIheartFacade.requestImage(desc, mImageWidth, mImageHeight)
 			.subscribe(this::imageLoaded, 
 					   e-> imageLoaded( Optional.<Bitmap>empty()));
+		}
+		else {
+			imageLoaded(Optional.<Bitmap>empty());
 		}
 	}
 
