@@ -341,11 +341,9 @@ public class GetMyStationsListAdapter extends GetMyStations {
 
                 jsonObject = (JSONObject) formatter.getCustomStation(e);
             }
-            // If it returned null, create a new blank object
+            // If it returned null, skip it, so that station falls to the name-ordered tail
             if (jsonObject == null) {
-                // A blank object gets only "timestamp". With no "id" it makes handleEventResult
-                // fail.
-                jsonObject = new JSONObject();
+                continue;
             }
 
             // Now add the timestamp
@@ -409,13 +407,16 @@ public class GetMyStationsListAdapter extends GetMyStations {
             public int compare(JSONObject object1, JSONObject object2) {
                 // A missing "name" is compared as "".
                 String title1 = "";
-                String title2;
+                String title2 = "";
                 try {
                     title1 = (String) object1.get("name");
+                } catch (JSONException e) {
+                    Log.e(appLayer.getLogTag(), "JSONException in combineJSONArrays sort section");
+                }
+                try {
                     title2 = (String) object2.get("name");
                 } catch (JSONException e) {
                     Log.e(appLayer.getLogTag(), "JSONException in combineJSONArrays sort section");
-                    title2 = "";
                 }
                 int i = title1.compareTo(title2);
                 if (i > 0) {
