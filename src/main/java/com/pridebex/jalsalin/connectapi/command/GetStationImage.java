@@ -107,7 +107,11 @@ public class GetStationImage extends BaseAPICommand {
 			if (requiredImage != null) {
 				mIheartFacade.requestImage(requiredImage, mImageWidth, mImageHeight)
 				.subscribe(b->imageLoaded(b),e->imageLoaded(Optional.empty()));
+			} else {
+				imageLoaded(Optional.empty());
 			}
+		} else {
+			imageLoaded(Optional.empty());
 		}
 	}
 
