@@ -80,6 +80,10 @@ public class GetStationsNearby extends BaseAPICommand {
 						// rather than taking a parameter.
 						_liveRadios = nearbyStations;
 						JSONArray nearbyStationArray = generateJSONOutput();
+						if (nearbyStationArray == null) {
+							notifyComplete(APICommandStatus.getCommandFailed(apiVersion));
+							return;
+						}
 						JSONObject apiResponse = new JSONObject();
 						try {
 							apiResponse.put("nearbyStations", nearbyStationArray);
