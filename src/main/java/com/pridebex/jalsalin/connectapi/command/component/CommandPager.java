@@ -188,7 +188,7 @@ public class CommandPager {
 		JSONObject pageParams = new JSONObject();
 		JSONArray paramNames = params.names();
 
-		for (int i = 0; i < paramNames.length(); i++) {
+		for (int i = 0; paramNames != null && i < paramNames.length(); i++) {
 			try {
 				String aParamName = paramNames.getString(i);
 				// All existing params are copied first so that the new command repeats the same
