@@ -69,6 +69,7 @@ public class LiveStationImage implements LiveStationImagesLoaded {
 		LiveStation aStation = singletonManager.getPlayerStateProvider().currentLiveStation();
 		// The logo is reloaded only when the station differs from the last one seen.
 		if (aStation != null && !aStation.equals(currentLiveStation)) {
+			cancelImageTimer();
 			Log.d(appLayer.getLogTag(), "changeLiveStationImage imageUrl: "	+ aStation.getLogoUrl());
 			
 			stationId = String.valueOf(aStation.getId());
