@@ -319,7 +319,7 @@ public class SearchPager {
 				}
 			}
 
-			for (int i = 0; i < names.length(); i++) {
+			for (int i = 0; names != null && i < names.length(); i++) {
 				try {
 					String name = names.getString(i);
 					// Every original param is copied, and pageNum is then overwritten below.
