@@ -91,7 +91,7 @@ public class TalkStationImage implements TalkStationImagesLoaded{
         byte[] imageData = new BitmapPNGCompressor(bitmap).compress();
         sendEpisodeImage(imageData, "image/png");
         // The playable is read when the image arrives, not when it was requested.
-        String id = PlayerManager.instance().getState().playbackSourcePlayable().get().getId();
-        appLayer.handleTalkPlayerEvents(id);
+        PlayerManager.instance().getState().playbackSourcePlayable()
+                .ifPresent(playable -> appLayer.handleTalkPlayerEvents(playable.getId()));
     }
 }
