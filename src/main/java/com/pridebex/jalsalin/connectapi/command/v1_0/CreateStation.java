@@ -213,6 +213,8 @@ public class CreateStation extends BaseAPICommand {
             if (currentTrack != null && currentTrack.getSong().isPresent()) {
                 Log.d(appLayer.getLogTag(), "calling addRadio with songId: " + ((Song) currentTrack.getSong().get()).getId() + " station_type_artist: " + CustomStation.KnownType.Track + " stationId: 0");
                 stationProvider.addRadio(((Song) currentTrack.getSong().get()).getId(), CustomStation.KnownType.Track, (CustomStation result) -> onSuccess(result), (StationProvider.Error error) -> onError(error));
+            } else {
+                return mResponse.setResponse(APICommandStatus.getCommandFailed(apiVersion));
             }
         } else {
         	Log.d(appLayer.getLogTag(), "Error " + COMMAND_NAME + " in execute radio and station both == null");
@@ -234,14 +236,19 @@ public class CreateStation extends BaseAPICommand {
 		}
 
         // The order here matches paramKeys. parseParams lets at most one of these fields be set.
-        if(songId != null) {
-            return executeWithSongId();
-        } else if(artistId != null) {
-            return executeWithArtistId();
-        } else if(featuredStationId != null) {
-            return executeWithFeaturedStationsId();
-        } else {
-            return executeWithoutParams();
+        try {
+            if(songId != null) {
+                return executeWithSongId();
+            } else if(artistId != null) {
+                return executeWithArtistId();
+            } else if(featuredStationId != null) {
+                return executeWithFeaturedStationsId();
+            } else {
+                return executeWithoutParams();
+            }
+        } catch (NumberFormatException e) {
+            Log.e(appLayer.getLogTag(), "NumberFormatException in " + COMMAND_NAME + "#execute(): ", e);
+            return mResponse.setResponse(APICommandStatus.getCommandFailed(apiVersion));
         }
 
     }
