@@ -353,9 +353,9 @@ public class GetMyStationsListAdapter extends GetMyStations {
 				station = (JSONObject) formatter.getCustomStation(event);
 			}
 
-			// A null formatter result is replaced by an object that carries only the timestamp.
+			// A null formatter result is skipped, so that station falls to the name-ordered tail.
 			if (station == null) {
-				station = new JSONObject();
+				continue;
 			}
 
 			// Adding in each stations timestamp
@@ -418,6 +418,10 @@ public class GetMyStationsListAdapter extends GetMyStations {
             String name2 = "";
             try {
                 name1 = (String) left.get("name");
+            } catch (JSONException jsonE) {
+                Log.e(appLayer.getLogTag(), "JSONException in combineJSONArrays sort section");
+            }
+            try {
                 name2 = (String) right.get("name");
             } catch (JSONException jsonE) {
                 Log.e(appLayer.getLogTag(), "JSONException in combineJSONArrays sort section");
