@@ -26,6 +26,7 @@ public class OptionsMenu extends BaseAPICommand
 	 */
 	public void buildMenu() {
 		
+		menuItems.clear();
 		Integer idx = 0;
 		
 		Boolean startup = singletonManager.getUserProvider().playLastStationStartUp();
