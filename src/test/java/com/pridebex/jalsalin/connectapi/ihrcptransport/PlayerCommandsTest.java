@@ -233,6 +233,17 @@ public class PlayerCommandsTest {
     }
 
     @Test
+    public void addingAFavoriteOfAStationNotRecentlyPlayedIsAnsweredAsFailed() throws Exception {
+        handshake("2.0");
+        signIn();
+        playLive("1001");
+        firstStationOf("getRecentStations", "1001");
+
+        assertEquals(StatusManager.CODE_COMMAND_FAILED,
+                code(command("addFavorite", new JSONObject().put("stationId", "1002"))));
+    }
+
+    @Test
     public void addAndRemoveAFavoriteOfAPlayedStation() throws Exception {
         handshake("2.0");
         signIn();

@@ -145,6 +145,12 @@ public class AddFavorite extends V2APICommand {
             if (stations != null && stations.size() > 0) {
                 mStationList = stations;
                 Station stationToChange = getStation(mStationId);
+                if (stationToChange == null) {
+                    responseModel.setStatus(StatusManager.getCommandFailed());
+                    commandResponse.setResponse(responseModel);
+                    notifyComplete(commandResponse.getFinalResponse());
+                    return;
+                }
                 // notifyPlayerStateChanged runs when the add finishes. The success response below
                 // does not wait for it.
                 singletonManager.getFavoritesProvider().addToFavorites(stationToChange,
@@ -165,7 +171,12 @@ public class AddFavorite extends V2APICommand {
                 notifyComplete(commandResponse.getFinalResponse());
             }
         }, throwable -> {
+            Log.e(TAG, "Error fetching stations by last played date in " +
+                                this.getClass().getName() + "#getRecentStations");
+            responseModel.setStatus(StatusManager.getCommandFailed());
+            commandResponse.setResponse(responseModel);
 
+            notifyComplete(commandResponse.getFinalResponse());
         });
     }
 
