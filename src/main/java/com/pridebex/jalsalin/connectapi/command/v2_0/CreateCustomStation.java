@@ -177,16 +177,22 @@ public class CreateCustomStation extends V2APICommand {
         // Create Custom Station
         // Create Playlist(for song, artists, mood) or
         // Create Custom Station based on current station/song.
-        if (songId != null) {
-            return executeWithSongId();
-        }
-        if (artistId != null) {
-            return executeWithArtistId();
-        }
-        if (featuredStationId != null) {
-            return executeWithFeaturedStationsId();
-        } else {
-            return executeWithoutParams();
+        try {
+            if (songId != null) {
+                return executeWithSongId();
+            }
+            if (artistId != null) {
+                return executeWithArtistId();
+            }
+            if (featuredStationId != null) {
+                return executeWithFeaturedStationsId();
+            } else {
+                return executeWithoutParams();
+            }
+        } catch (NumberFormatException e) {
+            Log.e(appLayer.getLogTag(), "NumberFormatException in createCustomStation#execute(): ", e);
+            responseModel.setStatus(StatusManager.getCommandFailed());
+            return commandResponse;
         }
     }
 
@@ -194,7 +200,7 @@ public class CreateCustomStation extends V2APICommand {
         Log.d(
                 appLayer.getLogTag(),
                 "calling addRadio with songId: " + songId + " station_type_track: " + CustomStation.KnownType.Track);
-        // A non-numeric songId makes Long.parseLong throw NumberFormatException here.
+        // A non-numeric songId throws NumberFormatException; execute fails the command.
         singletonManager
                 .getStationProvider()
                 .addRadio(Long.parseLong(songId), CustomStation.KnownType.Track, this::onSuccess, this::onError);
@@ -209,7 +215,7 @@ public class CreateCustomStation extends V2APICommand {
                         + artistId
                         + " station_type_artist: "
                         + CustomStation.KnownType.Artist);
-        // A non-numeric artistId makes Long.parseLong throw NumberFormatException here.
+        // A non-numeric artistId throws NumberFormatException; execute fails the command.
         singletonManager
                 .getStationProvider()
                 .addRadio(Long.parseLong(artistId), CustomStation.KnownType.Artist, this::onSuccess, this::onError);
@@ -223,7 +229,7 @@ public class CreateCustomStation extends V2APICommand {
                         + featuredStationId
                         + " station_type_mood: "
                         + CustomStation.KnownType.Mood);
-        // A non-numeric featuredStationId makes Long.parseLong throw NumberFormatException here.
+        // A non-numeric featuredStationId throws NumberFormatException; execute fails the command.
         singletonManager
                 .getStationProvider()
                 .addRadio(Long.parseLong(featuredStationId), CustomStation.KnownType.Mood, this::onSuccess,
@@ -302,6 +308,9 @@ public class CreateCustomStation extends V2APICommand {
                         .addRadio(
                                 track.getSong().get().getId(),
                                 CustomStation.KnownType.Track, this::onSuccess, this::onError);
+            } else {
+                responseModel.setStatus(StatusManager.getCreateStationFailedMetadata());
+                return commandResponse;
             }
         } else {
             Log.d(
