@@ -147,7 +147,7 @@ public class CreateTalkStation extends V2APICommand {
         singletonManager
                 .getStationProvider()
                 .getPodcastById(Long.valueOf(talkShowId))
-                .subscribe(this::onSuccess);
+                .subscribe(this::onSuccess, throwable -> onError(null));
         return commandResponse.setStatusPending(true);
     }
 
@@ -163,7 +163,7 @@ public class CreateTalkStation extends V2APICommand {
             singletonManager
                     .getStationProvider()
                     .getPodcastById(Long.valueOf(playablePodcast.get().getId()))
-                    .subscribe(this::onSuccess);
+                    .subscribe(this::onSuccess, throwable -> onError(null));
             return commandResponse.setStatusPending(true);
         } else {
             Log.d(
