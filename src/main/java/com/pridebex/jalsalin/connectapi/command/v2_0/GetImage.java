@@ -72,6 +72,8 @@ public class GetImage extends V2APICommand {
 
 		} catch (JSONException e) {
 			return false;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 
 		return true;
@@ -88,7 +90,11 @@ public class GetImage extends V2APICommand {
 
 		// This only starts the load. Success or failure is sent later by imageLoaded or
 		// notifyCommandFailed.
-		loadStationImage();
+		try {
+			loadStationImage();
+		} catch (NumberFormatException e) {
+			notifyCommandFailed();
+		}
 
 		commandResponse = new CommandResponse(appLayer.getProfile());
 		return commandResponse.setStatusPending(true);
@@ -104,6 +110,8 @@ public class GetImage extends V2APICommand {
 				Log.d(appLayer.getLogTag(),
 						liveStation.getId() + " " + liveStation.getLogoUrl());
 				loadImage(CatalogImageFactory.logoFor(liveStation));
+			} else {
+				notifyCommandFailed();
 			} }, error -> {
                     notifyCommandFailed();
             });
