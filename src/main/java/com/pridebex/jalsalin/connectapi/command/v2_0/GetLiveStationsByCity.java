@@ -104,7 +104,7 @@ public class GetLiveStationsByCity extends V2APICommand implements
 		String cityResponseTitle = "";
 		if (stations == null) {
 			stations = new ArrayList<LiveStation>();
-		} else {
+		} else if (!stations.isEmpty()) {
 			cityResponseTitle = stations.get(0).getCity() + ", "
 					+ stations.get(0).getState();
 		}
