@@ -156,6 +156,7 @@ public class GetTalkShowsByCategory extends V2APICommand implements GenericList<
 
         if (GetTalkCategoryMenu.PODCAST_YOURPODCASTS_ID == talkShowCategoryId) {
             title = getString(R.string.main_menu_podcast_followed);
+            handleTitle(title);
             // Followed podcasts require a logged-in user. Otherwise a login prompt modal is
             // returned instead of a list.
             if (singletonManager.getUserProvider().isLoggedIn()) {
