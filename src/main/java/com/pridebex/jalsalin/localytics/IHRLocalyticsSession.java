@@ -54,7 +54,8 @@ public class IHRLocalyticsSession {
         // try to set key from params, fall back to the manifest
         if (!TextUtils.isEmpty(name) && !name.equals("unknown")) {
             // Reached only for a non-empty name other than "unknown". That value, which
-            // getAppKeyAtPos returns when no position is set, falls through to the manifest key.
+            // getAppKeyAtPos returns for a position outside the list, falls through to the
+            // manifest key.
             mSession = new LocalyticsSession(mContext, name);
             setKeyPos(name);
         } else {
@@ -130,9 +131,8 @@ public class IHRLocalyticsSession {
      * @return Localytics API key defined in the LocalyticsSetup
      */
     public String getAppKeyAtPos(int pos) {
-        // Checks the current position, not pos. When a key is set, pos must still be a valid index
-        // into mAppKeys, or get throws.
-        return mCurrentAppKeyPos != NOT_SET ? mAppKeys.get(pos).getKey() : "unknown";
+        // A pos outside mAppKeys gives "unknown".
+        return pos >= 0 && pos < mAppKeys.size() ? mAppKeys.get(pos).getKey() : "unknown";
     }
 
     /**
