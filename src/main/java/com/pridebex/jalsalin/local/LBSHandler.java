@@ -127,6 +127,9 @@ public class LBSHandler {
     }
 
     private void startTimeout() {
+        if (mListenerTimer != null) {
+            mListenerTimer.cancel();
+        }
         mListenerTimer = new MainThreadTimer(new Runnable() {
             @Override
             public void run() {
