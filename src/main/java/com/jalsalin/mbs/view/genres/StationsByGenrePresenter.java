@@ -45,6 +45,7 @@ public class StationsByGenrePresenter extends BaseListPresenter {
                 .subscribe(list -> receiver.receive(Stream.of(list)
                         .map(item -> mItemFactory.createFromRecommendation(item, ((BaseListView)getView()).hasSubtitle()))
                         .collect(Collectors.toList())), e -> {
+                    receiver.receive(Collections.emptyList());
                 });
     }
 }
