@@ -52,10 +52,10 @@ public class SilentBootstrap {
 
             @Override
             public void onError(final ConnectionError connectionError) {
+                mIsStarted = false;
                 if (mObserver != null) {
                     mObserver.onError(connectionError);
                 }
-                mIsStarted = false;
 
             }
         });
