@@ -69,7 +69,8 @@ public class PodcastsPopular extends Base3By1MenuImageText  {
 
     @Override
     protected String getItemListTitle(int position) {
-        return mItemList.get(position).getTitle().get();
+        Card card = mItemList.get(position);
+        return card.getTitle().isPresent() ? card.getTitle().get() : "";
     }
 
     /**
