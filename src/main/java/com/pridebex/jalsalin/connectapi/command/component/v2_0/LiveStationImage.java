@@ -71,6 +71,7 @@ public class LiveStationImage implements LiveStationImagesLoaded {
     public void changeLiveStationImage() {
         LiveStation station = singletonManager.getPlayerStateProvider().currentLiveStation();
         if (station != null && !station.equals(currentLiveStation)) {
+            cancelImageTimer();
             Log.d(appLayer.getLogTag(), "changeLiveStationImage imageUrl: " + station.getLogoUrl());
             stationId = String.valueOf(station.getId());
             stationType = "live";
