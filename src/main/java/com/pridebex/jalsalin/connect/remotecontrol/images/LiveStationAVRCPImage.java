@@ -44,6 +44,7 @@ public class LiveStationAVRCPImage extends AVRCPImage {
         // Reloads only when the station differs from the last one seen. A null station is still
         // stored, so the next non-null station always loads.
         if (station != null && !station.equals(mCurrentLiveStation)) {
+            cancelImageTimer();
             Log.d(tag(), "changeLiveStationImage imageUrl: " + station.getLogoUrl());
             loadImage(CatalogImageFactory.logoFor(station));
 
