@@ -18,7 +18,7 @@ import com.jalsalin.mbs.utils.ResourceUtils;
 import com.jalsalin.mbs.view.BaseListPresenter;
 import com.jalsalin.mbs.view.BaseListView;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -68,10 +68,7 @@ public class FavoritesPresenter extends BaseListPresenter {
 
                     result.receive(items);
 
-                }, error -> {
-                    List<Item> items = new ArrayList<>();
-                    items.add(mItemFactory.createForEmptyFavorites(mUserProvider.isLoggedIn()));
-                    result.receive(items);
-                });
+                }, error -> result.receive(Collections.singletonList(
+                        mItemFactory.createForEmptyFavorites(mUserProvider.isLoggedIn()))));
     }
 }

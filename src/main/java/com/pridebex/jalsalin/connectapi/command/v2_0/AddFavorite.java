@@ -146,9 +146,7 @@ public class AddFavorite extends V2APICommand {
                 mStationList = stations;
                 Station stationToChange = getStation(mStationId);
                 if (stationToChange == null) {
-                    responseModel.setStatus(StatusManager.getCommandFailed());
-                    commandResponse.setResponse(responseModel);
-                    notifyComplete(commandResponse.getFinalResponse());
+                    notifyFailed();
                     return;
                 }
                 // notifyPlayerStateChanged runs when the add finishes. The success response below
@@ -165,19 +163,20 @@ public class AddFavorite extends V2APICommand {
             } else {
                 Log.e(TAG, "Error fetching stations by last played date in " +
                                     this.getClass().getName() + "#getRecentStations");
-                responseModel.setStatus(StatusManager.getCommandFailed());
-                commandResponse.setResponse(responseModel);
-
-                notifyComplete(commandResponse.getFinalResponse());
+                notifyFailed();
             }
         }, throwable -> {
             Log.e(TAG, "Error fetching stations by last played date in " +
                                 this.getClass().getName() + "#getRecentStations");
-            responseModel.setStatus(StatusManager.getCommandFailed());
-            commandResponse.setResponse(responseModel);
-
-            notifyComplete(commandResponse.getFinalResponse());
+            notifyFailed();
         });
+    }
+
+    private void notifyFailed() {
+        responseModel.setStatus(StatusManager.getCommandFailed());
+        commandResponse.setResponse(responseModel);
+
+        notifyComplete(commandResponse.getFinalResponse());
     }
 
     /**

@@ -70,9 +70,7 @@ public class GetImage extends V2APICommand {
 				LiveStation.withOnlyId(Integer.parseInt(id));
 			}
 
-		} catch (JSONException e) {
-			return false;
-		} catch (NumberFormatException e) {
+		} catch (JSONException | NumberFormatException e) {
 			return false;
 		}
 
