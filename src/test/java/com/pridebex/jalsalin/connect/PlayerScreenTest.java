@@ -67,8 +67,7 @@ public class PlayerScreenTest extends ScreenTestBase {
     public void theHeartOpensTheMenuOnTheMainMenusCards() {
         final Activity player = connectCarAndOpenPlayer(openConnect());
         tap(player, R.id.menu_heart_btn);
-        assertTrue(Screens.describe(player), Screens.waitUntil(() ->
-                Screens.visibleTexts(player).contains(player.getString(R.string.menu_for_you))));
+        waitToShow(player, player.getString(R.string.menu_for_you));
         assertShows(player, player.getString(R.string.menu_favorites));
         assertShows(player, player.getString(R.string.menu_recent_stations));
     }
@@ -89,24 +88,18 @@ public class PlayerScreenTest extends ScreenTestBase {
         waitToShow(player, "Georgia");
     }
 
-    private static void waitToShow(Activity screen, String text) {
-        assertTrue(Screens.describe(screen), Screens.waitUntil(() -> Screens.visibleTexts(screen).contains(text)));
-    }
-
     @Test
     public void scanningShowsTheScanListAndItsStations() {
         // The player opens on the stations near the listener and names that list.
         final Activity player = connectCarAndOpenPlayer(openConnect());
         assertTrue(Screens.waitUntil(() -> state().isPlaying() && state().hasScanAvailable()));
-        assertTrue(Screens.describe(player), Screens.waitUntil(
-                () -> Screens.visibleTexts(player).contains(player.getString(R.string.menu_near_you))));
+        waitToShow(player, player.getString(R.string.menu_near_you));
 
         // Scan replaces the list: the player names the scan list and pages through its stations.
         tap(player, R.id.player_btn_0);
         assertTrue(Screens.waitUntil(() -> state().isScanning()));
         for (LiveStation station : PlayerManager.instance().getScanStations()) {
-            assertTrue(Screens.describe(player), Screens.waitUntil(
-                    () -> Screens.visibleTexts(player).contains(station.getName())));
+            waitToShow(player, station.getName());
         }
         assertShows(player, player.getString(R.string.list_scan));
     }

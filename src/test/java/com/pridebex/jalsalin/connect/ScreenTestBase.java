@@ -67,4 +67,8 @@ public abstract class ScreenTestBase {
     protected static void assertShows(Activity screen, String text) {
         assertTrue(Screens.describe(screen), Screens.visibleTexts(screen).contains(text));
     }
+
+    protected static void waitToShow(Activity screen, String text) {
+        assertTrue(Screens.describe(screen), Screens.waitUntil(() -> Screens.visibleTexts(screen).contains(text)));
+    }
 }

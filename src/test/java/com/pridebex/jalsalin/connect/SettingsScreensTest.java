@@ -119,8 +119,7 @@ public class SettingsScreensTest extends ScreenTestBase {
     @Test
     public void resetLocationLeadsToChoosingACity() {
         final Activity location = openFromSettings("Location", OptionsSettingsResetLocationActivity.class);
-        assertTrue(Screens.describe(location), Screens.waitUntil(
-                () -> Screens.visibleTexts(location).contains("New York, NY")));
+        waitToShow(location, "New York, NY");
         final CustomOnOffToggleButton autoUpdate = location.findViewById(R.id.auto_update_on_off_toggle_button);
         if (autoUpdate.getState()) {
             // Turning the automatic location off offers the manual choices.
@@ -223,6 +222,6 @@ public class SettingsScreensTest extends ScreenTestBase {
         Screens.returnResult(remove, bluetooth);
 
         assertNull(IntegrationStateManager.instance().getState(car.getAddress()));
-        assertTrue(Screens.describe(bluetooth), Screens.waitUntil(() -> Screens.visibleTexts(bluetooth).contains("None")));
+        waitToShow(bluetooth, "None");
     }
 }
