@@ -102,10 +102,11 @@ public class RemoveFavorite extends V2APICommand {
         if (mPodcastModel.getCurrentEpisode().isPresent()) {
             // Unfollow finishes asynchronously, so each callback sets its own status and calls
             // notifyComplete. Meanwhile execute has already returned the pending response.
+            final String showName = mPodcastModel.getCurrentEpisode().get().getShowName();
             mFollowActionProvider.unfollow(() -> {
-                // The show name is read from the current episode when the callback runs, not when
-                // the command started.
-                responseModel.setModalScreen(mModalManager.podcastUnfollowed(mPodcastModel.getCurrentEpisode().get().getShowName()));
+                // The show name is read from the current episode when the command started, not when
+                // the callback runs.
+                responseModel.setModalScreen(mModalManager.podcastUnfollowed(showName));
                 responseModel.setStatus(StatusManager.getSuccessfulStatus());
                 commandResponse.setResponse(responseModel);
                 notifyComplete(commandResponse.getFinalResponse());
