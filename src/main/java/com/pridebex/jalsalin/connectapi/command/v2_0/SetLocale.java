@@ -52,9 +52,10 @@ public class SetLocale extends V2APICommand {
         Resources res = appLayer.getServiceContext().getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
-        // The whole string becomes the Locale language; it is not split into language and region.
+        // The string is split into language and optional region on '-' or '_'.
         // This changes the shared configuration of the service context's resources.
-        conf.locale = new Locale(mLanguageLocale);
+        String[] localeParts = mLanguageLocale.split("[-_]");
+        conf.locale = localeParts.length > 1 ? new Locale(localeParts[0], localeParts[1]) : new Locale(localeParts[0]);
         res.updateConfiguration(conf, dm);
 
         // The same string is written to system info and also stored by the language utils.
