@@ -79,11 +79,15 @@ public class SetPreset extends V2APICommand {
 
             int maxPresets = appLayer.getProfile().getPresetCount();
             // Positions are 1-based, so a value equal to the preset count is accepted.
-            if (mPresetPosition <= maxPresets) {
+            if (mPresetPosition >= 1 && mPresetPosition <= maxPresets) {
 
+                if (!singletonManager.getPlayerStateProvider().station().isPresent()) {
+                    responseModel.setStatus(StatusManager.getCommandFailed("no station playing"));
+                    commandResponse.setResponse(responseModel);
+                    return commandResponse;
+                }
 
-                // When no station is playing, the callback never runs and only the pending
-                // response below is returned.
+                // A station is playing here, so the callback runs and completes the command later.
                 singletonManager.getPlayerStateProvider().station().ifPresent(new Consumer<Station>() {
                     @Override
                     public void accept(final Station station) {
@@ -149,6 +153,12 @@ public class SetPreset extends V2APICommand {
             }
 
             int newIndex = newPostion - 1;
+            if (newIndex >= presetList.size()) {
+                resModel.setStatus(StatusManager.getInvalidPresetPositionStatus());
+                commandResponse.setResponse(resModel);
+                notifyComplete(commandResponse.getFinalResponse());
+                return;
+            }
             // Removing shifts later entries down, so indexOfStation below refers to the shortened
             // list.
             Station stationAtNewPosition = presetList.remove(newIndex);
