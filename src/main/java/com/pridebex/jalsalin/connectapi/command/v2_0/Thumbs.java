@@ -177,9 +177,9 @@ public abstract class Thumbs extends V2APICommand {
             // The callbacks complete the command later, so the immediate answer is pending.
             return commandResponse.setStatusPending(true);
         } else {
-            // Reached for "talk" when no episode is current. The answer stays pending, and nothing
-            // in this class completes it.
-            return commandResponse.setStatusPending(true);
+            // Reached for "talk" when no episode is current. As with a podcast episode, no thumb
+            // call is made; only the talk modal is returned.
+            return onTalkStationSuccess();
 
         }
     }
