@@ -41,8 +41,8 @@ public class GetRecommendations extends V2APICommand implements GenericList<Stat
 
     /**
      * A null params object means no arguments and is accepted. Otherwise at least one of page
-     * number or page size must be present, and a JSONException from the page params rejects the
-     * request. Genre ids are optional.
+     * number or page size must be present, and a JSONException from the page params or a
+     * non-numeric genre id rejects the request. Genre ids are optional.
      */
     @Override
     public boolean parseParams(JSONObject params) {
@@ -63,7 +63,7 @@ public class GetRecommendations extends V2APICommand implements GenericList<Stat
             {
                 return true;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             return false;
         }
     }
@@ -159,7 +159,7 @@ public class GetRecommendations extends V2APICommand implements GenericList<Stat
 
         mGenreIds = new HashSet<>();
         for ( int i = 0; i < genreIdsJson.length(); i++ ) {
-            mGenreIds.add( Integer.parseInt( genreIdsJson.optString( i ) ) ); //todo catch exception or validate
+            mGenreIds.add( Integer.parseInt( genreIdsJson.optString( i ) ) );
         }
     }
 
