@@ -3,6 +3,7 @@ package com.pridebex.jalsalin.connectapi.core;
 import com.pridebex.jalsalin.connectapi.applayer.IAPISyntax;
 import com.pridebex.jalsalin.logging.Log;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -71,8 +72,8 @@ public class APICommandStatus implements IAPISyntax {
             // or null, gets e.g. {"status":"fail","err":"1002 - Bad id"} for getErrorMsg(1002,
             // "Bad id", "2.1").
             if ((ihrcpVersion != null) && (ihrcpVersion.equals("1.0") || ihrcpVersion.equals("0.5"))) {
-                // On this branch errDesc is ignored; the description comes from the matching
-                // constant.
+                // On this branch errDesc is ignored for known codes; the description comes from
+                // the matching constant. Other codes use errDesc in the same errors form.
                 switch (errParam) {
                     case 1000:
                         jObj = new JSONObject(SERVICE_UNAVAILABLE);
@@ -88,6 +89,12 @@ public class APICommandStatus implements IAPISyntax {
                         break;
                     case 1004:
                         jObj = new JSONObject(USER_LOGGED_OUT);
+                        break;
+                    default:
+                        jObj = new JSONObject();
+                        jObj.put("errors", new JSONArray().put(new JSONObject()
+                                .put("description", errDesc)
+                                .put("code", Integer.toString(errParam))));
                         break;
                 }
                 jObj.put("ihrcp", ihrcpVersion);
