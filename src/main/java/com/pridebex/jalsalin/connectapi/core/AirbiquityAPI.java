@@ -906,7 +906,7 @@ public class AirbiquityAPI extends AbstractAPI implements HapAPI
                         {
                             Log.d(TAG, "sendResponse(): apiVersion: " + apiVersion + " , content-type:" + responseContentType);
 
-                            if (maxPayLoadSize > 0 && responsePayload.length > mProfile.getMaxPayloadSize())
+                            if (maxPayLoadSize > 0 && responsePayload.length > maxPayLoadSize)
                             {
 
                                 String messageToLog = "sendResponse(): Response size : " + responsePayload.length + " exceeds max payload size :" + maxPayLoadSize + " in " + getClass().getSimpleName();
@@ -1027,7 +1027,7 @@ public class AirbiquityAPI extends AbstractAPI implements HapAPI
 
     @Override
     public void handleTalkPlayerEvents(String podcastId) {
-        mSingletonMgr.getPlayerStateProvider().currentPodcast().filter(podcast -> !podcast.getId().equals(podcastId)).ifPresent(podcast -> {
+        mSingletonMgr.getPlayerStateProvider().currentPodcast().filter(podcast -> podcast.getId().equals(podcastId)).ifPresent(podcast -> {
             mPlayerStateListener.onTalkRadioChanged();
             mPlayerStateListener.onTrackChanged();
         });
