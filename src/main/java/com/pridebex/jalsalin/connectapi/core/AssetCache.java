@@ -243,13 +243,22 @@ public class AssetCache {
     protected void fetchWebData(final String url, final WebDataCallback callback) {
         // This must run first, because it sets the extension that isCachedAndRecent and getDataDir
         // depend on.
-        final String filename = getFilename(url);
-        if(isCachedAndRecent(url, filename)) {
+        final String filename;
+        final boolean cached;
+        synchronized (this) {
+            filename = getFilename(url);
+            cached = filename != null && isCachedAndRecent(url, filename);
+        }
+        if(cached) {
             // The file read runs off the calling thread, and the result is posted to mHandler for
             // parsing and the callback.
             new Thread(new Runnable() {
                 public void run() {
-                    String webData = getCachedWebData(url, filename);
+                    String webData;
+                    synchronized (AssetCache.this) {
+                        getFilename(url);
+                        webData = getCachedWebData(url, filename);
+                    }
                     CachedWebData cachedWebData = new CachedWebData(webData, callback);
 
                     // Hand the data over to the handler
@@ -270,7 +279,11 @@ public class AssetCache {
                     // up by disk I/O.
                     new Thread(new Runnable() {
                         public void run() {
-                            storeWebData(url, filename, data);
+                            synchronized (AssetCache.this) {
+                                if (getFilename(url) != null) {
+                                    storeWebData(url, filename, data);
+                                }
+                            }
                         }
                     }).start();
                     callback.onResult(webData);
@@ -278,9 +291,9 @@ public class AssetCache {
 
                 @Override
                 public void onError(ConnectionError connectionError) {
-                    // On error the failure is only logged, and the caller's callback is not
-                    // invoked.
+                    // On error the failure is logged and passed on to the caller's callback.
                     Log.e(TAG, "Retrival of web data failed from URL : " + url + " with error : " + connectionError.message());
+                    callback.onError(connectionError);
                 }
             };
             OkRequest request = new OkRequest.Builder(OkRequest.Method.GET, url).build();
