@@ -1,11 +1,10 @@
 package com.pridebex.jalsalin.connectapi.core;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 
 import java.lang.ref.WeakReference;
 import java.util.Hashtable;
-
-import org.xmlpull.v1.XmlPullParser;
 
 /**
  * A singleton that keeps track and caches all the commands sets. Inside the XML
@@ -31,9 +30,10 @@ public class CommandSetStore {
 			}
 		}
 		// A missing or collected entry triggers a reparse of every version. A version not declared
-		// in the XML leaves get(version) null, so the next line throws.
+		// in the XML leaves get(version) null, so null is returned.
 		refresh(c);
-		return sCommandSetCache.get(version).get();
+		WeakReference<Hashtable> ref = sCommandSetCache.get(version);
+		return ref == null ? null : ref.get();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -53,9 +53,13 @@ public class CommandSetStore {
 		if (resourceId == 0)
 			throw new RuntimeException(
 					"Please check if the res/xml/commands_manifests.xml exists");
-		XmlPullParser parser;
+		XmlResourceParser parser;
 		parser = c.getResources().getXml(resourceId);
-		CommandXmlParser xmlParser = new CommandXmlParser();
-		xmlParser.parse(parser, sCommandSetCache);
+		try {
+			CommandXmlParser xmlParser = new CommandXmlParser();
+			xmlParser.parse(parser, sCommandSetCache);
+		} finally {
+			parser.close();
+		}
 	}
 }
