@@ -60,7 +60,7 @@ public class IHeartCommonsFacade implements IHeartCommonsFacadeInterface {
                     entities.addAll(result.getFeaturedStations());
                     entities.addAll(result.getLiveStations());
                     asyncCallback.onResult(entities);
-                });
+                }, throwable -> asyncCallback.onError(ConnectionError.genericProblem()));
     }
 
     public void getGenres(final AsyncCallback<GenreItem> callback) {
