@@ -157,9 +157,13 @@ public class IHeartConnectAPI extends AbstractAPI implements IAppLayer, IAPISynt
 	}
 
 	private void release() {
-		// Only the player listener is unsubscribed here. The network listener stays subscribed.
+		// Both the player listener and the network listener are unsubscribed here.
 		mSingletonMgr.getPlayerStateProvider().unsubscribe( mPlayerStateListener);
 		mPlayerStateListener = null;
+		if (mNetworkStateListener != null) {
+			mSingletonMgr.getNetworkStateProvider().onUpdateEvent().unsubscribe(mNetworkStateListener);
+			mNetworkStateListener = null;
+		}
 
 	}
 
@@ -626,7 +630,7 @@ public class IHeartConnectAPI extends AbstractAPI implements IAppLayer, IAPISynt
 	@Override
 	public void handleTalkPlayerEvents(String stationID) {
 		mSingletonMgr.getPlayerStateProvider().currentPodcast()
-				.filter(playable -> !playable.getId().equals(stationID)).ifPresent(o -> {
+				.filter(playable -> playable.getId().equals(stationID)).ifPresent(o -> {
 			mPlayerStateListener.onTalkRadioChanged();
 			mPlayerStateListener.onTrackChanged();
 		});
