@@ -210,6 +210,7 @@ public class PagerCache {
             File f = null;
             FileWriter outFile = null;
             BufferedWriter out = null;
+            boolean written = false;
             try {
                 // mkdirs also creates any missing parents of results_cache on the first store.
                 File dataDir = new File(resultsCacheDir);
@@ -224,6 +225,7 @@ public class PagerCache {
                 outFile = new FileWriter(f);
                 out = new BufferedWriter(outFile);
                 out.write(results.toString());
+                written = true;
 
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
@@ -233,9 +235,9 @@ public class PagerCache {
                 if (out != null) {
                     try {
                         out.close();
-                        // An empty temp file is deleted, and any existing cache file is left as it
-                        // was.
-                        if (f.length() > 0) {
+                        // An empty or incomplete temp file is deleted, and any existing cache file
+                        // is left as it was.
+                        if (written && f.length() > 0) {
                             f.renameTo(new File(filePath));
                         } else {
                             Log.d(TAG, "deleting tmp file");
@@ -265,6 +267,7 @@ public class PagerCache {
             File f = null;
             FileWriter outFile = null;
             BufferedWriter out = null;
+            boolean written = false;
             try {
                 File dataDir = new File(resultsCacheDir);
                 boolean exists = dataDir.exists();
@@ -278,6 +281,7 @@ public class PagerCache {
                 outFile = new FileWriter(f);
                 out = new BufferedWriter(outFile);
                 out.write(results.toString());
+                written = true;
 
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
@@ -287,7 +291,7 @@ public class PagerCache {
                 if (out != null) {
                     try {
                         out.close();
-                        if (f.length() > 0) {
+                        if (written && f.length() > 0) {
                             f.renameTo(new File(filePath));
                         } else {
                             Log.d(TAG, "deleting tmp file");
