@@ -176,16 +176,18 @@ public class PlayerStateListener extends DefaultPlayerObserver {
             thumbsState = "1";
         }
 
-        try {
-            json.put("thumbsState", thumbsState);
-        } catch (JSONException e) {
-            Log.e(logTag, "JSONException in onTrackChanged(adding thumbs status: ", e);
-        }
+        if (json != null) {
+            try {
+                json.put("thumbsState", thumbsState);
+            } catch (JSONException e) {
+                Log.e(logTag, "JSONException in onTrackChanged(adding thumbs status: ", e);
+            }
 
-        try {
-            json.put("thumbsStateEnabled", "true");
-        } catch (JSONException e) {
-            Log.e(logTag, "JSONException in onTrackChanged(adding thumbs status: ", e);
+            try {
+                json.put("thumbsStateEnabled", "true");
+            } catch (JSONException e) {
+                Log.e(logTag, "JSONException in onTrackChanged(adding thumbs status: ", e);
+            }
         }
 
         // Only the default loader can be told to refresh; an injected loader of another type gets
