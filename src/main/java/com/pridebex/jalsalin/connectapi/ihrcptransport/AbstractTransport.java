@@ -528,7 +528,7 @@ public abstract class AbstractTransport implements ITransportLayer, ConnectionCo
                 // A read with a start byte but no end byte begins a frame that spans several
                 // reads, in a fresh largeMsg.
                 if (!foundWholeMessage && !foundInvalidMessage) {
-                    initLargeMsg(read);
+                    initLargeMsg(0);
                     System.arraycopy(tempBuffer, 0, largeMsg, 0, read);
                 }
             } else {
@@ -545,6 +545,7 @@ public abstract class AbstractTransport implements ITransportLayer, ConnectionCo
                                 System.arraycopy(largeMsg, 0, tempBuffer2, 0, largeMsgOffset);
                                 System.arraycopy(tempBuffer, 0, tempBuffer2, largeMsgOffset, i + 1);
                                 messageReadDebug(tempBuffer2);
+                                largeMsgOffset = 0;
                                 foundWholeMessage = true;
                                 break;
                             } else if (tempBuffer[i] == UtilMsg.FRAME_START_DELIMITER) {
