@@ -93,7 +93,7 @@ public class BluetoothTransport extends AbstractTransport {
 
     /**
      * Returns to listening: forgets the device, cancels the read and write threads, and starts an
-     * accept thread only if none exists, so repeated calls never open a second server socket.
+     * accept thread only if none is running, so repeated calls never open a second server socket.
      */
     @Override
     protected synchronized void start() {
@@ -111,7 +111,10 @@ public class BluetoothTransport extends AbstractTransport {
             mConnectedThreadWrite = null;
         }
 
-        if (mAcceptThread == null) {
+        if (mAcceptThread == null || !mAcceptThread.isAlive()) {
+            if (mAcceptThread != null) {
+                mAcceptThread.cancel();
+            }
             mAcceptThread = new AcceptThread();
             mAcceptThread.start();
         }
