@@ -165,6 +165,9 @@ public class CustomSocketTransport extends SocketTransport {
 	            	stopFromChild();
 	            	break;
 	            }
+	          } else {
+	            stopFromChild();
+	            break;
 	          }
 	        } catch (IOException e) {
 	        	tu.logError(TAG, "ConnectedThreadRead Error", e);
