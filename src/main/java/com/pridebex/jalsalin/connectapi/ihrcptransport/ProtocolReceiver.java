@@ -41,7 +41,7 @@ public class ProtocolReceiver extends BroadcastReceiver {
                 BluetoothService.stopProtocolService(context, intent);
 
             } catch (Exception ex) {
-                tu.logError(TAG, debugAclConnected);
+                tu.logError(TAG, debugAclDisconnected + ": " + ex);
             }
 
         } else if (action.equals(BluetoothDevice.ACTION_ACL_CONNECTED)) {
