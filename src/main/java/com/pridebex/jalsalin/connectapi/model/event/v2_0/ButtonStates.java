@@ -353,7 +353,6 @@ public class ButtonStates implements ButtonStatesInterface {
      */
     public static interface Reduced {
 
-        @JsonIgnore
         @JsonProperty("sMsk")
         Long getButtonStateMask();
 
