@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class DMCASkipFail {
 
-    @JsonIgnore
+    @JsonProperty
     public int getTimeToNextAvailableSkip() {
         return timeToNextAvailableSkip;
     }
