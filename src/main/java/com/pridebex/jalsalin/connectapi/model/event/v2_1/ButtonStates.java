@@ -113,7 +113,6 @@ public class ButtonStates implements ButtonStatesInterface {
         /**
          * A mask containing all the buttons with their states.
          */
-        @JsonIgnore
         @JsonProperty("sMsk")
         Long getButtonStateMask();
 
