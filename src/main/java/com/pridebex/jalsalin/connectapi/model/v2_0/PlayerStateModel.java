@@ -12,7 +12,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 public class PlayerStateModel {
 	/**
 	 * The Boolean/Integer pairs hold the full and reduced forms of the same flag. NON_NULL writes
-	 * whichever one was set.
+	 * whichever one was set; an unset full flag is written as false.
 	 */
 	private Boolean isPlayerPlaying;
 	private Integer isPlayerPlayingRed;
@@ -22,12 +22,12 @@ public class PlayerStateModel {
 	private EpisodeModel episode;
 
 	/**
-	 * The field is unboxed into a primitive, so calling this before setIsPlayerPlaying throws
-	 * NullPointerException.
+	 * The field is unboxed into a primitive, so calling this before setIsPlayerPlaying returns
+	 * false.
 	 */
 	@JsonProperty("isPlayerPlaying")
 	public boolean isPlayerPlaying() {
-		return isPlayerPlaying;
+		return isPlayerPlaying != null && isPlayerPlaying;
 	}
 
 	public void setIsPlayerPlaying(boolean playing) {
