@@ -51,8 +51,8 @@ public class AppHeaderParser implements ContentTypeValues{
 		if(requestData.length < 3){
 			throw new HeaderParseException("Header length is too short.");
 		}
-		// Offsets found in this string are later used as byte indices into requestData. They agree
-		// only while each header character decodes from one byte.
+		// Offsets found in this string are character indices. The payload position in requestData
+		// is found separately by byte, since a header character may decode from several bytes.
 		this.dataStr = new String(this.requestData);
 		String header_check = dataStr.substring(0,3);
 		// matches() needs the whole three-character prefix to equal "API", case-sensitive.
@@ -151,9 +151,9 @@ public class AppHeaderParser implements ContentTypeValues{
 		if(dataStr.indexOf("\n\n") != this.payloadOffset - 1){
 			throw new HeaderParseException("Error parsing header. Empty line must precede payload.");
 		}
-		// Step past the second newline to the first payload byte. For "1|7|j|2\n\nhi", "\n\n" is
-		// at 7, the offset goes 8 then 9, and the payload is "hi".
-		this.payloadOffset++;
+		// Move to the first payload byte, located by byte index in requestData. For
+		// "1|7|j|2\n\nhi", "\n\n" is at byte 7, the offset becomes 9, and the payload is "hi".
+		this.payloadOffset = indexOfBlankLine(this.requestData) + 2;
 		// The lengths are compared by subtraction so that offset plus length cannot overflow.
 		// Bytes beyond contentLength are ignored.
 		if(this.contentLength < 0 || this.payloadOffset > requestData.length
@@ -213,6 +213,15 @@ public class AppHeaderParser implements ContentTypeValues{
 
 	public HeaderFormat getHeaderFormat(){
 		return this.headerFormat;
+	}
+
+	private static int indexOfBlankLine(byte[] data){
+		for(int i = 0; i + 1 < data.length; i++){
+			if(data[i] == '\n' && data[i + 1] == '\n'){
+				return i;
+			}
+		}
+		return -1;
 	}
 	public String getHeaderValue(String key){
 		return this.headerKeyMap.get(key);
