@@ -67,7 +67,7 @@ public class SequenceNumber
 
     /**
      * Arguments are (expected, received). HIGH means received is 1 to 29 ahead, counting across
-     * the wrap: expected 250 and received 3 give diff -247, which is below -225, so HIGH.
+     * the wrap: expected 250 and received 3 give diff -247, which is below -226, so HIGH.
      * Everything else, including 30 or more ahead, is LOW.
      */
     static SEQ_NUM checkSequenceNumber(short seqNum, short snum)
@@ -84,7 +84,7 @@ public class SequenceNumber
             return SEQ_NUM.HIGH;
         }
         //test for high round 0 - 254, seq is 255
-        if (diff < -(MAX_SEQ_NUM-30) && diff < 0)
+        if (diff < -(MAX_SEQ_NUM+1-30) && diff < 0)
         {
             return SEQ_NUM.HIGH;
         }
