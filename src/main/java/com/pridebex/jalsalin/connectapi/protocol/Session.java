@@ -24,6 +24,7 @@ public class Session
     private boolean mStopNWaitLock = false;
     private byte[] mLastDataSent = null;
     private LinkedList<byte[]> mQueuedMessages = new LinkedList<byte[]>();
+    private final Object mQueueLock = new Object();
     public static final long REPEAT_WAIT_TIME = 3000;
     public static final long RETRY_WAIT_TIME_INCREMENT = 1000;
     public static final long MAX_RETRIES = 5;
@@ -205,7 +206,11 @@ public class Session
                 @Override
                 public void run() {
             // INSTANCE is read when the task runs, not when it is queued.
-            INSTANCE.sendMsg(FrameType.SINGLE, data, false);
+            Session session = getSession();
+            if (session != null)
+            {
+                session.sendMsg(FrameType.SINGLE, data, false);
+            }
                 }
             });
         }
@@ -224,6 +229,8 @@ public class Session
 
             // freeLock is true only from sendQueuedMsg, which already holds the wait lock for the
             // next frame.
+            synchronized (mQueueLock)
+            {
             if (mStopNWaitLock == true && freeLock == false)
             {
                 mTransportLayer.logDebug("IHRSession", "sendMsg addint to queue, was size:"+ mQueuedMessages.size());
@@ -238,6 +245,7 @@ public class Session
                 mStopNWaitLock = true;
                 mTransportLayer.logDebug("IHRSession", "sendMsg immediate");
                 processDataToSend(frameType, data);
+            }
             }
         }
         else
@@ -372,6 +380,8 @@ public class Session
 
     private void sendQueuedMsg()
     {
+        synchronized (mQueueLock)
+        {
         mTransportLayer.logDebug("IHRSession", "sendQueuedMsg queue size:"+mQueuedMessages.size());
         if (mQueuedMessages.size() > 0)
         {
@@ -384,6 +394,7 @@ public class Session
             mTransportLayer.logDebug("IHRSession", "sendQueuedMsg none setting stopwaitlock to false");
             // Only an empty queue releases the lock.
             mStopNWaitLock = false;
+        }
         }
     }
 
@@ -603,7 +614,8 @@ public class Session
                 mTransportLayer.logError("IHRSession", "!!! SEQ_NUM_ERROR !!!"+debugReceivedNack + header.getSequenceNumber()+" was previously looking for, now cancelling seqNum:"+ SequenceNumber.getSequenceNumberToSend());
                 // Marks the outstanding number acked and resets retries before the resend, so its
                 // pending timer does not also resend.
-                cancelTimer(oldSeqToSend);
+                SequenceNumber.setSequenceNumberAckd(oldSeqToSend, true);
+                setNumberRetries(0);
                 // The NACK carries the number the peer expects, so the resend goes out with
                 // exactly that number and starts a fresh timer.
                 SequenceNumber.setSequenceNumberToSend(header.getSequenceNumber());
