@@ -1,5 +1,7 @@
 package com.pridebex.jalsalin.connectapi.resp;
 
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -69,8 +71,8 @@ public class CommandResponse implements GenericResponse {
         byte[] byteData = null;
 
         if (this.mResponse != null) {
-            // getBytes() encodes with the platform default charset.
-            byteData = asJson().toString().getBytes();
+            // getBytes() encodes as UTF-8.
+            byteData = asJson().toString().getBytes(StandardCharsets.UTF_8);
         }
 
         return byteData;
