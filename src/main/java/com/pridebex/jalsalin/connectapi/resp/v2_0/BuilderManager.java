@@ -97,6 +97,7 @@ public class BuilderManager {
                 mMenu.getResponse().setMenu((List) pager.getPageContainer().getList());
             } catch (JSONException e) {
                 Log.e(mTag, "JSONException in loadMenu() retrieving pageSize param", e);
+                mMenu.getResponse().setMenu(mMenu.getMenuItems());
             }
         }
     }
