@@ -588,12 +588,11 @@ public class CommandResponse implements GenericResponse, FilterResponse {
                         inverseTransformModalButtons((JSONArray)modal.getJSONArray("btns"));
                     }
                 }
+                mJsonResponseString = response.toString();
             }
             catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             }
-
-            mJsonResponseString = response.toString();
         }
 
         /**
@@ -634,10 +633,9 @@ public class CommandResponse implements GenericResponse, FilterResponse {
                             continue;
                         }
                         else { // everything else is an arg for the command
-                            // Arg keys are removed from the button at once, but the button only
-                            // gets sCmd (with args inside) when a "cmd" key was also present.
+                            // Arg keys are removed from the button only when a "cmd" key was
+                            // also present; then they move into sCmd args.
                             args.put(atRootKey, button.getString(atRootKey));
-                            button.remove(atRootKey);
                             hadArgs = true;
                         }
                     }
@@ -647,6 +645,11 @@ public class CommandResponse implements GenericResponse, FilterResponse {
                         cmds.put("args", args);
                     }
                     if (hadCmds) {
+                        for (String atRootKey : atRootKeys) {
+                            if (!atRootKey.equals("txt")) {
+                                button.remove(atRootKey);
+                            }
+                        }
                         button.put("sCmd", cmds);
                         button.remove("cmd");
                     }
