@@ -78,8 +78,11 @@ public class DebugFileDump implements DebugDumpOutputMethod {
             OutputStream stream = new FileOutputStream(path);
             if (stream != null)
             {
-               stream.write(text.getBytes());
-               stream.close();
+               try {
+                  stream.write(text.getBytes());
+               } finally {
+                  stream.close();
+               }
             }
         }
         catch (Throwable throwable) {
