@@ -46,6 +46,7 @@ public class DeeplinkMetaData {
         COMMANDS.add(PLAY);
         COMMANDS.add(PUSH);
         COMMANDS.add(GOTO);
+        COMMANDS.add(LISTEN);
 
         TYPES.add(LIVE);
         TYPES.add(CUSTOM);
