@@ -94,9 +94,11 @@ public class DevelopmentSettings implements AdapterView.OnItemSelectedListener {
                             mTapCount = 0;
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        //fall through
                     case MotionEvent.ACTION_UP:
-                        // Only an UP on the view that started the gesture resets it. An UP from
-                        // the other view is ignored.
+                        // Only an UP or CANCEL on the view that started the gesture resets it. An
+                        // UP or CANCEL from the other view is ignored.
                         if(mDownButton == view) {
                             mDownButton = null;
                             mTapCount = 0;
