@@ -76,7 +76,7 @@ public class CredentialErrorInterceptor implements Interceptor {
             case 400:
                 if (isUrlMatch(path, HTTP_400_URL_PATHS)) {
                     // Only 400 responses on matching paths have their body read.
-                    final String jsonResponse = response.body().string();
+                    final String jsonResponse = response.peekBody(Long.MAX_VALUE).string();
                     return isErrorCodeMatch(jsonResponse);
                 }
                 return false;
