@@ -57,8 +57,8 @@ public class EvergreenRequest {
                         mUtils.getSessionIdFromHeaders(mOriginalRequest.headers()), sessionIdConsumer);
             });
             // Don't wait if the sessionIdConsumer has been accepted.
-            if (!sessionIdConsumer.hasAccepted()) {
-                synchronized (mLock) {
+            synchronized (mLock) {
+                while (!sessionIdConsumer.hasAccepted()) {
                     mLock.wait();
                 }
             }
@@ -66,6 +66,7 @@ public class EvergreenRequest {
             final Optional<String> optionalSessionId = sessionIdConsumer.getSessionId();
             if(optionalSessionId.isPresent()) {
                 final Request request = newRequestWithSessionId(mOriginalRequest, optionalSessionId.get());
+                mOriginalResponse.close();
                 return mChain.proceed(request);
             }
         } catch (InterruptedException e) {
@@ -107,11 +108,13 @@ public class EvergreenRequest {
         private SessionIdConsumer() {}
 
         @Override
-        public synchronized void accept(final Optional<String> sessionId) {
+        public void accept(final Optional<String> sessionId) {
             // Null is rejected because hasAccepted treats a non-null mSessionId as the sign that a
             // result has arrived.
             Validate.argNotNull(sessionId, "sessionId");
-            mSessionId = sessionId;
+            synchronized (this) {
+                mSessionId = sessionId;
+            }
             // Wakes the thread waiting in getResponse.
             synchronized (mLock) {
                 mLock.notify();
