@@ -9,6 +9,7 @@ import com.pridebex.jalsalin.utils.BackgroundThreadFactory;
 import com.pridebex.jalsalin.utils.CTHandler;
 import com.pridebex.jalsalin.utils.io.TextFileHandle;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -76,7 +77,12 @@ public class FavoriteFileCache {
                 if (fileParts.length == 2) {
                     String eTag = fileParts[0];
                     String favoritesString = fileParts[1];
-                    List<StationAdapter> favoritesList = new Gson().fromJson(favoritesString, new TypeToken<List<StationAdapter>>() { }.getType());
+                    List<StationAdapter> favoritesList = null;
+                    try {
+                        favoritesList = new Gson().fromJson(favoritesString, new TypeToken<List<StationAdapter>>() { }.getType());
+                    } catch (JsonParseException e) {
+                        // Unparsable contents leave the state null.
+                    }
                     if (favoritesList != null) {
                         mLastKnownState = new ETaggedFavorites(eTag, favoritesList);
                         favorites = mLastKnownState;
