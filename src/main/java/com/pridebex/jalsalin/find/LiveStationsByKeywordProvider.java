@@ -44,15 +44,18 @@ public class LiveStationsByKeywordProvider implements DataProvider<LiveStation> 
 
     @Override
     public void reload() {
+        final String keyword = _keyword;
         CacheManager.instance().listOfLiveStationByKeyword(
                 new CacheManager.DataReceiver<LiveStation>() {
                     @Override
                     public void receive(LiveStation[] result) {
+                        if (keyword == null ? _keyword != null : !keyword.equals(_keyword))
+                            return;
                         _liveStations = result;
                         refresh();
                     }
                 },
-                _keyword,
+                keyword,
                 _rankedOnly);
     }
 
