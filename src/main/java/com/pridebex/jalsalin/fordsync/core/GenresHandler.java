@@ -120,7 +120,7 @@ public class GenresHandler extends AbstractActionListener {
 		mIsStopScan = earlyNotification;
 		switch (id) {
 		case 1003:
-			performGenresInteraction();
+			doGenresInteraction();
 			break;
 
 		case 1004:
