@@ -503,9 +503,12 @@ public class MyStationsHandler extends AbstractActionListener
 		} else {
             if(customStation!=null) {
                 Track track = ps.currentTrack().orElse(null);
-                if(track!=null){
+                if(track!=null && track.getSong().isPresent()){
                     // For a custom station the seed is the current track's song.
                     RadiosManager.instance().addTrackStation(track.getSong().get().getId(), getCreateStationObserver());
+                }
+                else{
+                    showCreateStatioNoData();
                 }
             }
             else{
