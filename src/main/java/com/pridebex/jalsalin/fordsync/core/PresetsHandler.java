@@ -107,7 +107,7 @@ public class PresetsHandler extends AbstractActionListener{
 						}
 					}
 					CustomStation customStation;
-					for (int i = 1; i <= _allRadios.size() && presetNbr < 10; i++) {
+					for (int i = 0; i < _allRadios.size() && presetNbr < 10; i++) {
 						Object obj = _allRadios.get(i);
 						if (obj instanceof CustomStation)
 						{
@@ -211,7 +211,7 @@ public class PresetsHandler extends AbstractActionListener{
 	 * Returns null, after showing an alert, when the preset number has no station.
 	 */
 	public Object onPreset(int nbr){
-		Object radioObject = _presetsMap.get(String.valueOf(nbr));
+		Object radioObject = _presetsMap == null ? null : _presetsMap.get(String.valueOf(nbr));
 		if (radioObject != null){
 			playRadioObject(radioObject);
 			getSession().getMyStationsHandler().syncWithCurrent();
