@@ -55,7 +55,11 @@ public class Simulator {
     private String getIpAddress(String filename) throws IOException {
         Properties values = new Properties();
         InputStream is = ConnectApplication.instance().getResources().getAssets().open(filename);
-        values.load(is);
+        try {
+            values.load(is);
+        } finally {
+            is.close();
+        }
         // Returns null when the file has no IP_ADDRESS entry.
         return (String) values.get("IP_ADDRESS");
     }
