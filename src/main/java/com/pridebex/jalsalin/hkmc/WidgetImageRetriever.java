@@ -54,6 +54,7 @@ public class WidgetImageRetriever {
     private boolean mIsWorking = false;
     private Cancellable mImageRequest;
     private FutureTask<String> mImageResponse;
+    private int mRequestId;
 
     public WidgetImageRetriever() {
         initImageDir();
@@ -160,18 +161,27 @@ public class WidgetImageRetriever {
         // before the background write finishes.
         final int index = mCurrentIndex;
         final BaseResource imageDescription = mImageDescription;
+        final int requestId = mRequestId;
 
         final File imageFile = new File(mCacheDir, getImageFileName(mCurrentIndex));
 
         mImageResponse = new FutureTask<String>(new Callable<String>() {
             public String call() throws Exception {
                 writeImage(bitmap, imageFile);
+                final boolean written = imageFile.exists();
                 // The cache index and receiver are updated through CTHandler rather than on the
                 // executor thread, and only after the file is fully written.
                 CTHandler.post(new Runnable() {
                     public void run() {
-                        putInCache(index, imageDescription);
-                        sendImageFilePath(imageFile.getAbsolutePath());
+                        putInCache(index, written ? imageDescription : null);
+                        if (requestId != mRequestId) {
+                            return;
+                        }
+                        if (written) {
+                            sendImageFilePath(imageFile.getAbsolutePath());
+                        } else {
+                            mIsWorking = false;
+                        }
                     }
                 });
                 return null;
@@ -203,13 +213,15 @@ public class WidgetImageRetriever {
     }
 
     private void cancelPendingRequest() {
+        mRequestId++;
 
         if (mImageRequest != null) {
             mImageRequest.cancel();
             mImageRequest = null;
         }
 
-        // Only unfinished writes are cancelled. A finished one may already have posted its result.
+        // Only unfinished writes are cancelled. A finished one may already have posted its result,
+        // which the raised mRequestId then keeps from reaching the new receiver.
         if (mImageResponse != null && !mImageResponse.isDone()) {
             mImageResponse.cancel(true);
             mImageResponse = null;
@@ -260,10 +272,14 @@ public class WidgetImageRetriever {
         try {
             OutputStream outputStream = new FileOutputStream(imageFile);
             // PNG is lossless, so the quality value of 90 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
             outputStream.close();
+            if (!compressed) {
+                imageFile.delete();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            imageFile.delete();
         }
     }
 }
