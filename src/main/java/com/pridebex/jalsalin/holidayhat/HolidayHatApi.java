@@ -28,7 +28,9 @@ public class HolidayHatApi {
                 .getHolidayHat(logoUrl)
                 .compose(Rx::applyRetrofitSchedulers)
                 .map(HolidayHatResponse::getItems)
-                .flatMapObservable(Observable::from)
+                .flatMapObservable(items -> items == null
+                        ? Observable.<HolidayHatResponse.HolidayHatItem>empty()
+                        : Observable.from(items))
                 .filter(item -> JSON_KEY_FULL_LOGO.equals(item.getTitle()))
                 .map(HolidayHatResponse.HolidayHatItem::getImgUri)
                 .map(Optional::of)
