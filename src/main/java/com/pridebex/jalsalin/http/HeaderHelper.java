@@ -100,8 +100,8 @@ public class HeaderHelper {
 		mProfileId = mAppManager.user().profileId();
 		mSessionId = mAppManager.user().sessionId();
 		mDeviceId = mAppManager.getDeviceId();
-		// Joins the version name and code with U+2212 rather than an ASCII hyphen.
-		mApplicationVersion = mAppManager.applicationVersion() + "\u2212" + mAppManager.applicationVersionCode();
+		// Joins the version name and code with an ASCII hyphen.
+		mApplicationVersion = mAppManager.applicationVersion() + "-" + mAppManager.applicationVersionCode();
 		// Truncated to the hour, e.g. "2020-05-04 13", and fixed for this instance's lifetime.
 		mLocalTime = dateTimeUtils.format(dateTimeUtils.getTimeNow(), "yyyy-MM-dd HH");
 		mLocation = locationAccess.lastKnownLocation();
