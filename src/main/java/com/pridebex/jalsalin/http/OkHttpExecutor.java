@@ -59,6 +59,11 @@ public class OkHttpExecutor {
      */
     private Call mResponseCallback;
 
+    /**
+     * The Call returned by execute(). Cancelling it also stops later attempts from delivering.
+     */
+    private Call mOriginalCall;
+
     public OkHttpExecutor(OkHttpClient client,
                           OkRequest okRequest,
                           AsyncCallback<?> asyncCallback) {
@@ -68,7 +73,13 @@ public class OkHttpExecutor {
     }
 
     public Call execute() {
-        return executeInternally();
+        mOriginalCall = executeInternally();
+        return mOriginalCall;
+    }
+
+    private boolean isOriginalCancelled(Call call) {
+        final Call original = mOriginalCall;
+        return original != null && original != call && original.isCanceled();
     }
 
     /**
@@ -90,7 +101,7 @@ public class OkHttpExecutor {
         public void onFailure(final Call call, final IOException e) {
             // A cancelled call is only logged, and the callback gets neither a result nor an
             // error.
-            if (call.isCanceled()) {
+            if (call.isCanceled() || isOriginalCancelled(call)) {
                 Timber.d("Request cancelled: " + call.request().url());
             } else {
                 Timber.d("\nonFailure{ message: " + e.getMessage() + " }\n");
@@ -112,6 +123,10 @@ public class OkHttpExecutor {
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
+            if (isOriginalCancelled(call)) {
+                response.close();
+                return;
+            }
             Timber.d("\nonResponse { response code = " + response.code()
                     + " , url=" + mOkRequest.request().url() + " }\n");
             // The headers are posted before the result or error is posted.
