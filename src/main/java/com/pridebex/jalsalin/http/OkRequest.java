@@ -213,7 +213,9 @@ public class OkRequest {
         }
 
         public Builder addParamNonZero(String name, long value) {
-            mParamBuilder.add(name, value);
+            if (value != 0) {
+                mParamBuilder.add(name, value);
+            }
             return this;
         }
 
