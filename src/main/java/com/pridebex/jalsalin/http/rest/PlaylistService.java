@@ -132,9 +132,6 @@ public class PlaylistService extends AmpService {
         if (addToFavorites.isPresent()) {
             builder.addParam("addToFavorites", addToFavorites.get().booleanValue());
         }
-        if (!fields.isEmpty()) {
-            builder.addParam("fields", StringUtils.joinWith(",", fields));
-        }
         addFields(builder, fields);
         return execute(buildSanitizedPost(builder), callback);
     }
