@@ -69,7 +69,7 @@ public interface CatalogApiServiceV1 {
                                        @Header("X-User-Id") String userId,
                                        @Header("X-Session-Id") String sessionId);
 
-    @GET("/api/v1/catalaog/getFeaturedStationById")
+    @GET("/api/v1/catalog/getFeaturedStationById")
     Single<CatalogSearchAllResponse> getFeaturedStationById(@Query("id") String stationId,
                                                             @Header("X-User-Id") String userId,
                                                             @Header("X-Session-Id") String sessionId);
