@@ -97,14 +97,14 @@ public class Log {
 
     public static void wtf(String tag, String msg) {
         if (loggingSettings.LogLevel_Default() <= android.util.Log.ASSERT) {
-            android.util.Log.w(tag, msg);
+            android.util.Log.wtf(tag, msg);
         }
     }
 
 
     public static void wtf(String tag, String msg, Throwable tr) {
         if (loggingSettings.LogLevel_Default() <= android.util.Log.ASSERT) {
-            android.util.Log.w(tag, msg, tr);
+            android.util.Log.wtf(tag, msg, tr);
         }
     }
 }
