@@ -74,6 +74,8 @@ public class HLSPlayerStrategy extends DefaultLivePlayerStrategy {
                                 notifyBasedOnMarketRollout(liveStation, marketIds);
                             }
                         }, liveStation.getId());
+            } else {
+                notifyFallback();
             }
         }
     }
