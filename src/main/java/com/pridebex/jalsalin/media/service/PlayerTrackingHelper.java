@@ -177,7 +177,7 @@ public class PlayerTrackingHelper {
         // Anything other than exactly 1 is sent as "0".
         values.put(TRACKING_PARM_FB_BROADCAST,
                 mApplicationManager.user().getFbTimelinePublishing() == 1 ? "1" : "0");
-        values.put(TRACKING_PARM_TERMINAL_ID, IHeartApplication.instance().getTerminalId());
+        values.put(TRACKING_PARM_TERMINAL_ID, mIHeartApplication.getTerminalId());
         values.put(TRACKING_PARM_INIT_ID, DEFAULT_TRACKING_INIT_ID);
         values.put(TRACKING_PARM_AT, "0");
 
