@@ -64,7 +64,9 @@ public class ExplicitContentModel {
 
                 @Override
                 public void onError(ConnectionError connectionError) {
-                    subscriber.onError(null);
+                    final Throwable cause = connectionError.throwable();
+                    subscriber.onError(cause != null ? cause
+                            : new RuntimeException("ConnectionError: " + connectionError));
                 }
             });
         });
