@@ -109,7 +109,7 @@ public class GenreGameModel {
 
         if (taste != null) {
             for (Integer i : taste) {
-                if (!mTastes.contains(i)) {
+                if (mTastes == null || !mTastes.contains(i)) {
                     isUpdate = true;
                     break;
                 }
