@@ -59,9 +59,9 @@ public class AsyncRxFactory {
 
             @Override
             public void onError(ConnectionError connectionError) {
-                // The error's throwable is passed as is, without the fallback that create()
+                // The error's throwable is passed on, with the same fallback that create()
                 // applies.
-                emitter.onError(connectionError.throwable());
+                emitter.onError(toThrowable(connectionError));
             }
         };
     }
