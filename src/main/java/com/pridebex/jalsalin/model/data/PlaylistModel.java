@@ -46,7 +46,9 @@ public class PlaylistModel {
     }
 
     public Operation getStationsByType(int start, int size, Set<PlaylistStationType> mTypes, Optional<SortBy> sortBy, List<String> stationIds, AsyncCallback<CustomStation> callback) {
-        return mService.getStationsByType(getUserProfile(), 0, size, mTypes, sortBy, new ArrayList<>(), callback);
+        // The service has no station filter: its list argument names the response fields, so
+        // stationIds is not passed on.
+        return mService.getStationsByType(getUserProfile(), start, size, mTypes, sortBy, new ArrayList<>(), callback);
     }
 
     /**
