@@ -259,7 +259,8 @@ public class MyLiveStationsManager {
                         // do nothing
                     }
                 }, station);
-            });
+            }, throwable -> Log.d("MyLiveStationsManager.addRecentlyPlayedStations",
+                    "recently played stations unavailable: " + throwable));
     }
 
     /**
@@ -426,8 +427,8 @@ public class MyLiveStationsManager {
 
     	// The listener fires only when the gathered list reaches the cache's size. Lookups append
     	// in the order their responses arrive, so the result's order can differ from the cache. A
-    	// lookup that errors, or one that removes its station, leaves the count short, and then no
-    	// callback follows.
+    	// lookup that errors keeps the cached station as it is. A lookup that removes its station
+    	// leaves the count short, and then no callback follows.
     	if (cache.size() > 0) {
     		final List<LiveStation> tempList = new ArrayList<LiveStation>();
     		for (int counter = 0; counter < cache.size(); counter++) {
@@ -456,7 +457,10 @@ public class MyLiveStationsManager {
     						}
     						
     						public void onError(ConnectionError error) {
-    							
+    							tempList.add(tempLiveStation);
+    							if (tempList.size() == cache.size()) {
+    								listener.retrieveMyLiveStations(tempList);
+    							}
     						}
     					});
     			}
