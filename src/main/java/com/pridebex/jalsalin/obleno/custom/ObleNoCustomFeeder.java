@@ -236,7 +236,9 @@ public class ObleNoCustomFeeder {
                 func.run();
             }
 
-            fetchConditionally(mStation, false);
+            if (mStation != null) {
+                fetchConditionally(mStation, false);
+            }
         };
     }
 
