@@ -61,6 +61,11 @@ public class PerfectForManager {
       {
         @Override
         public void onResult(List<IHRPerfectFor> result) {
+          if (result.isEmpty()) {
+            _perfectForCache.clear();
+            receiver.receive(null);
+            return;
+          }
           _perfectForCache.set( result);
           receiver.receive( result.get(0) );
         }
