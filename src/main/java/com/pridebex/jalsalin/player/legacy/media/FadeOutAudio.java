@@ -48,6 +48,7 @@ public class FadeOutAudio {
         if (_fadeOutTask == null) { // if already start, skip
             // setup before fading out
             _orgVolume = _audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            _currentStep = 0;
             if (_observer != null) {
                 _observer.onStart();
             }
@@ -77,6 +78,7 @@ public class FadeOutAudio {
             CTHandler.UiThreadHandler handler = CTHandler.get();
             handler.postDelayed(_fadeOutTask, _interval);
         } else {
+            _fadeOutTask = null;
             if (_observer != null) {
                 // Passes the volume captured at start so the observer can restore it.
                 _observer.onComplete(_audioManager, _orgVolume);
