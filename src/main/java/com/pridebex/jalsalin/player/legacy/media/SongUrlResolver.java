@@ -31,8 +31,8 @@ import com.jalsalin.error.Validate;
 public class SongUrlResolver {
 
     /**
-     * Published for every stream URL response. The track, player key and host name must all be
-     * non-null.
+     * Published for every stream URL response that has a player key. The track, player key and
+     * host name must all be non-null.
      */
     public static final class ResolveInfo {
         private final Track mTrack;
@@ -166,9 +166,12 @@ public class SongUrlResolver {
                                          final String hostName, final Handler resultHandler) {
         String streamUrl = response.getUrl();
         final String playerKey = response.getPlayerKey();
-        // Published before the URL check, so subscribers hear of every response, even one with no
-        // URL. ResolveInfo rejects a null player key.
-        mOnResolveInfo.receive(new ResolveInfo(track, hostName, playerKey));
+        // Published before the URL check, so subscribers hear of every response with a player key,
+        // even one with no URL. ResolveInfo rejects a null player key, so such a response is not
+        // published.
+        if (playerKey != null) {
+            mOnResolveInfo.receive(new ResolveInfo(track, hostName, playerKey));
+        }
         if (StringUtils.isEmpty(streamUrl)) {
             resultHandler.onError(Handler.ERROR_RESOLVE_ERROR);
             return;
