@@ -6,7 +6,7 @@ package com.pridebex.jalsalin.player.legacy.media.ads;
  */
 public interface LiveRadioAdConstant extends AdConstant {
 
-    static String AD_VIDEO_PRE_ROLL_URL = "http://pubads.g.doubleclick.net/gampad/ads";
+    static String AD_VIDEO_PRE_ROLL_URL = "https://pubads.g.doubleclick.net/gampad/ads";
     static int COMPANION_AD_TABLET_SIZE_WIDTH = 600;
     static int COMPANION_AD_TABLET_SIZE_HEIGHT = 500;
     static int COMPANION_AD_SIZE_WIDTH = 300;
