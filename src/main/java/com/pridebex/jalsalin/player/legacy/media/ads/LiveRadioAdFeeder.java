@@ -172,7 +172,7 @@ public class LiveRadioAdFeeder implements LiveRadioAdConstant {
 
 		String result;
 
-		String providerName = station.getProviderName().replace(" ", "");
+		String providerName = station.getProviderName() == null ? "" : station.getProviderName().replace(" ", "");
 		Uri.Builder builder = new Uri.Builder()
 				.appendQueryParameter("genre", station.getFormat())
 				.appendQueryParameter("grp", providerName.toLowerCase())
