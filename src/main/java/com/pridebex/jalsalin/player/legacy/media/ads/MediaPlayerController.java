@@ -129,10 +129,10 @@ public final class MediaPlayerController {
             _mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    // Reaches whichever stop() the current state overrides. Returning true marks
-                    // the error as handled, so MediaPlayer does not follow it with a completion
-                    // callback.
-                    stop();
+                    // Resets the player and returns to idle, whatever the current state. Returning
+                    // true marks the error as handled, so MediaPlayer does not follow it with a
+                    // completion callback.
+                    mState.switchTo(resetAndThen(new IdleState()));
                     _listener.onError();
                     return true;
                 }
@@ -337,8 +337,9 @@ public final class MediaPlayerController {
                 _mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 Logging.PrerollVideo.fail("preparing player error, stopping: " + Log.getStackTraceString(e));
-                stop();
+                mState.switchTo(resetAndThen(new IdleState()));
                 _listener.onError();
+                return;
             }
 
             _mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
