@@ -84,9 +84,11 @@ public class AudioAdPlayer {
                 int currentPosition = mediaPlayer.getCurrentPosition();
                 int duration = mediaPlayer.getDuration();
                 // With a 30000 ms ad, a completion at 29200 ms counts (29200 + 1000 >= 30000); at
-                // 20000 ms nothing happens.
+                // 20000 ms the ad still ends, but with no reason.
                 if (currentPosition + INTERVAL_BETWEEN_LAST_POSITION_AND_DURATION >= duration) {
                     finish(Maybe.just("completed"));
+                } else {
+                    finish(NO_SPECIAL_REASON);
                 }
             }
         });
