@@ -100,6 +100,9 @@ public class AudioAdVastHttpGetter {
                     e.printStackTrace();
                 }
             }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
     }
 
