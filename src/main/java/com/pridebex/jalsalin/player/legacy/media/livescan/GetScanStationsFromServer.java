@@ -135,7 +135,8 @@ final class GetScanStationsFromServer {
 
 			@Override
 			public void onError(ConnectionError e) {
-				// failures are ignored
+				// an empty list reports the failure
+				onStations.receive(new ArrayList<LiveStation>());
 			}
 			
 		});
