@@ -129,6 +129,12 @@ public final class HoldLockWhilePlaying {
 
     private static void lockIfPlaying(Lock<?> lock, DeviceSidePlayerBackend player) {
 
+        // The wake lock is not kept while its setting is off.
+        if (lock.mLockAdapter == Wake && !isWakeLockOn()) {
+            lock.unlock();
+            return;
+        }
+
         boolean playbackActivated = player.state().playbackState().playbackActivated();
 
         // Already matching playback, so no acquire or release is made.
