@@ -117,7 +117,12 @@ public class LivePlayer extends AbstractLowLevelPlayer implements ILivePlayer {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        doSuspend(); //ensure the player is stopped when the object is destroyed
+        mUiThreadHandler.postAtTime(new Runnable() {
+            @Override
+            public void run() {
+                doSuspend(); //ensure the player is stopped when the object is destroyed
+            }
+        }, this, SystemClock.uptimeMillis());
     }
 
     @Override
