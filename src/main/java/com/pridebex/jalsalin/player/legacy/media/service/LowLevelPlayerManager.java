@@ -28,6 +28,7 @@ import com.pridebex.jalsalin.streamingmonitor.MusicStreamingReport;
 import com.pridebex.jalsalin.streamingmonitor.qos.StationHLSFallbackInfo;
 import com.jalsalin.error.Validate;
 import com.jalsalin.functional.Receiver;
+import com.jalsalin.threading.CTHandler;
 import com.jalsalin.time.TimeInterval;
 import com.jalsalin.utils.OptionalUtils;
 
@@ -224,10 +225,13 @@ public class LowLevelPlayerManager {
     @Override
     public void finalize() throws Throwable {
         super.finalize();
-        // The shared observer is detached from both players before they are stopped.
-        mCustomPlayerWrapper.unsubscribe(mLowLevelPlayerObserver);
-        mLivePlayer.unsubscribe(mLowLevelPlayerObserver);
-        doStop();
+        // Posted, as the players accept calls on the main thread only, not the finalizer's.
+        CTHandler.get().post(() -> {
+            // The shared observer is detached from both players before they are stopped.
+            mCustomPlayerWrapper.unsubscribe(mLowLevelPlayerObserver);
+            mLivePlayer.unsubscribe(mLowLevelPlayerObserver);
+            doStop();
+        });
     }
 
     public void repeatTrack() {
