@@ -208,8 +208,6 @@ public class RemoteControlClientListenerManager {
 		public void onLiveRadioChanged() {
             Log.d(TAG, "onLiveRadioChanged");
 
-			mLiveStationImage.changeLiveStationImage();
-
 			MetadataEditorCompat metaData = mRemoteControlClientCompat
 					.editMetadata(true);
 
@@ -222,6 +220,7 @@ public class RemoteControlClientListenerManager {
 					&& null != currentLiveStation.getDescription();
 
 			if (hasLiveStationDescription) {
+				mCurrentArtist = currentLiveStation.getDescription();
 				metaData.putString(
 						MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST,
 						currentLiveStation.getDescription());
@@ -229,6 +228,7 @@ public class RemoteControlClientListenerManager {
 						MediaMetadataRetriever.METADATA_KEY_ARTIST,
 						currentLiveStation.getDescription());
 			} else {
+				mCurrentArtist = "";
 				metaData.putString(
 						MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST, "");
 				metaData.putString(MediaMetadataRetriever.METADATA_KEY_ARTIST,
@@ -236,17 +236,21 @@ public class RemoteControlClientListenerManager {
 			}
 			if (currentLiveStation != null
 					&& currentLiveStation.getName() != null) {
+				mCurrentTitle = currentLiveStation.getName();
 				metaData.putString(MediaMetadataRetriever.METADATA_KEY_TITLE,
 						currentLiveStation.getName());
 				metaData.putString(MediaMetadataRetriever.METADATA_KEY_ALBUM,
 						currentLiveStation.getName());
 			} else {
+				mCurrentTitle = "";
 				metaData.putString(MediaMetadataRetriever.METADATA_KEY_TITLE,
 						"");
 				metaData.putString(MediaMetadataRetriever.METADATA_KEY_ALBUM,
 						"");
 			}
 			metaData.apply();
+
+			mLiveStationImage.changeLiveStationImage();
 
 		}
 
@@ -280,8 +284,10 @@ public class RemoteControlClientListenerManager {
 
 			boolean hasSongTitle = !TextUtils.isEmpty(songTitle);
 			if (hasSongTitle) {
+				mCurrentTitle = songTitle;
 				editor.putString(MediaMetadataRetriever.METADATA_KEY_TITLE, songTitle);
 			} else if (hasLiveStationName) {
+				mCurrentTitle = currentLiveStation.getName();
 				editor.putString(MediaMetadataRetriever.METADATA_KEY_TITLE, currentLiveStation.getName());
 			}
 
@@ -292,8 +298,7 @@ public class RemoteControlClientListenerManager {
 				editor.putString(MediaMetadataRetriever.METADATA_KEY_ALBUM , song.getAlbumName());
 			} else if (hasLiveStationName) {
 				final String albumLabel = (hasSongTitle) ? songTitle : currentLiveStation.getName();
-				// mCurrentTitle changes only on this branch. It is the title that is re-sent along
-				// with artwork.
+				// mCurrentTitle is the title that is re-sent along with artwork.
 				mCurrentTitle = albumLabel;
 				editor.putString(MediaMetadataRetriever.METADATA_KEY_ALBUM, albumLabel);
 			}
@@ -313,6 +318,8 @@ public class RemoteControlClientListenerManager {
 			final PlayerState state = mPlayer.state();
 			// The VAST response is dereferenced without a null check.
 			final VastXMLResponse response = state.currentVastXMLResponse();
+			mCurrentArtist = response.getDescription();
+			mCurrentTitle = "";
 			// Only the ad title and description are set. All other keys are cleared.
 			mRemoteControlClientCompat
 					.editMetadata(true)
