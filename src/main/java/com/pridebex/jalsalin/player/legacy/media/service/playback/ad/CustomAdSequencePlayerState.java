@@ -5,6 +5,8 @@ import com.pridebex.jalsalin.player.TrackTimes;
 import com.pridebex.jalsalin.player.track.Track;
 import com.pridebex.jalsalin.utils.Equality;
 
+import java.util.Arrays;
+
 /**
  * Immutable snapshot of the ad player, built by CustomAdSequencePlayer.state() and compared field
  * by field in equals.
@@ -137,6 +139,13 @@ public final class CustomAdSequencePlayerState {
                     }
                 });
     }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{mCurrentAdTimes, mCurrentAdTrack, mCurrentVastXML,
+                mIsPlaying, mIsBuffering});
+    }
+
     @Override
     public java.lang.String toString() {
         return (new StringBuilder("CustomAdSequencePlayerState")).append("{")
