@@ -122,6 +122,7 @@ public final class StationPlayerList<StationType extends Station> implements Loa
                 update();
             }
             // Runs even on an empty list, so shifting can restart loading after a failure.
+            resetError();
             loadMoreIfNeeded();
         };
 
@@ -206,8 +207,8 @@ public final class StationPlayerList<StationType extends Station> implements Loa
     }
 
     /**
-     * Also the loader's error handler. A second error needs a non-empty batch in between to clear
-     * the first.
+     * Also the loader's error handler. A second error needs a non-empty batch or a forward shift
+     * in between to clear the first.
      */
     final void fallToError(DescriptiveError<LoadingTraits.LoadingError> cause) {
         Validate.assertIsTrue(!mError.isPresent(), "!mError.isPresent()");
