@@ -67,7 +67,7 @@ public class LinearTrackListTraverser {
 		if (_list.count() == 0) {
 			return false;
 		}
-		_list.remove(_currentIndex);
+		_list.remove(index());
 		if (_currentIndex < 0) {
 			return false;
 		}
