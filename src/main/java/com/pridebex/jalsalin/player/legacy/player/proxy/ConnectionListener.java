@@ -94,6 +94,7 @@ public class ConnectionListener {
                 _actualListenPort = port;
             } catch (IOException e) {
                 IHeartApplication.crashlytics().logException(e);
+                _listenSocket.close();
             }
         }
 
@@ -121,7 +122,10 @@ public class ConnectionListener {
      */
     final void dispatchNewConnection(HttpConnection connection) {
         String url = connection.url();
-        ConnectionWaiter waiter = _waiters.get(url);
+        ConnectionWaiter waiter;
+        synchronized (this) {
+            waiter = _waiters.get(url);
+        }
         if(waiter != null){
             waiter.onConnection(connection);
             //Do not cleanup the waiters here - it may be used on more then one connection for the url;
