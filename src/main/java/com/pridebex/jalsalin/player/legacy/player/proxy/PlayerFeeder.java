@@ -116,13 +116,15 @@ public class PlayerFeeder {
 
     // Stop working thread and close existing client conection gracefully
     private void terminateWorkthread() {
-        // The thread is read under the lock, but the join happens outside it, so other code
-        // synchronizing on this feeder is not blocked for the whole join.
+        // The connection and thread are read under the lock, but the join happens outside it, so
+        // other code synchronizing on this feeder is not blocked for the whole join.
+        final HttpConnection client;
         final Thread thread;
         synchronized (this) {
+            client = mClientConnection;
             thread = mWorkingThread;
         }
-        stopConnectionAndWorkThread(mClientConnection, thread);
+        stopConnectionAndWorkThread(client, thread);
         synchronized (this) {
             mClientConnection = null;
             mWorkingThread = null;
@@ -130,11 +132,13 @@ public class PlayerFeeder {
     }
 
     private void terminateDummyWorkthread() {
+        final HttpConnection client;
         final Thread thread;
         synchronized (this) {
+            client = mDummyClientConnection;
             thread = mDummyWorkingThread;
         }
-        stopConnectionAndWorkThread(mDummyClientConnection, thread);
+        stopConnectionAndWorkThread(client, thread);
         synchronized (this) {
             mDummyClientConnection = null;
             mDummyWorkingThread = null;
