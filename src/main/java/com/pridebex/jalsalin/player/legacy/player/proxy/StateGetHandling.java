@@ -38,6 +38,9 @@ class StateGetHandling extends State {
         try {
             parseRequest();
             sendReplyHeader();
+            if (!_returnData) {
+                return new StateClosing(getProxy(), _client);
+            }
             if (_intervalsSpecified) {
                 return new StateDataSending(getProxy(), _client, _offset, _size);
             } else {
@@ -48,6 +51,9 @@ class StateGetHandling extends State {
             return new StateClosing(getProxy(), _client);
         } catch (InterruptedException e) {
             com.pridebex.jalsalin.logging.Log.d(LOG_TAG, "Sending headers:" + e + " full: " + Log.getStackTraceString(e));
+            return new StateClosing(getProxy(), _client);
+        } catch (NumberFormatException e) {
+            com.pridebex.jalsalin.logging.Log.d(LOG_TAG, "Parsing Range: " + e + " full: " + Log.getStackTraceString(e));
             return new StateClosing(getProxy(), _client);
         }
     }
