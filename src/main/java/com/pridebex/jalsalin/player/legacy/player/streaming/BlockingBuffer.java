@@ -66,6 +66,8 @@ public class BlockingBuffer extends AbstractStreamBuffer
         // 2. Scan back while the preceding regions are filled, so they get joined too.
         while (startSplit > 0 && _regions.get(startSplit - 1).filled())
             --startSplit;
+        while (endSplit < _regions.size() && _regions.get(endSplit).filled())
+            ++endSplit;
 
         // 3. Replace the regions between the splits with a single filled one.
         joinRegionsAndSetWrittenFlag(startSplit, endSplit);
@@ -161,15 +163,15 @@ public class BlockingBuffer extends AbstractStreamBuffer
     }
 
     /**
-     * The error is checked after each wake-up; the loop ends only when no part of the range is
+     * The error is checked before each wait; the loop ends only when no part of the range is
      * unfilled.
      */
     private void waitUntilCanBeReaded(int offset, int length) throws IOException, InterruptedException
     {
         while (requiredFor(offset, length) != null)
         {
-            wait();
             checkFail();
+            wait();
         }
     }
 
