@@ -68,7 +68,11 @@ public class InfiniteBufferHandle implements DataHandle
     public synchronized void getBytes(byte[] buffer, int offset, int length) throws IOException, InterruptedException {
 	    // read() may return fewer bytes than asked for, so it loops until length bytes are filled.
 	    for (int i = length; i > 0;) {
-	        i -= _stream.read(buffer, length - i, i);
+	        int n = _stream.read(buffer, length - i, i);
+	        if (n < 0) {
+	            throw new IOException("End of stream");
+	        }
+	        i -= n;
 	    }
 	    Log.d("InfiniteBufferHandle", "bytes count:" + length);
 	}
@@ -78,7 +82,11 @@ public class InfiniteBufferHandle implements DataHandle
 	    // Never returns normally; it ends only when a read or sendData throws.
 	    for(;;) {
     	    for (int i = buffer.length; i > 0;) {
-                i -= _stream.read(buffer, buffer.length - i, i);
+                int n = _stream.read(buffer, buffer.length - i, i);
+                if (n < 0) {
+                    throw new IOException("End of stream");
+                }
+                i -= n;
             }
     	    Log.d("InfiniteBufferHandle", "writing bytes count:" + buffer.length);
             clientConnection.sendData(buffer, buffer.length);
