@@ -162,12 +162,13 @@ public class SeekableStreamDownloader implements ContentDownloader {
             _writer = null;
         }
 
-        InputStream in = new SelfKeepAliveInputStream(_streamFactory, new Receiver<ConnectionError>() {
+        SelfKeepAliveInputStream in = new SelfKeepAliveInputStream(_streamFactory, new Receiver<ConnectionError>() {
             @Override
             public void receive(ConnectionError error) {
                 notifyFail();
             }
         });
+        in.setOffset(lastSuccessfulReadPosition);
         _writer = new StreamToBufferWriter(in, _buffer, lastSuccessfulReadPosition, new Runnable() {
             // completed runnable
             @Override
