@@ -192,6 +192,7 @@ public final class TrackDownloader implements ContentSource {
 
         private final int mSize;
         private Subscription mWorking;
+        private boolean mAllocating; // guarded by this; true while the worker owns the buffer
 
         public AllocateBuffer(int size) {
             super();
@@ -207,10 +208,20 @@ public final class TrackDownloader implements ContentSource {
             });
             mWorking = subscriber;
             RxUtils.io(() -> {
-                        mBuffer.allocate(mSize);
                         synchronized (this) {
                             if (mWorking == null) {
-                                terminateBuffer();
+                                return NO_RESULT;
+                            }
+                            mAllocating = true;
+                        }
+                        try {
+                            mBuffer.allocate(mSize);
+                        } finally {
+                            synchronized (this) {
+                                mAllocating = false;
+                                if (mWorking == null) {
+                                    mBuffer.terminate();
+                                }
                             }
                         }
                         return NO_RESULT;
@@ -222,13 +233,14 @@ public final class TrackDownloader implements ContentSource {
         }
 
         @Override
-        public void deinitState() {
+        public synchronized void deinitState() {
             Validate.isMainThread();
             mWorking.unsubscribe();
             mWorking = null;
             // The buffer belongs to the downloader only after allocation has reported back on the
-            // main thread. A state left earlier terminates the buffer itself.
-            if (!mBufferAvailableForDownloader) {
+            // main thread. A state left earlier terminates the buffer itself, unless the worker is
+            // still allocating, in which case the worker terminates it.
+            if (!mBufferAvailableForDownloader && !mAllocating) {
                 terminateBuffer();
             }
         }
