@@ -74,15 +74,19 @@ public class AppCloseReporter {
     }
 
     /**
-     * The report is stored asynchronously when the reporter yields one. The track is recorded at
-     * once.
+     * The report is stored asynchronously when the reporter yields one and the track is still the
+     * last started one. The track is recorded at once.
      */
     public void onStreamStart(Track track) {
+        mLastStartedTrack = Optional.of(track);
         mReportingEngine.getReporter(track)
                 .map(reporter -> reporter.onAppClose(track, ReportingUtils.getTrackDuration(track)))
-                .subscribe(streamReport -> streamReport.ifPresent(this::putCloseReport),
+                .subscribe(streamReport -> streamReport.ifPresent(report -> {
+                            if (mLastStartedTrack.isPresent() && mLastStartedTrack.get().compare(track)) {
+                                putCloseReport(report);
+                            }
+                        }),
                         IHeartApplication::onException);
-        mLastStartedTrack = Optional.of(track);
     }
 
     /**
