@@ -28,7 +28,8 @@ public final class AndoTracker {
     private final ConnectionState mConnectionState;
     private final String mSid;
     private final Function<NowPlaying, Boolean> mShouldTrack;
-    @Nullable private String mUid;
+    @Nullable private volatile String mUid;
+    @Nullable private Object mUidRequest;
     private final Observer mObserver;
     private MainThreadTimer mPingTimer;
 
@@ -96,8 +97,19 @@ public final class AndoTracker {
 
     final void getNewAndoTrackingUUid() {
         // Cleared first so ping() sends nothing until the background request stores the new uid.
-        mUid = null;
-        runOnNewThread((util) -> mUid = util.getAndoReportingUidForCustomRadio(mSid));
+        final Object request = new Object();
+        synchronized (this) {
+            mUidRequest = request;
+            mUid = null;
+        }
+        runOnNewThread((util) -> {
+            final String uid = util.getAndoReportingUidForCustomRadio(mSid);
+            synchronized (AndoTracker.this) {
+                if (mUidRequest == request) {
+                    mUid = uid;
+                }
+            }
+        });
     }
 
     private void ping() {
@@ -197,7 +209,12 @@ public final class AndoTracker {
         // long pause.
         reset();
         // Untracked content gets no uid, so any stray ping is a no-op.
-        ifShouldTrackOrElse(this::getNewAndoTrackingUUid, () -> mUid = null);
+        ifShouldTrackOrElse(this::getNewAndoTrackingUUid, () -> {
+            synchronized (this) {
+                mUidRequest = null;
+                mUid = null;
+            }
+        });
     }
 
     private void ifShouldTrack(final Runnable runnable) {
