@@ -92,7 +92,7 @@ public class TalkDirectoryManager {
 
     public void refreshFeatureCategoryShow(final int featureId, final Consumer<Optional<List<TalkShow>>> callback) {
         TalkShowCache cache = mCategoryTalkShowCache.get();
-        List<TalkShow> cachedShow = cache == null ? null : cache.shows;
+        List<TalkShow> cachedShow = cache == null || cache.id != featureId ? null : cache.shows;
         if (cachedShow != null) {
             callback.accept(Optional.of(cachedShow));
         } else {
@@ -132,6 +132,7 @@ public class TalkDirectoryManager {
                             return;
                         }
                     }
+                    callback.accept(Optional.<TalkCategory>empty());
                 } else {
                     callback.accept(Optional.<TalkCategory>empty());
                 }
