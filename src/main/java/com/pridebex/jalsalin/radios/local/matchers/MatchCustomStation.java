@@ -54,8 +54,8 @@ public final class MatchCustomStation implements Function<Boolean, CustomStation
         if (type.isPresent()) {
             switch (type.get()) {
                 case ARTIST:
-                    Optional.ofNullable(station.getArtistSeedId());
-                    // fallthrough
+                    return Optional.ofNullable(station.getArtistSeedId());
+
                 case TRACK:
                     return Optional.ofNullable(station.getSongSeedId());
 
