@@ -50,7 +50,7 @@ public interface RecommendationConstants {
     /**
      * Templates are comma-joined codes, e.g. STR_LIVE_AND_CUSTOM_ONLY is "LN,CR,LRRM,LR".
      */
-    String STR_CUSTOM_EXCLUDED = LRRM + "," + DL + "," + LRRM + "," + LR;
+    String STR_CUSTOM_EXCLUDED = LN + "," + DL + "," + LRRM + "," + LR;
     String STR_LIVE_AND_CUSTOM_ONLY = LN + "," + CR + "," + LRRM + "," + LR;
 
     String STR_CAMPAIGN_COLLECITON_STATION = "foryou_collections";
