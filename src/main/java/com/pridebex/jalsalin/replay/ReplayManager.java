@@ -249,8 +249,11 @@ public class ReplayManager {
             return;
         }
         // The list is newest-first and holds at most MAXIMUM_TRACK_COUNT entries: with 3 stored,
-        // the oldest at index 2 is dropped and the new track goes in at index 0. No duplicate
-        // check is made.
+        // the oldest at index 2 is dropped and the new track goes in at index 0. A track equal to
+        // the newest stored entry is not added again.
+        if (!mTracks.isEmpty() && mTracks.get(0).getTrack().compare(track.getTrack())) {
+            return;
+        }
         if (mTracks.size() >= MAXIMUM_TRACK_COUNT) {
             mTracks.remove(mTracks.size() - 1);
         }
