@@ -179,7 +179,7 @@ public class GoogleConnection {
 			if (resultCode == Activity.RESULT_OK) {
 				GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 				connect();
-				authenticate(result);
+				if (result != null) authenticate(result);
 			} else if (resultCode == Activity.RESULT_CANCELED) {
 				notifyCancel();
 			} else {
