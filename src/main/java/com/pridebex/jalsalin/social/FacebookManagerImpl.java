@@ -149,6 +149,10 @@ public class FacebookManagerImpl implements FacebookManager {
 
 	public static void release() {
 		Validate.isMainThread();
+		if (sInstance instanceof FacebookManagerImpl) {
+			IHeartApplication.instance().activitiesLifecycle()
+				.unsubscribe(((FacebookManagerImpl) sInstance).mFeedResultToCallbackMananger);
+		}
 		// The next instance() call creates a fresh FacebookManagerImpl.
 		sInstance = null;
 	}
