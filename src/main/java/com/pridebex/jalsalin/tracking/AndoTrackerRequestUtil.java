@@ -107,7 +107,7 @@ public class AndoTrackerRequestUtil {
         final String response = readResponseFromUrl(getAndoReportingUidForCustomRadioUrl(stationNumber));
         // The text after the first comma is returned. With no comma, indexOf gives -1 and the
         // whole body is kept. For example, a body "12,ab" comes back from readResponseFromUrl as
-        // "12,ab" plus six line separators, which yields "ab" plus six separators.
+        // "12,ab" plus one line separator, which yields "ab" plus one separator.
         if (response.length() > 0) {
             return response.substring(response.indexOf(COMMA) + 1);
         }
@@ -147,8 +147,8 @@ public class AndoTrackerRequestUtil {
     private String readResponseFromUrl(String andoReportingUrl) throws URISyntaxException, IOException {
         BufferedReader bufferedReader = null;
         Log.d("IHR", "ANDO request: " + andoReportingUrl);
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpGet httpget = new HttpGet();
             httpget.setURI(new URI(andoReportingUrl));
             HttpResponse httpResponse = httpclient.execute(httpget);
@@ -166,11 +166,6 @@ public class AndoTrackerRequestUtil {
                 while ((line = bufferedReader.readLine()) != null) {
                     stringBuilder.append(line).append(newLine);
                 }
-                // Five extra separators are always appended, so callers see trailing line breaks
-                // even when the body is empty.
-                for (int i = 0; i < 5; i++) {
-                    stringBuilder.append(newLine);
-                }
                 String response = stringBuilder.toString();
                 Log.d("IHR", "ANDO response: " + response);
                 return response;
@@ -185,6 +180,7 @@ public class AndoTrackerRequestUtil {
                     e.printStackTrace();
                 }
             }
+            httpclient.getConnectionManager().shutdown();
         }
     }
 }
