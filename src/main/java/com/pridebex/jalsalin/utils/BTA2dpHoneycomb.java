@@ -49,6 +49,13 @@ public class BTA2dpHoneycomb extends BTA2dpWrapper
 
 	@Override
 	public void release() {
+		if (mBTA2dp != null) {
+			final BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+			if (bluetoothAdapter != null) {
+				bluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, mBTA2dp);
+			}
+			mBTA2dp = null;
+		}
 		// Nulling the receiver makes a second release() a no-op instead of a failed unregister.
 		if (mA2DPConnectionStateReceiver != null) {
 			mContext.unregisterReceiver(mA2DPConnectionStateReceiver);
