@@ -22,6 +22,7 @@ public class BTA2dpPreHoneycomb extends BTA2dpWrapper {
     private BluetoothDevice mCurrentSink;     
     private boolean misConnected;
     private A2dpConnectionStateObserver mObserver;
+    private volatile boolean mReleased;
 
     private static final long POLL_INTERVAL = 1000; // One second
 
@@ -119,6 +120,9 @@ public class BTA2dpPreHoneycomb extends BTA2dpWrapper {
         CTHandler.get().post(new Runnable() {
 			@Override
 			public void run() {
+	            if (mReleased) {
+	            	return;
+	            }
 	            if (mObserver != null) {
 	            	mObserver.onA2dpInitCompleted();
 	            }												
@@ -134,6 +138,7 @@ public class BTA2dpPreHoneycomb extends BTA2dpWrapper {
 
     @Override
     public void release() {
+        mReleased = true;
         mPollTimer.cancel();
     }
 
