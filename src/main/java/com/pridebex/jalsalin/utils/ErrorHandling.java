@@ -59,8 +59,8 @@ public class ErrorHandling {
         }
         createAndShowDialog(
                 context,
-                context.getString(R.string.err_deep_linking_title),
-                R.string.err_deep_linking);
+                context.getString(R.string.err_deep_linking),
+                R.string.err_deep_linking_title);
     }
 
     public void errNoSongs(Context context) {
@@ -311,7 +311,7 @@ public class ErrorHandling {
      */
     public void handleCredentialError() {
         Optional<Activity> foregroundActivity = IHeartApplication.instance().foregroundActivity();
-        if (foregroundActivity.get() instanceof CredentialErrorListener) {
+        if (foregroundActivity.isPresent() && foregroundActivity.get() instanceof CredentialErrorListener) {
             CredentialErrorListener credentialErrorListener = (CredentialErrorListener) foregroundActivity.get();
             credentialErrorListener.handleCredentialError();
         }
@@ -474,7 +474,7 @@ public class ErrorHandling {
      */
     private void backgroundErrorHandle(int title, int message, Runnable runOnNextActivity) {
         Optional<Activity> foregroundActivity = IHeartApplication.instance().foregroundActivity();
-        if (foregroundActivity.get() != null) {
+        if (foregroundActivity.isPresent() && foregroundActivity.get() != null) {
             createAndShowDialog(foregroundActivity.get(),
                     foregroundActivity.get().getString(message),
                     title,
