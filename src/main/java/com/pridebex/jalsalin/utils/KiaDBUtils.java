@@ -43,11 +43,24 @@ public class KiaDBUtils {
                 return false;
             }
 
-            Runtime.getRuntime().exec("chmod " + DB_FOLDER_PERMISSION + " " + folder.getAbsolutePath());
+            runAndWait("chmod " + DB_FOLDER_PERMISSION + " " + folder.getAbsolutePath());
 
         }
 
         return true;
+    }
+
+    private static void runAndWait(String command) throws IOException {
+        Process process = Runtime.getRuntime().exec(command);
+        try {
+            process.waitFor();
+        }
+        catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        finally {
+            process.destroy();
+        }
     }
 
     private static String getDbBackupFolderPath() {
@@ -91,7 +104,7 @@ public class KiaDBUtils {
                     boolean isCreate = aFile.createNewFile();
 
                     if (isCreate) {
-                        Runtime.getRuntime().exec("chmod " + DB_FILE_PERMISSION + " " + aFile.getAbsolutePath());
+                        runAndWait("chmod " + DB_FILE_PERMISSION + " " + aFile.getAbsolutePath());
 
                     } else {
                         aFile = null;
