@@ -24,7 +24,7 @@ public abstract class ParcelableAbstractClass<T> implements Parcelable {
 		Class<?> concreteClass = this.getClass();
 		// The class name goes first; readFromParcel uses it to find the public (Parcel)
 		// constructor that every subclass needs.
-		parcel.writeString( concreteClass.getCanonicalName() );
+		parcel.writeString( concreteClass.getName() );
 		doWriteToParcel( parcel, flags );
 	}
 
