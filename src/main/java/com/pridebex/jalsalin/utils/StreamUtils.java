@@ -32,19 +32,22 @@ public final class StreamUtils {
 
     public static <T> Function<Stream<T>, Stream<T>> dropUntil(Predicate<T> predicate) {
         return new Function<Stream<T>, Stream<T>>() {
-            private boolean mElementAlreadyFound;
-
             @Override
             public Stream<T> apply(Stream<T> stream) {
                 // Keeps the first matching element and everything after it, and stops testing the
                 // predicate once one matches. For 1, 3, 1 with "greater than 2" the result is 3,
                 // 1.
-                return stream.filter(elem -> {
-                    if (mElementAlreadyFound) {
-                        return true;
-                    } else {
-                        mElementAlreadyFound = predicate.test(elem);
-                        return mElementAlreadyFound;
+                return stream.filter(new Predicate<T>() {
+                    private boolean mElementAlreadyFound;
+
+                    @Override
+                    public boolean test(T elem) {
+                        if (mElementAlreadyFound) {
+                            return true;
+                        } else {
+                            mElementAlreadyFound = predicate.test(elem);
+                            return mElementAlreadyFound;
+                        }
                     }
                 });
             }
@@ -83,7 +86,7 @@ public final class StreamUtils {
 
             @Override
             public boolean hasNext() {
-                return true;
+                return count > 0;
             }
 
             @Override
