@@ -40,7 +40,8 @@ public class TTLHashMap<K,V> extends AbstractMap<K,V>{
 	
 	@Override
 	public boolean containsKey(Object key) {
-		return _slaveMap.containsKey(key);
+		TTLCache<V> ttlValue = _slaveMap.get(key);
+		return ttlValue != null && ttlValue.get() != null;
 	}
 
 	@Override
