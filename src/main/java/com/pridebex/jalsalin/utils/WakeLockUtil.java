@@ -71,8 +71,8 @@ public class WakeLockUtil {
     }
 
     /**
-     * The observer is created and subscribed only once, and later calls reuse it. The field keeps
-     * it referenced, since it is subscribed with subscribeWeak.
+     * The observer is created and subscribed only when none is registered, so repeated calls do not
+     * subscribe twice. The field keeps it referenced, since it is subscribed with subscribeWeak.
      */
     private void registerListener() {
         if (mConnectionStateObserver == null) {
@@ -100,6 +100,7 @@ public class WakeLockUtil {
     private void unregisterListener() {
         if (mConnectionStateObserver != null && ConnectionManager.instance() != null) {
             ConnectionManager.instance().onObserverSubscription().unsubscribe(mConnectionStateObserver);
+            mConnectionStateObserver = null;
         }
     }
 
