@@ -41,8 +41,15 @@ public class IntegrationConfigStep implements Operation {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String payload = response.isSuccessful() ? response.body().string() : null;
-                response.close();
+                String body = null;
+                try {
+                    body = response.isSuccessful() ? response.body().string() : null;
+                } catch (IOException e) {
+                    Timber.w(e, "Integration config read failed.");
+                } finally {
+                    response.close();
+                }
+                final String payload = body;
                 CTHandler.post(() -> {
                     if (payload != null && IntegrationConfigManager.instance().update(payload)) {
                         SettingsManager.instance().setIntegrationConfigPayload(payload);
