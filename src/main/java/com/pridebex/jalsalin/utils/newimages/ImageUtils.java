@@ -162,7 +162,7 @@ public final class ImageUtils {
         int mask3 = 0x00FF0000;
 
         return ((
-                (((color1 >> 24) * alphaTo256Alpha) + ((color2 >> 24) * oneMinusAlphaTo256Alpha)) >> 8) << 24)
+                (((color1 >>> 24) * alphaTo256Alpha) + ((color2 >>> 24) * oneMinusAlphaTo256Alpha)) >> 8) << 24)
                 | (((((color1 & mask3) * alphaTo256Alpha) + ((color2 & mask3) * oneMinusAlphaTo256Alpha)) >> 8) & mask3)
                 | (((((color1 & mask2) * alphaTo256Alpha) + ((color2 & mask2) * oneMinusAlphaTo256Alpha)) >> 8) & mask2)
                 | ((((color1 & mask1) * alphaTo256Alpha) + ((color2 & mask1) * oneMinusAlphaTo256Alpha)) >> 8);
