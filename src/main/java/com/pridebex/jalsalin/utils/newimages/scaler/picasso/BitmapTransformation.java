@@ -21,9 +21,9 @@ class BitmapTransformation implements Transformation {
 
     @Override
     public String key() {
-        // Picasso includes this key in its cache key, so operations of the same class give the
-        // same key.
-        return mOperation.getClass().getSimpleName();
+        // Picasso includes this key in its cache key, so the key must tell apart operations of
+        // the same class with different parameters.
+        return mOperation.getClass().getSimpleName() + ":" + mOperation.toString();
     }
 
     private final Operation.BitmapOperation mOperation;
