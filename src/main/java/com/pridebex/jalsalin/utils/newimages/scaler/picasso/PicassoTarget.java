@@ -68,7 +68,7 @@ class PicassoTarget implements Cancellable, Target {
      * Equality follows the job's target, so Picasso treats targets for the same
      * receiver as the same target.
      *
-     * @param o compares to {@link Job#target()}
+     * @param o another PicassoTarget whose job's target is compared to {@link Job#target()}
      *
      * @return booleans from the target parameters
      */
@@ -76,7 +76,10 @@ class PicassoTarget implements Cancellable, Target {
     public boolean equals(Object o) {
         // Picasso tracks pending requests by target, so targets for the same receiver count as
         // one.
-        return mJob.target().equals(o);
+        if (!(o instanceof PicassoTarget)) {
+            return false;
+        }
+        return mJob.target().equals(((PicassoTarget) o).mJob.target());
     }
 
     @Override
