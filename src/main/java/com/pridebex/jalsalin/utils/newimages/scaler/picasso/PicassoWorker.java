@@ -24,10 +24,10 @@ public class PicassoWorker implements ResourceLoader.Worker {
 
         mPicasso = picasso;
 
-        mPicasso.setIndicatorsEnabled(true);
+        mPicasso.setIndicatorsEnabled(false);
 
         // This overrides the logging flag set on the Picasso builder.
-        mPicasso.setLoggingEnabled(true);
+        mPicasso.setLoggingEnabled(false);
     }
 
     @Override
