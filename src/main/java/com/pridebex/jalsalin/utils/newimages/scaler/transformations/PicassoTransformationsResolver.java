@@ -50,25 +50,29 @@ public final class PicassoTransformationsResolver {
                                        i.drawableId(),
                                        i.size(),
                                        i.gravity()
-                               )
+                               ),
+                        (i) -> i.drawableId() + "," + i.size() + "," + i.gravity()
                 ),
                 transformBy(RoundedCornersImage.class, image,
                         (i) -> new RoundedCornersTransformation(
                                 i.radius(),
                                 i.mode()
-                        )
+                        ),
+                        (i) -> i.radius() + "," + i.mode()
                 ),
                 transformBy(FitImage.class, image,
                         (i) -> new FitTransformation(
                                 i.width(),
                                 i.height()
-                        )
+                        ),
+                        (i) -> i.width() + "," + i.height()
                 ),
                 transformBy(TintedImage.class, image,
                         (i) -> new TintTransformation(
                                 mContext,
                                 i.colorId()
-                        )
+                        ),
+                        (i) -> String.valueOf(i.colorId())
                 )
         )
                 .custom(StreamUtils.valuesOnly())
@@ -78,10 +82,24 @@ public final class PicassoTransformationsResolver {
     private static <ImageType extends Image>
     Optional<Transformation> transformBy(Class<ImageType> cls,
                                          Image image,
-                                         Function<ImageType, Function<Bitmap, Bitmap>> f) {
+                                         Function<ImageType, Function<Bitmap, Bitmap>> f,
+                                         Function<ImageType, String> params) {
         return Casting.castTo(cls).apply(image)
-                .map(f)
-                .map(PicassoTransformationsResolver::transformation);
+                .map(i -> keyed(transformation(f.apply(i)), params.apply(i)));
+    }
+
+    private static Transformation keyed(final Transformation t, final String params) {
+        return new Transformation() {
+            @Override
+            public Bitmap transform(Bitmap source) {
+                return t.transform(source);
+            }
+
+            @Override
+            public String key() {
+                return t.key() + "(" + params + ")";
+            }
+        };
     }
 
     static Transformation transformation(final Function<Bitmap, Bitmap> transformation) {
@@ -100,7 +118,7 @@ public final class PicassoTransformationsResolver {
             @Override
             public String key() {
                 // The key holds only the class name, not the width, size, colour or other
-                // constructor arguments.
+                // constructor arguments; keyed adds those.
                 return transformation.getClass().getSimpleName();
             }
         };
