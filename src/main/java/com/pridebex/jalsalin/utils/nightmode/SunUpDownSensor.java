@@ -323,6 +323,12 @@ public class SunUpDownSensor implements DayNightSensor {
         final Calendar now = Calendar.getInstance();
         final SunriseSunsetUtil sunriseSunsetUtil = new SunriseSunsetUtil(location.getLatitude(), location.getLongitude(), now);
 
+        if (sunriseSunsetUtil.isSunDownAllDay() || sunriseSunsetUtil.isSunUpAllDay()) {
+            cancelStateSwitchTimer();
+            resetSunTimes();
+            setState(sunriseSunsetUtil.isSunDownAllDay() ? DayNightWatcher.State.NIGHT : DayNightWatcher.State.DAY);
+            return;
+        }
         final Date sunrise = sunriseSunsetUtil.getSunrise();
         final Date sunset = sunriseSunsetUtil.getSunset();
         // formDate returns null when parsing fails.
@@ -476,24 +482,24 @@ public class SunUpDownSensor implements DayNightSensor {
             final TimeZone timeZone = mCal.getTimeZone();
             final boolean inDaylightTime = timeZone.inDaylightTime(mCal.getTime());
             Log.d(TAG, "inDayLightTime ?: " + inDaylightTime);
-            // Integer division keeps whole hours only: +5:30 gives 5. One hour is added during
-            // daylight time, so -5 becomes -4.
-            long timeZoneOffsetHrs = timeZone.getRawOffset()/HOUR_IN_MILLIS;
+            // The offset is in minutes: +5:30 gives 330. The daylight saving amount is added during
+            // daylight time, so -300 becomes -240.
+            long timeZoneOffsetMins = timeZone.getRawOffset()/DateUtils.MINUTE_IN_MILLIS;
             if (inDaylightTime) {
-                timeZoneOffsetHrs++;
+                timeZoneOffsetMins += timeZone.getDSTSavings()/DateUtils.MINUTE_IN_MILLIS;
             }
-            Log.d(TAG, "Timezone offset in hrs : " + timeZoneOffsetHrs);
-            return timeZoneOffsetHrs;
+            Log.d(TAG, "Timezone offset in mins : " + timeZoneOffsetMins);
+            return timeZoneOffsetMins;
         }
 
         public Date getSunrise() {
-            // mSunrise is a UTC hour. Example: 11.5 with an offset of -4 gives 7.5, which is
+            // mSunrise is a UTC hour. Example: 11.5 with an offset of -240 minutes gives 7.5, which is
             // 07:30. The sum can fall outside 0 to 24.
-            return convertHourToDate(mSunrise + getTimeZoneOffset());
+            return convertHourToDate(mSunrise + getTimeZoneOffset() / 60.0);
         }
 
         public Date getSunset() {
-            return convertHourToDate(mSunset + getTimeZoneOffset());
+            return convertHourToDate(mSunset + getTimeZoneOffset() / 60.0);
         }
 
         private Date convertHourToDate(Double hour) {
