@@ -36,13 +36,14 @@ public abstract class PauseableState implements State {
     }
 
     /**
-     * Queued callbacks run in the order added, and clearing afterwards makes each run once.
+     * Queued callbacks run in the order added, and clearing before running makes each run once.
      */
     private void onResume() {
-        for(Runnable onResume : mOnResumes) {
+        List<Runnable> onResumes = new ArrayList<Runnable>(mOnResumes);
+        mOnResumes.clear();
+        for(Runnable onResume : onResumes) {
             onResume.run();
         }
-        mOnResumes.clear();
     }
 
     protected final void unexpected() {
