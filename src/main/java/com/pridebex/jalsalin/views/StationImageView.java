@@ -93,10 +93,17 @@ public class StationImageView extends ImageView {
         super.setScaleType(scaleType);
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // A new view size invalidates the cached scale and offset.
+        mNeedsNewMatrix++;
+    }
+
     int mDx;
     float mScale = 1f;
 
-    int mNeedsNewMatrix = 0;
+    int mNeedsNewMatrix;
 
     @Override
     public void onDraw(Canvas canvas) {
