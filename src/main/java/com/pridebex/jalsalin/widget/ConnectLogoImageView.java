@@ -17,6 +17,8 @@ import com.jalsalin.util.ToStringBuilder;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import rx.Subscription;
+
 /**
  * ImageView that loads a logo sized to its content height and falls back to a default drawable
  * when there is no image.
@@ -125,9 +127,11 @@ public class ConnectLogoImageView extends ImageView {
             // requests the image again once the view has a size.
             if (targetHeight > 0) {
                 CenterInsideImage image = new CenterInsideImage(_requestedImage, LOGO_IMAGE_WIDTH, targetHeight);
-                ImageLoader.instance().resolve(image)
+                Subscription subscription = ImageLoader.instance().resolve(image)
                         .subscribe(bitmap -> onBitmap.receive(bitmap.orElse(null)));
-                if (_currentRequest != null) {
+                // A memory-cache hit has already been shown; only a pending load is kept.
+                if (!subscription.isUnsubscribed()) {
+                    _currentRequest = subscription::unsubscribe;
                     setDefaultImage();
                     if (_requestObserver != null) {
                         _requestObserver.requestStarted();
