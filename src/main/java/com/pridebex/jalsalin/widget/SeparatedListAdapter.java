@@ -109,6 +109,7 @@ public class SeparatedListAdapter extends BaseAdapter {
         headers.remove(section);
         sections.remove(section);
         headerAssetMap.remove(section);
+        sectionViewTypes.remove(section);
     }
 
     public void clear() {
