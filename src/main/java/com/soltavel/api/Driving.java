@@ -118,10 +118,10 @@ public class Driving{
 			}else if(distance==3){
 				// check invalid parameter
 				float km_odometer = mHsCanAdapter.getOdometer((byte) 1);
-				// If unit 3 reads the same as unit 1, for example 1200.0 and 1200.0, it counts as
-				// unsupported and throws.
+				// If unit 3 reads the same nonzero value as unit 1, for example 1200.0 and 1200.0, it
+				// counts as unsupported and throws.
 				float mile_odometer = mHsCanAdapter.getOdometer((byte) 3);
-				if(km_odometer==mile_odometer) throw new IllegalArgumentException("Not Supported Parameter");
+				if(km_odometer==mile_odometer && km_odometer!=0) throw new IllegalArgumentException("Not Supported Parameter");
 				odometer = mile_odometer;
 			}else{
 				 throw new IllegalArgumentException("Invalid parameter");
@@ -191,7 +191,7 @@ public class Driving{
 
 		try {
 			// If this class is present, the simulator is assumed and the status comes from speed.
-			// A failed speed read leaves 0, which counts as inactive.
+			// A failed speed read on a remote error returns -1.
 			Class c = Class.forName("com.soltavel.sdk.CommunicationService");
 			
 			if(c != null){
@@ -205,6 +205,7 @@ public class Driving{
 				} catch (RemoteException e) {
 					
 					e.printStackTrace();
+					return -1;
 				}
 				// Speed 1 or more counts as active.
 				if(speed>=1){
