@@ -17,8 +17,8 @@ public class Hvac{
 		if(SDKCertification()==-1){  throw new NullPointerException("Simulator and is not connected."); }
 		else if(SDKCertification()==0) { throw new NullPointerException("Authentication failed"); }
 
-		// A NullPointerException here is only logged, which leaves mHVCManager null, so every
-		// getter would then throw.
+		// A NullPointerException here is logged and thrown again, so no object is built
+		// with a null mHVCManager.
 		try{
 			mHVCManager = new HVACManager(ctx);
 			if ( mHVCManager == null ) {
@@ -26,6 +26,7 @@ public class Hvac{
 			}
 		}catch(NullPointerException e){
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
