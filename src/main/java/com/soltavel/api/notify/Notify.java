@@ -59,10 +59,9 @@ public class Notify {
     // 0: keep values in NotifyDataTable, 1: store values in the database, otherwise: forward to the listener
     private int mClassOrDB = 2;
     /**
-     * Each wrapper built in addListener reads these fields when an event arrives, not the listener
-     * it was built with. A later addListener for the same index replaces the field, so every
-     * earlier wrapper for that index then reports to the newest ListenerSelect. removeListener
-     * still matches on the pairs stored in the lists.
+     * Each field holds the ListenerSelect last added for its index. The wrappers built in
+     * addListener report to the listener they were built with, not to these fields.
+     * removeListener matches on the pairs stored in the lists.
      */
     private ListenerSelect mAirbagListener = null;
     private ListenerSelect mRegulationListenerSelectListener = null;
@@ -342,7 +341,7 @@ public class Notify {
      * routes its events by mClassOrDB. Mode 1 needs mNotifyDatabase, which only
      * createNotifyDatabase assigns.
      */
-    public void addListener(int index, ListenerSelect listener) throws RemoteException {
+    public void addListener(int index, final ListenerSelect listener) throws RemoteException {
         switch (index) {
             case 16: // airbag
                 mAirbagListener = listener;
@@ -361,7 +360,7 @@ public class Notify {
                         } else if (mClassOrDB == 1) {
                             mNotifyDatabase.updateValue(257, value);
                         } else {
-                        	mAirbagListener.onListenerValueInfoChanged(16, 257, value);
+                        	listener.onListenerValueInfoChanged(16, 257, value);
                         }
                         super.onStatusChanged(status);
                     }
@@ -392,7 +391,7 @@ public class Notify {
                         } else if (mClassOrDB == 1) {
                             mNotifyDatabase.updateValue(4119, value);
                         } else {
-                        	mRegulationListenerSelectListener.onListenerValueInfoChanged(38, 4119, value);
+                        	listener.onListenerValueInfoChanged(38, 4119, value);
                         }
 
                         super.onStatusChanged(status);
@@ -433,7 +432,7 @@ public class Notify {
                         } else if (mClassOrDB == 1) {
                             mNotifyDatabase.updateValue(514, value);
                         } else {
-                        	mDoorListener.onListenerValueInfoChanged(17, 514, value);
+                        	listener.onListenerValueInfoChanged(17, 514, value);
                         }
 
                         super.onDoorLockStateChanged(locked);
@@ -463,7 +462,7 @@ public class Notify {
                         } else if (mClassOrDB == 1) {
                             mNotifyDatabase.updateValue(514, value);
                         } else {
-                        	mDoorListener.onListenerValueInfoChanged(17, 514, value);
+                        	listener.onListenerValueInfoChanged(17, 514, value);
                         }
 
                         super.onDoorStateChanged(which, opened);
@@ -514,7 +513,7 @@ public class Notify {
                         } else if (mClassOrDB == 1) {
                             mNotifyDatabase.updateValue(769, value);
                         } else {
-                        	mPowerListener.onListenerValueInfoChanged(18, 769, value);
+                        	listener.onListenerValueInfoChanged(18, 769, value);
                         }
 
                         super.onACCChanged(status);
@@ -541,7 +540,7 @@ public class Notify {
                         } else if (mClassOrDB == 1) {
                             mNotifyDatabase.updateValue(769, value);
                         } else {
-                        	mPowerListener.onListenerValueInfoChanged(18, 769, value);
+                        	listener.onListenerValueInfoChanged(18, 769, value);
                         }
 
                         super.onIgnitionChanged(on);
@@ -558,7 +557,9 @@ public class Notify {
                             mNotifyData.POWER_STATE = state;
                         } else if (mClassOrDB == 1) {
                             mNotifyDatabase.updateValue(769, value);
-                        } 
+                        } else {
+                        	listener.onListenerValueInfoChanged(18, 769, value);
+                        }
                         super.onRemoteEngingStatusChanged(state);
                     }
                 };
@@ -595,7 +596,9 @@ public class Notify {
                             }
                         } else if (mClassOrDB == 1) {
                             mNotifyDatabase.updateValue(1281, value);
-                        } 
+                        } else {
+                        	listener.onListenerValueInfoChanged(20, 1281, value);
+                        }
                         
                         super.onPanic(on);
                     }
@@ -618,7 +621,9 @@ public class Notify {
                             }
                         } else if (mClassOrDB == 1) {
                             mNotifyDatabase.updateValue(1281, value);
-                        } 
+                        } else {
+                        	listener.onListenerValueInfoChanged(20, 1281, value);
+                        }
 
                         super.onStolen(on);
                     }
@@ -649,7 +654,7 @@ public class Notify {
                         } else if (mClassOrDB == 1) {
                             mNotifyDatabase.updateValue(1547, value);
                         } else {
-                        	mHvacListener.onListenerValueInfoChanged(21, 1547, value);
+                        	listener.onListenerValueInfoChanged(21, 1547, value);
                         }
                         super.onFrontDefrosterChanged(isOn);
                     }
@@ -664,7 +669,7 @@ public class Notify {
                         } else if (mClassOrDB == 1) {
                             mNotifyDatabase.updateValue(1550, value);
                         } else {
-                        	mHvacListener.onListenerValueInfoChanged(21, 1550, value);
+                        	listener.onListenerValueInfoChanged(21, 1550, value);
                         }
                         super.onRearDefrosterChanged(isOn);
                     }
@@ -689,6 +694,8 @@ public class Notify {
                             mNotifyData.HVAC_VEHICLE_SPEED = speed;
                         } else if (mClassOrDB == 1) {
                             mNotifyDatabase.updateValue(1552, value);
+                        } else {
+                        	listener.onListenerValueInfoChanged(21, 1552, value);
                         }
 
                         super.onVehicleSpeed(speed);
@@ -725,7 +732,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(1793, value);
                             } else {
-                            	mHvacListener.onListenerValueInfoChanged(21, 1793, value);
+                            	listener.onListenerValueInfoChanged(21, 1793, value);
                             }
                         }
 
@@ -748,7 +755,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(1793, value);
                             } else {
-                            	mHvacListener.onListenerValueInfoChanged(21, 1793, value);
+                            	listener.onListenerValueInfoChanged(21, 1793, value);
                             }
                         }
                         super.onOuterTempChanged(temperature, unit);
@@ -760,10 +767,10 @@ public class Notify {
                 getHVACManager().addTemperatureListener(mHVACTemperatureListener);
                 break;
             case 23: // traffic information (DAB, RDS, Sirius, TPEG, XM)
-                // All five providers are registered inside one try, in the order DAB, RDS, Sirius,
-                // TPEG, XM. Any exception skips every provider after it, and those providers get
-                // no entry in their lists. This includes a NullPointerException from a provider
-                // that initTisProvider left null.
+                // The five providers are registered each inside its own try, in the order DAB, RDS,
+                // Sirius, TPEG, XM. An exception skips only the provider that threw, and that
+                // provider gets no entry in its list. This includes a NullPointerException from a
+                // provider that initTisProvider left null.
                 try {
                     mDabTmcListener = listener;
                     m_Dab = new DabTmc();
@@ -785,7 +792,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(2049, value);
                             } else {
-                                mDabTmcListener.onListenerValueInfoChanged(23, 3077, value);
+                                listener.onListenerValueInfoChanged(23, 3077, value);
                             }
                         }
 
@@ -799,7 +806,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(2050, value);
                             } else {
-                                mDabTmcListener.onListenerValueInfoChanged(23, 3078, value);
+                                listener.onListenerValueInfoChanged(23, 3078, value);
                             }
                         }
 
@@ -813,7 +820,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(2051, value);
                             } else {
-                                mDabTmcListener.onListenerValueInfoChanged(23, 3079, value);
+                                listener.onListenerValueInfoChanged(23, 3079, value);
                             }
                         }
 
@@ -827,7 +834,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(2052, value);
                             } else {
-                                mDabTmcListener.onListenerValueInfoChanged(23, 3080, value);
+                                listener.onListenerValueInfoChanged(23, 3080, value);
                             }
                         }
                     };
@@ -836,6 +843,10 @@ public class Notify {
                     mDabTmcProvider.addListener(mTisDabTmcListener, true);
                     m_Dab.dabListener = mTisDabTmcListener;
                     mDabTmc.add(m_Dab);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
 
                     mRdsTmcListener = listener;
                     m_Rds = new RdsTmc();
@@ -852,7 +863,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(2305, value);
                             } else {
-                                mRdsTmcListener.onListenerValueInfoChanged(23, 3077, value);
+                                listener.onListenerValueInfoChanged(23, 3077, value);
                             }
                         }
 
@@ -866,7 +877,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(2306, value);
                             } else {
-                                mRdsTmcListener.onListenerValueInfoChanged(23, 3078, value);
+                                listener.onListenerValueInfoChanged(23, 3078, value);
                             }
                         }
 
@@ -880,7 +891,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(2307, value);
                             } else {
-                                mRdsTmcListener.onListenerValueInfoChanged(23, 3079, value);
+                                listener.onListenerValueInfoChanged(23, 3079, value);
                             }
                         }
 
@@ -894,7 +905,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(2308, value);
                             } else {
-                                mRdsTmcListener.onListenerValueInfoChanged(23, 3080, value);
+                                listener.onListenerValueInfoChanged(23, 3080, value);
                             }
                         }
 
@@ -907,6 +918,10 @@ public class Notify {
                     mRdsTmcProvider.addListener(mTisRdsTmcListener, true);
                     m_Rds.rdsListener = mTisRdsTmcListener;
                     mRdsTmc.add(m_Rds);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
 
                     mSiriusTmcListener = listener;
                     m_Sirius = new SiriusTmc();
@@ -923,7 +938,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(2561, value);
                             } else {
-                                mSiriusTmcListener.onListenerValueInfoChanged(23, 3077, value);
+                                listener.onListenerValueInfoChanged(23, 3077, value);
                             }
                         }
 
@@ -937,7 +952,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(2562, value);
                             } else {
-                                mSiriusTmcListener.onListenerValueInfoChanged(23, 3078, value);
+                                listener.onListenerValueInfoChanged(23, 3078, value);
                             }
                         }
 
@@ -951,7 +966,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(2563, value);
                             } else {
-                                mSiriusTmcListener.onListenerValueInfoChanged(23, 3079, value);
+                                listener.onListenerValueInfoChanged(23, 3079, value);
                             }
                         }
 
@@ -965,13 +980,17 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(2564, value);
                             } else {
-                                mSiriusTmcListener.onListenerValueInfoChanged(23, 3080, value);
+                                listener.onListenerValueInfoChanged(23, 3080, value);
                             }
                         }
                     };
                     mSiriusTmcProvider.addListener(mTisSiriusTmcListener, true);
                     m_Sirius.siriusListener = mTisSiriusTmcListener;
                     mSiriusTmc.add(m_Sirius);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
 
                     mTpegTmcListener = listener;
                     m_Tpeg = new TpegTmc();
@@ -988,7 +1007,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(2817, value);
                             } else {
-                                mTpegTmcListener.onListenerValueInfoChanged(23, 3077, value);
+                                listener.onListenerValueInfoChanged(23, 3077, value);
                             }
                         }
 
@@ -1002,7 +1021,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(2818, value);
                             } else {
-                                mTpegTmcListener.onListenerValueInfoChanged(23, 3078, value);
+                                listener.onListenerValueInfoChanged(23, 3078, value);
                             }
                         }
 
@@ -1016,7 +1035,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(2819, value);
                             } else {
-                                mTpegTmcListener.onListenerValueInfoChanged(23, 3079, value);
+                                listener.onListenerValueInfoChanged(23, 3079, value);
                             }
                         }
 
@@ -1030,13 +1049,17 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(2820, value);
                             } else {
-                                mTpegTmcListener.onListenerValueInfoChanged(23, 3080, value);
+                                listener.onListenerValueInfoChanged(23, 3080, value);
                             }
                         }
                     };
                     mTpegProvider.addListener(mTisTpegListener, true);
                     m_Tpeg.tpegListener = mTisTpegListener;
                     mTpegTmc.add(m_Tpeg);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
 
                     mXmTmcListener = listener;
                     m_Xm = new XmTmc();
@@ -1053,7 +1076,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(3073, value);
                             } else {
-                                mXmTmcListener.onListenerValueInfoChanged(23, 3077, value);
+                                listener.onListenerValueInfoChanged(23, 3077, value);
                             }
                         }
 
@@ -1067,7 +1090,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(3074, value);
                             } else {
-                                mXmTmcListener.onListenerValueInfoChanged(23, 3078, value);
+                                listener.onListenerValueInfoChanged(23, 3078, value);
                             }
                         }
 
@@ -1081,7 +1104,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(3075, value);
                             } else {
-                                mXmTmcListener.onListenerValueInfoChanged(23, 3079, value);
+                                listener.onListenerValueInfoChanged(23, 3079, value);
                             }
                         }
 
@@ -1095,7 +1118,7 @@ public class Notify {
                             } else if (mClassOrDB == 1) {
                                 mNotifyDatabase.updateValue(3076, value);
                             } else {
-                                mXmTmcListener.onListenerValueInfoChanged(23, 3080, value);
+                                listener.onListenerValueInfoChanged(23, 3080, value);
                             }
                         }
                     };
@@ -1126,14 +1149,14 @@ public class Notify {
 						value.putInt("0x0e05", scanCode);
 						value.putInt("0x0e06", metaState);
 						value.putInt("0x0e07", repeatCount);
-						mModeKeyListener.onListenerValueInfoChanged(28, 3329, value);
+						listener.onListenerValueInfoChanged(28, 3329, value);
 						super.onKey(action, flag, deviceId, keyCode, scanCode, metaState, repeatCount);
 					}
 					@Override
 					public void onRSELock(int code) {
 						Bundle value = new Bundle();
 						value.putInt("0x0e08", code);
-						mModeKeyListener.onListenerValueInfoChanged(28, 3330, value);
+						listener.onListenerValueInfoChanged(28, 3330, value);
 						super.onRSELock(code);
 					}
 					@Override
@@ -1141,7 +1164,7 @@ public class Notify {
 						Bundle value = new Bundle();
 						value.putString("0x0e09", deviceName);
 						value.putBoolean("0x0e10", isStuck);
-						mModeKeyListener.onListenerValueInfoChanged(28, 3331, value);
+						listener.onListenerValueInfoChanged(28, 3331, value);
 						super.onKeyStuck(deviceName, isStuck);
 					}
             	};
@@ -1193,7 +1216,7 @@ public class Notify {
 						if(mClassOrDB == 0){
 							mNotifyData.REARVIEWCAMERA_ONOFF = on;
 						}else if(mClassOrDB != 1){
-							mPgsStatusListener.onListenerValueInfoChanged(36, 4116, value);
+							listener.onListenerValueInfoChanged(36, 4116, value);
 						}
                 		
                 		super.onRearViewStatusChanged(on);
@@ -1227,7 +1250,7 @@ public class Notify {
 						}else if(mClassOrDB == 1){
 							mNotifyDatabase.updateValue(4098, value);
 						}else{
-							mVideoSetupListener.onListenerValueInfoChanged(31, 4098, value);
+							listener.onListenerValueInfoChanged(31, 4098, value);
 						}
                 		super.onBrightChanged(bright);
                 	}
@@ -1241,7 +1264,7 @@ public class Notify {
 						}else if(mClassOrDB == 1){
 							mNotifyDatabase.updateValue(4099, value);
 						}else{
-							mVideoSetupListener.onListenerValueInfoChanged(31, 4099, value);
+							listener.onListenerValueInfoChanged(31, 4099, value);
 						}
 
 						super.onColorChanged(color);
@@ -1255,6 +1278,8 @@ public class Notify {
 							mNotifyData.VIDEO_SETUP_CONTRAST = contrast;
 						}else if(mClassOrDB == 1){
 							mNotifyDatabase.updateValue(4100, value);
+						}else{
+							listener.onListenerValueInfoChanged(31, 4100, value);
 						}
                 		super.onContrastChanged(contrast);
                 	}
@@ -1268,7 +1293,7 @@ public class Notify {
 						}else if(mClassOrDB == 1){
 							mNotifyDatabase.updateValue(4101, value);
 						}else{
-							mVideoSetupListener.onListenerValueInfoChanged(31, 4101, value);
+							listener.onListenerValueInfoChanged(31, 4101, value);
 						}
                 		super.onDimChanged(dim);
                 	}
@@ -1282,7 +1307,7 @@ public class Notify {
 						}else if(mClassOrDB == 1){
 							mNotifyDatabase.updateValue(4117, value);
 						}else{
-							mVideoSetupListener.onListenerValueInfoChanged(31, 4117, value);
+							listener.onListenerValueInfoChanged(31, 4117, value);
 						}
                 		super.onIlluminateStatusChanged(on);
                 	}
@@ -1300,7 +1325,7 @@ public class Notify {
                 		}else if(mClassOrDB == 1){
                 			mNotifyDatabase.updateValue(4103, value);
                 		}else{
-                			mVideoSetupListener.onListenerValueInfoChanged(31, 4103, value);
+                			listener.onListenerValueInfoChanged(31, 4103, value);
                 		}
                 		
                 		super.onScreenOnChanged(on);
@@ -1342,7 +1367,7 @@ public class Notify {
 							}
 						}else{
 							if(lampType != 1){
-								mLampListener.onListenerValueInfoChanged(32, 4105, value);
+								listener.onListenerValueInfoChanged(32, 4105, value);
 							}
 						}
 						super.onLampStateChanged(lampType, lampState);
@@ -1373,7 +1398,7 @@ public class Notify {
 						}else if(mClassOrDB == 1){
 							mNotifyDatabase.updateValue(4113, value);
 						}else{
-							mSeatBeltListener.onListenerValueInfoChanged(33, 4113, value);
+							listener.onListenerValueInfoChanged(33, 4113, value);
 						}
 						super.onSeatbeltStateChanged(seatLocation, seatBeltState);
 					}
@@ -1405,7 +1430,7 @@ public class Notify {
 						}else if(mClassOrDB == 1){
 							mNotifyDatabase.updateValue(4114, value);
 						}else{
-							mHippoListener.onListenerValueInfoChanged(34, 4114, value);
+							listener.onListenerValueInfoChanged(34, 4114, value);
 						}
 					}
             	};
@@ -1437,7 +1462,7 @@ public class Notify {
             			}else if(mClassOrDB == 1){
             				mNotifyDatabase.updateValue(4115, value);
             			}else{
-            				mDiagnosisListener.onListenerValueInfoChanged(35, 4115, value);
+            				listener.onListenerValueInfoChanged(35, 4115, value);
             			}
             		}
             	};
@@ -1469,6 +1494,7 @@ public class Notify {
             		if(air.listener.equals(listener)){
             			mBCMManager.removeAirbagListener(air.airbagListener);
             			mBCMAirbag.remove(i);
+            			i--;
             			Log.d(TAG, "Remove NOTIFY_LISTENER_AIRBAG");
             		}
             	}
@@ -1479,6 +1505,7 @@ public class Notify {
             		if(reg.listener.equals(listener)){
             			mRegulationActivityManager.removeListener(reg.regulationStatusListener);
             			mArrayListRegulation.remove(i);
+            			i--;
             			Log.d(TAG, "Remove NOTIFY_LISTENER_REGULATION");
             		}
             	}
@@ -1489,6 +1516,7 @@ public class Notify {
             		if(door.listener.equals(listener)){
             			mBCMManager.removeDoorListener(door.doorListener);
             			mBCMDoor.remove(i);
+            			i--;
             			Log.d(TAG, "Remove NOTIFY_LISTENER_DOOR");
             		}
             	}
@@ -1499,6 +1527,7 @@ public class Notify {
             		if(power.listener.equals(listener)){
             			mBCMManager.removePowerListener(power.powerListener);
             			mBCMPower.remove(i);
+            			i--;
             			Log.d(TAG, "Remove NOTIFY_LISTENER_POWER");
             		}
             	}
@@ -1509,6 +1538,7 @@ public class Notify {
             		if(secure.listener.equals(listener)){
             			mBCMManager.removeSecureListener(secure.secureListener);
             			mBCMSecure.remove(i);
+            			i--;
             			Log.d(TAG, "Remove NOTIFY_LISTENER_SECURE");
             		}
             	}
@@ -1521,6 +1551,7 @@ public class Notify {
             		if(hvac.listener.equals(listener)){
             			mHVACManager.removeHVACListener(hvac.hvacListener);
             			mHVAC.remove(i);
+            			i--;
             			Log.d(TAG, "Remove NOTIFY_LISTENER_HVAC");
             		}
             	}
@@ -1530,6 +1561,7 @@ public class Notify {
             		if(hvactemp.listener.equals(listener)){
             			mHVACManager.removeTemperatureListener(hvactemp.hvactempListener);
             			mHVACTemperature.remove(i);
+            			i--;
             			Log.d(TAG, "Remove NOTIFY_LISTENER_HVAC Temperature");
             		}
             	}
@@ -1543,6 +1575,7 @@ public class Notify {
                 		if(dab.listener.equals(listener)){
                 			mDabTmcProvider.removeListener(dab.dabListener);
                 			mDabTmc.remove(i);
+                			i--;
                 			Log.d(TAG, "Remove NOTIFY_LISTENER_DABTMC");
                 		}
                 	}
@@ -1555,6 +1588,7 @@ public class Notify {
                 		if(rds.listener.equals(listener)){
                 			mRdsTmcProvider.removeListener(rds.rdsListener);
                 			mRdsTmc.remove(i);
+                			i--;
                 			Log.d(TAG, "Remove NOTIFY_LISTENER_RDSTMC");
                 		}
                 	}
@@ -1567,6 +1601,7 @@ public class Notify {
                 		if(sirius.listener.equals(listener)){
                 			mSiriusTmcProvider.removeListener(sirius.siriusListener);
                 			mSiriusTmc.remove(i);
+                			i--;
                 			Log.d(TAG, "Remove NOTIFY_LISTENER_SIRIUSTMC");
                 		}
                 	}
@@ -1579,6 +1614,7 @@ public class Notify {
                 		if(tpeg.listener.equals(listener)){
                 			mTpegProvider.removeListener(tpeg.tpegListener);
                 			mTpegTmc.remove(i);
+                			i--;
                 			Log.d(TAG, "Remove NOTIFY_LISTENER_TPEGTMC");
                 		}
                 	}
@@ -1591,6 +1627,7 @@ public class Notify {
                 		if(xm.listener.equals(listener)){
                 			mXmTmcProvider.removeListener(xm.xmListener);
                 			mXmTmc.remove(i);
+                			i--;
                 			Log.d(TAG, "Remove NOTIFY_LISTENER_XMTMC");
                 		}
                 	}
@@ -1605,6 +1642,7 @@ public class Notify {
                 		if(modekey.listener.equals(listener)){
                 			mModeManager.unregisterModeKeyListener(modekey.modekeylistener);
                 			mModeKey.remove(i);
+                			i--;
                 			Log.d(TAG, "Remove NOTIFY_LISTENER_MODEKEY");
                 		}
                 	}
@@ -1618,6 +1656,7 @@ public class Notify {
             		if(rear.listener.equals(listener)){
             			mPgsManager.unregisterPgsStatusListener(rear.pgsListener);
             			mRearView.remove(i);
+            			i--;
             			Log.d(TAG, "Remove NOTIFY_LISTENER_REARVIEWCAMERA");
             		}
             	}
@@ -1628,6 +1667,7 @@ public class Notify {
             		if(video.listener.equals(listener)){
             			mVideoSetupManager.removeListener(video.videoListener);
             			mVideoSetup.remove(i);
+            			i--;
             			Log.d(TAG, "Remove NOTIFY_LISTENER_VIDEOSETUP");
             		}
             	}
@@ -1638,6 +1678,7 @@ public class Notify {
             		if(lamp.listener.equals(listener)){
             			mBCMManager.removeLampListener(lamp.lampListener);
             			mBCMLamp.remove(i);
+            			i--;
             			Log.d(TAG, "Remove NOTIFY_LISTENER_LAMP");
             		}
             	}
@@ -1648,6 +1689,7 @@ public class Notify {
             		if(belt.listener.equals(listener)){
             			mBCMManager.removeSeatbeltListener(belt.seatbeltListener);
             			mBCMSeatBelt.remove(i);
+            			i--;
             			Log.d(TAG, "Remove NOTIFY_LISTENER_SEATBELT");
             		}
             	}
@@ -1658,6 +1700,7 @@ public class Notify {
             		if(nmea.listener.equals(listener)){
             			mLocationManager.removeNmeaListener(nmea.nmeaListener);
             			mNmea.remove(i);
+            			i--;
             			Log.d(TAG, "Remove NOTIFY_LISTENER_HIPPO");
             		}
             	}
@@ -1668,6 +1711,7 @@ public class Notify {
             		if(mil.listener.equals(listener)){
             			mHSAdapter.removeMILStatusListener(mil.milListener);
             			mHSMIL.remove(i);
+            			i--;
             			Log.d(TAG, "Remove NOTIFY_LISTENER_DIAGNOSIS");
             		}
             	}
