@@ -65,7 +65,7 @@ public class NotifyDatabase {
 			+ ", DAB_TMC_REMOVE_FILE_PATH, RDS_TMC_REMOVE_FILE_PATH, SIRIUS_TMC_REMOVE_FILE_PATH, TPEG_TMC_REMOVE_FILE_PATH, XM_TMC_REMOVE_FILE_PATH"
 			+ ", VIDEO_SETUP_ASPECT_RATIO, VIDEO_SETUP_BRIGHT, VIDEO_SETUP_COLOR, VIDEO_SETUP_CONTRAST, VIDEO_SETUP_DIM, VIDEO_SETUP_ERROR, VIDEO_SCREEN_STATUS, VIDEO_TINT"
 			+ ", LAMP_TYPE, LAMP_STATE, SEAT_BELT_LOCATION, SEAT_BELT_STATE, HIPPO_TIME_STAMP, HIPPO_ARRAY, DIAGNOSIS_LOWFUEL, DIAGNOSIS_MILSTATUS"
-			+ ") values(1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, 0, 0);";
+			+ ") values(1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, 0, 0);";
 
 	/**
 	 * The context is used only to open notify.db in private mode.
@@ -579,6 +579,10 @@ public class NotifyDatabase {
 				e.printStackTrace();
 			}
 			break;
+		}
+
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		return res;
