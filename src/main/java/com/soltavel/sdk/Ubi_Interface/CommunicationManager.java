@@ -1286,7 +1286,7 @@ public class CommunicationManager {
 	}
 
 	public void dab_requestChannelInfo(int frequency) {
-		SendSimplePacket("dab_requestChannelInfo");
+		SendSimplePacket("dab_requestChannelInfo", frequency);
 	}
 
 	public void dab_requestFadeInOut() {
@@ -1319,7 +1319,7 @@ public class CommunicationManager {
 
 	public void dab_seek(int tuner, int dir, int option, int subOption,
 			int recurrence) {
-		SendSimplePacket("dab_seek", tuner, dir, option, subOption, subOption,
+		SendSimplePacket("dab_seek", tuner, dir, option, subOption,
 				recurrence);
 	}
 
@@ -2041,7 +2041,8 @@ public class CommunicationManager {
 
 	public boolean tisRds_setFrequencyAndLock(int freq) {
 		boolean bRet = false;
-		int RetCode = SendSimplePacketResponse("tisRds_setFrequencyAndLock");
+		int RetCode = SendSimplePacketResponse("tisRds_setFrequencyAndLock",
+				freq);
 		if (RetCode == 1) {
 			bRet = true;
 		}
