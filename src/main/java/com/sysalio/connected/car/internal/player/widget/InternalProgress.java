@@ -47,9 +47,9 @@ public class InternalProgress extends InternalWidget implements Progress {
         // The sender is called, and the range error logged, only when setValue reports true.
         if (mPositionProperty.setValue(resValue)) {
             if (outOfRange) {
-                // Logs the clamped value, not the caller's original, so 150 is reported as 100.
+                // Logs the caller's original value, so 150 is reported as 150.
                 sLogger.e("InternalProgress setValue() - position value not "
-                        + "between 0 and 100: value %s ident %s ", resValue, mIdent);
+                        + "between 0 and 100: value %s ident %s ", value, mIdent);
             }
             getSender().setPosition(mIdent, resValue);
         }
