@@ -66,10 +66,11 @@ public class AsyncAndroidTestCase extends AndroidTestCase {
         AsyncError status = waitForLooper(result, timeout);
         // Resets to PENDING even on success, so the next wait starts from PENDING as the assert in
         // waitForLooper requires.
+        final AsyncResult recorded = this.result;
         this.result = AsyncResult.PENDING;
         switch (status) {
             case TIMED_OUT:
-                fail("Timed out with status: " + status + " while waiting for: " + result + ", recorded result: " + this.result + " after " + (System.currentTimeMillis() - start) + "ms");
+                fail("Timed out with status: " + status + " while waiting for: " + result + ", recorded result: " + recorded + " after " + (System.currentTimeMillis() - start) + "ms");
         }
     }
 
