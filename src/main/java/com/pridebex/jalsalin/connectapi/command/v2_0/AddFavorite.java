@@ -99,8 +99,9 @@ public class AddFavorite extends V2APICommand {
            if (mPodcastModel.getCurrentEpisode().isPresent()) {
                 // Both callbacks run later and each completes the response itself, so execute
                 // returns pending at once.
+                final String showName = mPodcastModel.getCurrentEpisode().get().getShowName();
                 mFollowActionProvider.follow(() -> {
-                    responseModel.setModalScreen(mModalManager.podcastFollowed(mPodcastModel.getCurrentEpisode().get().getShowName()));
+                    responseModel.setModalScreen(mModalManager.podcastFollowed(showName));
                     responseModel.setStatus(StatusManager.getSuccessfulStatus());
                     commandResponse.setResponse(responseModel);
                     notifyComplete(commandResponse.getFinalResponse());
