@@ -39,7 +39,9 @@ public class LanguageUtils {
      */
     public void setLanguage(Context context) {
         final String language = SettingsManager.instance().getLanguage();
-        applyLocale(context, language == null ? mSystemLocale : new Locale(language));
+        final String[] parts = language == null ? null : language.split("[-_]");
+        applyLocale(context, parts == null ? mSystemLocale
+                : parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]));
     }
 
     public void resetLocale() {
