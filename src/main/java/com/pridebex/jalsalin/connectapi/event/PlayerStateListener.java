@@ -140,6 +140,9 @@ public class PlayerStateListener extends DefaultPlayerObserver {
             return;
         }
         JSONObject songObj = (JSONObject)mFormatter.getSong(song);
+        if(songObj == null) {
+            return;
+        }
         // Thumb state is encoded as a string: "1" up, "2" down, "0" otherwise. The buffering
         // handlers use the same encoding.
         boolean thumbedDown = (mSingletonMgr.getThumbProvider().getThumbState() == ThumbState.THUMBED_DOWN);
@@ -205,6 +208,9 @@ public class PlayerStateListener extends DefaultPlayerObserver {
         }
 
         JSONObject songObj = (JSONObject) mFormatter.getSong(song);
+        if(songObj == null) {
+            return;
+        }
         boolean thumbedDown = (mSingletonMgr.getThumbProvider().getThumbState() == ThumbState.THUMBED_DOWN);
         boolean thumbedUp = (mSingletonMgr.getThumbProvider().getThumbState() == ThumbState.THUMBED_UP);
         String thumbs = "0";
@@ -254,6 +260,9 @@ public class PlayerStateListener extends DefaultPlayerObserver {
 
         BufferTracker bt = BufferingManager.instance("custom");
         JSONObject songObj = (JSONObject)mFormatter.getSong(song);
+        if(songObj == null) {
+            return;
+        }
         boolean thumbedDown = (mSingletonMgr.getThumbProvider().getThumbState() == ThumbState.THUMBED_DOWN);
         boolean thumbedUp = (mSingletonMgr.getThumbProvider().getThumbState() == ThumbState.THUMBED_UP);
         String thumbs = "0";
