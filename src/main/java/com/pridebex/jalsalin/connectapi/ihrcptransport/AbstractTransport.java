@@ -466,8 +466,8 @@ public abstract class AbstractTransport implements ITransportLayer, ConnectionCo
         }
 
         /**
-         * Reader loop. End of stream and any exception both call stopFromChild() and end the
-         * thread, with no retry.
+         * Reader loop. End of stream, a missing stream and any exception all call stopFromChild()
+         * and end the thread, with no retry.
          */
         @Override
         public void run() {
@@ -486,6 +486,9 @@ public abstract class AbstractTransport implements ITransportLayer, ConnectionCo
                             stopFromChild();
                             break;
                         }
+                    } else {
+                        stopFromChild();
+                        break;
                     }
                 } catch (final IOException e) {
                     tu.logError(TAG, "ConnectedThreadRead Error", e);
