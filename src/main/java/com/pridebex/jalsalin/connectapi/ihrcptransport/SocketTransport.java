@@ -87,7 +87,10 @@ public class SocketTransport extends AbstractTransport {
       mConnectedThreadWrite = null;
     }
 
-    if (mAcceptThread == null) {
+    if (mAcceptThread == null || !mAcceptThread.isAlive()) {
+      if (mAcceptThread != null) {
+        mAcceptThread.cancel();
+      }
       mAcceptThread = new AcceptThread();
       mAcceptThread.start();
     }
