@@ -93,6 +93,20 @@ public class V2SocketSessionTest {
     }
 
     @Test
+    public void requestLongerThanOneReadIsAnswered() throws Exception {
+        handshake();
+
+        // The app reads 1024 bytes at a time, so this frame arrives over two reads.
+        StringBuilder model = new StringBuilder();
+        while (model.length() < 1200) {
+            model.append("loopback head unit ");
+        }
+        JSONObject sysInfo = command("setSysInfo", new JSONObject().put("HU_MANUFACTURER", "test")
+                .put("HU_MODEL", model.toString()));
+        assertEquals(StatusManager.CODE_SUCCESS, code(sysInfo));
+    }
+
+    @Test
     public void unknownCommandGetsTheMissingCommandStatus() throws Exception {
         handshake();
 
