@@ -35,6 +35,7 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -142,8 +143,7 @@ public class CommandResponse implements GenericResponse, FilterResponse {
             return null;
         }
         else {
-            // getBytes() with no argument encodes with the platform default charset.
-            return str.getBytes();
+            return str.getBytes(StandardCharsets.UTF_8);
         }
     }
 
