@@ -371,6 +371,17 @@ public class SyncSessionTest {
     }
 
     @Test
+    public void genresAskedBeforeTheyLoadAreLoadedListedAndThePickPlays() {
+        connect(2, 0);
+
+        mCar.deliver(new OnCommand(SyncUtils.MENU_CMD_MUSIC));
+        await(() -> !sent(PerformInteraction.class).isEmpty());
+        choose(last(PerformInteraction.class), 0);
+
+        await(() -> PlayerManager.instance().getState().currentLiveStation() != null);
+    }
+
+    @Test
     public void myStationsAreListedByNameAndThePickPlays() {
         final LiveStation local = connectAndPlayLocal();
         // playing the station saves it to the driver's stations
