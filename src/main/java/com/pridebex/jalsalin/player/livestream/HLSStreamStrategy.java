@@ -76,14 +76,13 @@ public class HLSStreamStrategy extends DefaultLiveStreamStrategy
         {
             final String hlsStatus = mClientConfig.getHLSStatus();
 
-            // equalsIgnoreCase accepts null. Any status other than ON or OFF, null included, ends
-            // prepare with neither ready nor fallback notified.
-            if ( "OFF".equalsIgnoreCase( hlsStatus ) )
+            // equalsIgnoreCase accepts null. Any status other than ON, null included, falls back.
+            if ( !"ON".equalsIgnoreCase( hlsStatus ) )
             {
                 notifyFallbackAndSendFallbackStatus( LiveStreamTypeBroadcast.StreamType.SHOUTCAST );
                 reportFallback( this, LiveStationFallbackReason.HLS_STREAM_DISABLED_IN_CLIENT_CONFIG );
             }
-            else if ( "ON".equalsIgnoreCase( hlsStatus ) )
+            else
             {
                 init( liveStation );
             }
