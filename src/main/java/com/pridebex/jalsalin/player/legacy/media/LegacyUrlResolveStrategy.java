@@ -166,6 +166,11 @@ public class LegacyUrlResolveStrategy implements PlaybackInfoResolver.ResolvingS
                                          @NonNull final String hostName,
                                          @NonNull final Handler handler) {
         final String urlToPlay = response.getUrl();
+        // ResolveInfo rejects a null URL or player key, so such a response is an error at once.
+        if (urlToPlay == null || response.getPlayerKey() == null) {
+            handler.onError();
+            return;
+        }
         final ResolveInfo info = new ResolveInfo(urlToPlay, hostName, response.getPlayerKey());
         // The entry is cached before the URL check, so getResolveInfoForTrackId also returns info
         // for a failed resolution.
