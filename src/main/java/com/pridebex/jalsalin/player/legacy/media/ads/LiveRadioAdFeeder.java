@@ -203,7 +203,7 @@ public class LiveRadioAdFeeder implements LiveRadioAdConstant {
 		// value.
 		String custParam = builder.toString().substring(1);
 
-		Uri.Builder adRuleServerUrl = Uri.parse("http://pubads.g.doubleclick.net/gampad/ads").buildUpon()
+		Uri.Builder adRuleServerUrl = Uri.parse("https://pubads.g.doubleclick.net/gampad/ads").buildUpon()
 				.appendQueryParameter("sz", "640x480") // preroll ad size
 				.appendQueryParameter("iu", constructAdUnitName(station, adSection, false))
 				.appendQueryParameter("ciu_szs", videoAdCiuSzsValue(platformInfo))
