@@ -112,8 +112,8 @@ public class SeekingBuffer extends AbstractStreamBuffer {
 
 	private void waitUntilCanBeReaded(int off, int len) throws IOException, InterruptedException{
 		while(_media.getWriterPosition() < (off + len)){
-			wait();
 			checkFail();
+			wait();
 		}
 	}
 
