@@ -85,24 +85,11 @@ public final class PicassoTransformationsResolver {
                                          Function<ImageType, Function<Bitmap, Bitmap>> f,
                                          Function<ImageType, String> params) {
         return Casting.castTo(cls).apply(image)
-                .map(i -> keyed(transformation(f.apply(i)), params.apply(i)));
+                .map(i -> transformation(f.apply(i), params.apply(i)));
     }
 
-    private static Transformation keyed(final Transformation t, final String params) {
-        return new Transformation() {
-            @Override
-            public Bitmap transform(Bitmap source) {
-                return t.transform(source);
-            }
-
-            @Override
-            public String key() {
-                return t.key() + "(" + params + ")";
-            }
-        };
-    }
-
-    static Transformation transformation(final Function<Bitmap, Bitmap> transformation) {
+    static Transformation transformation(final Function<Bitmap, Bitmap> transformation,
+                                         final String params) {
         return new Transformation() {
             @Override
             public Bitmap transform(Bitmap source) {
@@ -117,9 +104,9 @@ public final class PicassoTransformationsResolver {
 
             @Override
             public String key() {
-                // The key holds only the class name, not the width, size, colour or other
-                // constructor arguments; keyed adds those.
-                return transformation.getClass().getSimpleName();
+                // The key holds the class name and the width, size, colour or other constructor
+                // arguments, so that requests that differ only in those are not merged.
+                return transformation.getClass().getSimpleName() + "(" + params + ")";
             }
         };
     }
