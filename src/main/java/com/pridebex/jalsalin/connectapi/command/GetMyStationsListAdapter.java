@@ -373,7 +373,7 @@ public class GetMyStationsListAdapter extends GetMyStations {
         // Add all the livestations to the AllStations array
         for (int i = 0; i < liveJson.length(); i++) {
             try {
-                JSONObject jsonObject = (JSONObject) liveJson.getJSONObject(i);
+                JSONObject jsonObject = liveJson.getJSONObject(i);
                 allStations.put(jsonObject);
             } catch (JSONException e) {
                 Log.e(appLayer.getLogTag(), "JSONException adding live station to list combineJSONArrays(): ", e);

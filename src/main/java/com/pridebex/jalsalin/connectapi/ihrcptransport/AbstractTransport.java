@@ -620,7 +620,7 @@ public abstract class AbstractTransport implements ITransportLayer, ConnectionCo
                     // Writes numPackets full chunks plus one remainder chunk. With 51200-byte
                     // chunks, 122880 bytes gives numPackets 2 and writes 51200, 51200, then 20480
                     // bytes. A payload of 102400 bytes ends with a write of length 0.
-                    int numPackets = (int) (buffer.length / MAX_WRITE_BUFFER_SIZE);
+                    int numPackets = buffer.length / MAX_WRITE_BUFFER_SIZE;
                     int buf_offset = 0;
                     int packet_len = MAX_WRITE_BUFFER_SIZE;
                     for (int packetCount = 0; packetCount <= numPackets; packetCount++) {

@@ -47,7 +47,7 @@ public class SequenceNumber
             snum = MAX_SEQ_NUM;
         }
 
-        mSequenceNumberToSend = (short)(snum>MAX_SEQ_NUM?0:snum);
+        mSequenceNumberToSend = snum>MAX_SEQ_NUM?0:snum;
         //set the ack status to false for the sequence number
         //in response to NACK and HIGH seq num rec
         short nextSeqNum = (short)(mSequenceNumberToSend+1);

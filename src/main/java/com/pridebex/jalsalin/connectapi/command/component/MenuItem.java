@@ -161,7 +161,7 @@ public class MenuItem {
 		for (HashMap<String, String> map : params) {
 			for (Map.Entry<String, String> entry : map.entrySet()) {
 				String key = entry.getKey();
-				String value = (String) entry.getValue();
+				String value = entry.getValue();
 				methodParamHash.put(key, value);
 			}
 		}
@@ -189,7 +189,7 @@ public class MenuItem {
 			if (!this.methodParamHash.isEmpty()) {
 				JSONObject paramsJSON = new JSONObject();
 				for (Map.Entry<String, String> entry : this.methodParamHash.entrySet()) {
-					paramsJSON.put(entry.getKey(), (String) entry.getValue());
+					paramsJSON.put(entry.getKey(), entry.getValue());
 				}
 				actionCommandJSON.put("params", paramsJSON);
 			}

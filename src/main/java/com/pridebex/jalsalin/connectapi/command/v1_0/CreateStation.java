@@ -2,7 +2,6 @@ package com.pridebex.jalsalin.connectapi.command.v1_0;
 
 import com.pridebex.jalsalin.api.CustomStation;
 import com.pridebex.jalsalin.api.LiveStation;
-import com.pridebex.jalsalin.api.Song;
 import com.pridebex.jalsalin.appinterface.player.PlayerStateProvider;
 import com.pridebex.jalsalin.appinterface.player.StationProvider;
 import com.pridebex.jalsalin.connectapi.command.modal.CustomplayerCreate;
@@ -211,8 +210,8 @@ public class CreateStation extends BaseAPICommand {
             final Track currentTrack = playerStateProvider.currentTrack();
             // A station is requested only when the current track carries a song.
             if (currentTrack != null && currentTrack.getSong().isPresent()) {
-                Log.d(appLayer.getLogTag(), "calling addRadio with songId: " + ((Song) currentTrack.getSong().get()).getId() + " station_type_artist: " + CustomStation.KnownType.Track + " stationId: 0");
-                stationProvider.addRadio(((Song) currentTrack.getSong().get()).getId(), CustomStation.KnownType.Track, (CustomStation result) -> onSuccess(result), (StationProvider.Error error) -> onError(error));
+                Log.d(appLayer.getLogTag(), "calling addRadio with songId: " + currentTrack.getSong().get().getId() + " station_type_artist: " + CustomStation.KnownType.Track + " stationId: 0");
+                stationProvider.addRadio(currentTrack.getSong().get().getId(), CustomStation.KnownType.Track, (CustomStation result) -> onSuccess(result), (StationProvider.Error error) -> onError(error));
             } else {
                 return mResponse.setResponse(APICommandStatus.getCommandFailed(apiVersion));
             }

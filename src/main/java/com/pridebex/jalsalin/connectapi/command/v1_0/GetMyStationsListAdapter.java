@@ -296,7 +296,7 @@ public class GetMyStationsListAdapter extends GetMyStations {
 
 		for (int i = 0; i < allStations.length(); i++) {
 			try {
-				JSONObject station = (JSONObject) allStations.getJSONObject(i);
+				JSONObject station = allStations.getJSONObject(i);
 				allStationGUIDs.add(station.getString("id"));
 			} catch (JSONException e) {
 				Log.e(appLayer.getLogTag(), "JSONException in GetMyStationsListAdapter#handleEventResult 01: ", e);
@@ -384,7 +384,7 @@ public class GetMyStationsListAdapter extends GetMyStations {
 		// Add live stations
 		for (int i = 0; i < liveJson.length(); i++) {
 			try {
-				JSONObject liveStation = (JSONObject) liveJson.getJSONObject(i);
+				JSONObject liveStation = liveJson.getJSONObject(i);
 				allStations.put(liveStation);
 			}catch (JSONException e) {
 				Log.e(appLayer.getLogTag(), "JSONException adding live station to list combineJSONArrays(): ", e);
@@ -394,7 +394,7 @@ public class GetMyStationsListAdapter extends GetMyStations {
 		// Add custom stations
 		for (int i = 0; i < customJson.length(); i++) {
 			try {
-				JSONObject customStation = (JSONObject) customJson.getJSONObject(i);
+				JSONObject customStation = customJson.getJSONObject(i);
 				allStations.put(customStation);
 			}catch (JSONException e) {
 				Log.e(appLayer.getLogTag(), "JSONException adding custom station to list combineJSONArrays(): ", e);

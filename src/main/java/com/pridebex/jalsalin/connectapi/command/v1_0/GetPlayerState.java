@@ -48,7 +48,7 @@ public class GetPlayerState extends BaseAPICommand {
 
 			if (currentTrack != null ) {
 				if (currentTrack.getSong().isPresent()) {
-					currentSong = (Song) currentTrack.getSong().get();
+					currentSong = currentTrack.getSong().get();
 					Object currentSongJson = formatter.getSong(currentSong);
 
 					state.put("track", currentSongJson);

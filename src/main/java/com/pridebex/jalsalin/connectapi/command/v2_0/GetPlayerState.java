@@ -24,7 +24,6 @@ import com.pridebex.jalsalin.connectapi.resp.v2_0.CommandResponse;
 import com.pridebex.jalsalin.connectapi.resp.v2_0.StatusManager;
 import com.pridebex.jalsalin.player.metadata.MetaData;
 import com.pridebex.jalsalin.player.track.Track;
-import com.pridebex.jalsalin.playlist.v2.PlaybackSourcePlayable;
 
 /**
  * Command to retrieve the state of the jalsaLin media player.
@@ -115,7 +114,7 @@ public class GetPlayerState extends V2APICommand {
             }
         } else if (mPodcastModel.isPodcastInPlayer()) {
             //Player is displaying podcast information
-            CustomTalkStationModel stationM = (CustomTalkStationModel) formatter.getCustomTalkStation((PlaybackSourcePlayable) stateProvider.currentPodcast().get());
+            CustomTalkStationModel stationM = (CustomTalkStationModel) formatter.getCustomTalkStation(stateProvider.currentPodcast().get());
             // Reached only when there is neither a custom nor a live station. It relies on
             // currentPodcast() holding a value whenever isPodcastInPlayer() is true.
             String radioAppend = appLayer.getServiceContext().getResources().getString(R.string.radio_append);

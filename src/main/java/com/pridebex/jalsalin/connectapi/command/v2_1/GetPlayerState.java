@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import com.pridebex.jalsalin.api.CustomStation;
 import com.pridebex.jalsalin.api.Episode;
 import com.pridebex.jalsalin.api.LiveStation;
-import com.pridebex.jalsalin.api.Song;
 import com.pridebex.jalsalin.appinterface.IHRCPContext;
 import com.pridebex.jalsalin.appinterface.player.PlayerStateProvider;
 import com.pridebex.jalsalin.appinterface.podcasts.PodcastModel;
@@ -26,7 +25,6 @@ import com.pridebex.jalsalin.connectapi.resp.v2_0.CommandResponse;
 import com.pridebex.jalsalin.connectapi.resp.v2_0.StatusManager;
 import com.pridebex.jalsalin.player.metadata.MetaData;
 import com.pridebex.jalsalin.player.track.Track;
-import com.pridebex.jalsalin.playlist.v2.PlaybackSourcePlayable;
 
 /**
  * Snapshot of the current player, built and returned synchronously: track, station, episode,
@@ -75,7 +73,7 @@ public class GetPlayerState extends V2APICommand {
 
         // getSong returns an optional value; the track is set only when a song is present.
         if (track != null && track.getSong() != null) {
-            track.getSong().ifPresent(song -> playerStateModel.setTrack((SongModel)formatter.getSong((Song)song)));
+            track.getSong().ifPresent(song -> playerStateModel.setTrack((SongModel)formatter.getSong(song)));
         }
 
         // Station precedence is custom station first, then live station, then podcast. Only one is
@@ -94,7 +92,7 @@ public class GetPlayerState extends V2APICommand {
             }
         } else if (mPodcastModel.isPodcastInPlayer()) {
             // Assumes currentPodcast holds a value whenever isPodcastInPlayer is true.
-            CustomTalkStationModel sm = (CustomTalkStationModel) formatter.getCustomTalkStation((PlaybackSourcePlayable) playerStateProvider.currentPodcast().get());
+            CustomTalkStationModel sm = (CustomTalkStationModel) formatter.getCustomTalkStation(playerStateProvider.currentPodcast().get());
             String radioAppend = appLayer.getServiceContext().getResources().getString(R.string.radio_append);
             String favoritesRadioAppend = appLayer.getServiceContext().getResources().getString(R.string.favorites_radio_append);
             formatter.appendRadioStation(sm, radioAppend, favoritesRadioAppend);

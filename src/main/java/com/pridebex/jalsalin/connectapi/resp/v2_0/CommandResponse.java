@@ -565,13 +565,13 @@ public class CommandResponse implements GenericResponse, FilterResponse {
             try {
                 response = new JSONObject(mJsonResponseString);
                 if (response.has("evD")) {
-                    JSONObject eventData = (JSONObject)response.getJSONObject("evD");
+                    JSONObject eventData = response.getJSONObject("evD");
                     if (eventData.has("dmca")) {
-                        JSONObject dmca = (JSONObject)eventData.getJSONObject("dmca");
+                        JSONObject dmca = eventData.getJSONObject("dmca");
                         if (dmca.has("mScr")) {
-                            JSONObject modal = (JSONObject)dmca.getJSONObject("mScr");
+                            JSONObject modal = dmca.getJSONObject("mScr");
                             if (modal.has("btns")) {
-                                JSONArray buttons = (JSONArray)modal.getJSONArray("btns");
+                                JSONArray buttons = modal.getJSONArray("btns");
                                 inverseTransformModalButtons(buttons);
                                 modal.put("btns", buttons);
                                 dmca.put("mScr", modal);
@@ -583,9 +583,9 @@ public class CommandResponse implements GenericResponse, FilterResponse {
                 }
                 // For the case where the modal screen is sent as top level data
                 else if (response.has("mScr")) {
-                    JSONObject modal = (JSONObject)response.getJSONObject("mScr");
+                    JSONObject modal = response.getJSONObject("mScr");
                     if (modal.has("btns")) {
-                        inverseTransformModalButtons((JSONArray)modal.getJSONArray("btns"));
+                        inverseTransformModalButtons(modal.getJSONArray("btns"));
                     }
                 }
                 mJsonResponseString = response.toString();
@@ -622,7 +622,7 @@ public class CommandResponse implements GenericResponse, FilterResponse {
                     // iterating on keys and removing items does not work, create list
                     atRootKeys = new ArrayList<>();
                     while (keys.hasNext()) {
-                        atRootKeys.add((String)keys.next());
+                        atRootKeys.add(keys.next());
                     }
                     for (String atRootKey : atRootKeys) {
                         if (atRootKey.equals("cmd")) {
