@@ -72,9 +72,7 @@ public class BaseAPICommand implements IAPISyntax, GenericAPICommand {
 		this.observer = observer;
 		
 		// Get response first, our command may return a response though we still have to notify upstream...
-		GenericResponse response = execute();
-		
-		return response;
+		return execute();
 	}
 	
 	// Calls this to notify completion

@@ -45,8 +45,7 @@ public class PagerCache {
      */
     public JSONArray getPagingCachedArray(String apiCall, JSONObject args) {
         if (isCached(apiCall, args)) {
-            JSONArray results = getCachedJsonArray(apiCall, args);
-            return results;
+            return getCachedJsonArray(apiCall, args);
         } else {
             return null;
         }
@@ -57,8 +56,7 @@ public class PagerCache {
      */
     public JSONObject getPagingCachedObject(String apiCall, JSONObject args) {
         if (isCached(apiCall, args)) {
-            JSONObject results = getCachedJsonObject(apiCall, args);
-            return results;
+            return getCachedJsonObject(apiCall, args);
         } else {
             return null;
         }

@@ -60,8 +60,7 @@ public class FrameHeader {
     private static byte getVersionFromCombinedByte(byte combined) {
         // The byte is sign-extended before the shift. So 0x03 gives 1, but a combined byte with
         // its top bit set gives a negative version.
-        byte ver = (byte)(combined>>>1);
-        return ver;
+        return (byte)(combined>>>1);
     }
     
     private static boolean getCompressedFromCombinedByte(byte combined) {
@@ -112,8 +111,7 @@ public class FrameHeader {
     
     public short getSequenceNumber() {
         // Masked so sequence numbers read as 0 to 255 rather than negative.
-        short out = (short)(mSequenceNumber & 0xFF);
-        return out;
+        return (short)(mSequenceNumber & 0xFF);
     }
     public void setSequenceNumber(byte sequenceNumber) {
         this.mSequenceNumber = sequenceNumber;

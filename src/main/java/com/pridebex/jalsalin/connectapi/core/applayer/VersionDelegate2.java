@@ -132,8 +132,7 @@ public class VersionDelegate2 extends AbstractVersionDelegate {
         mAppLayer.getSingletonManager().getUserProvider();
         HapAPI actualAppInterface = ((HapAPI) mAppLayer);
         // Every non-ready state maps to reason 3; only READY maps to 0.
-        int reasonCode = actualAppInterface.getReadyState() == ReadyStateEvent.ReadyState.READY ? 0 : 3;
-        return reasonCode;
+        return actualAppInterface.getReadyState() == ReadyStateEvent.ReadyState.READY ? 0 : 3;
     }
 
     @Override
