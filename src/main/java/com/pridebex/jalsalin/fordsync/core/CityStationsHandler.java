@@ -85,7 +85,7 @@ public class CityStationsHandler extends AbstractActionListener {
 
         switch (commandId) {
         // Command 1005 opens the state list. Any other command is left unhandled.
-        case 1005:
+        case SyncUtils.MENU_CMD_STATIONS_BY_CITY:
             doStatesInteraction();
             handled = true;
             break;

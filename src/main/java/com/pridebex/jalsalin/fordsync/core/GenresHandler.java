@@ -119,11 +119,11 @@ public class GenresHandler extends AbstractActionListener {
 		boolean result = true;
 		mIsStopScan = earlyNotification;
 		switch (id) {
-		case 1003:
+		case SyncUtils.MENU_CMD_MUSIC:
 			doGenresInteraction();
 			break;
 
-		case 1004:
+		case SyncUtils.MENU_CMD_TALK:
 			performTalkInteraction();
 			break;
 			

@@ -20,7 +20,7 @@ public class LocalStationsHandler extends AbstractActionListener {
 		mIsStopScan = earlyNotification;
 		boolean result = true;
 		switch (id) {
-		case 1001:
+		case SyncUtils.MENU_CMD_LOCAL_STATIONS:
 			selectLocalStations();
 			break;
 		default:

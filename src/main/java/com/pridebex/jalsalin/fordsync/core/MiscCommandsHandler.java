@@ -19,11 +19,11 @@ public class MiscCommandsHandler extends AbstractActionListener {
 		boolean result = true;
 		mIsStopScan = earlyNotification;
 		switch(id) {
-		case 1301:
+		case SyncUtils.VC_CMD_MAIN_MENU:
 			performMainMenuInteraction();
 			break;
 			
-		case 1302:
+		case SyncUtils.VC_CMD_NOW_PLAYING:
 			showNowPlaying();
 			break;
 			
@@ -36,7 +36,7 @@ public class MiscCommandsHandler extends AbstractActionListener {
 	
 	private void performMainMenuInteraction() {
 		// The corrId is not stored, so this handler does not match the reply.
-		sendPerformInteraction(getString(R.string.ford_sync_main_menu_short), getString(R.string.ford_sync_main_menu_long), getString(R.string.ford_sync_main_menu_short), 1000, newCorrId()); // main menu choice set id
+		sendPerformInteraction(getString(R.string.ford_sync_main_menu_short), getString(R.string.ford_sync_main_menu_long), getString(R.string.ford_sync_main_menu_short), SyncUtils.MENU_CMD_BASE, newCorrId()); // main menu choice set id
 	}
 
 	private void showNowPlaying() {

@@ -105,47 +105,47 @@ public class MyStationsHandler extends AbstractActionListener
         mIsStopScan = isStopScan;
         boolean result = true;
 		switch (commandId) {
-			case 1306:
+			case SyncUtils.VC_CMD_NEXT_SONG:
 				speakNextSong(getString(R.string.ford_sync_next_song));
                 break;
-			case 1307:
+			case SyncUtils.VC_CMD_NEXT:
 				speakNextSong(getString(R.string.ford_sync_next));
                 break;
-			case 1308:
+			case SyncUtils.VC_CMD_SKIP:
 				speakNextSong(getString(R.string.ford_sync_skip));
                 break;
-			case 1309:
+			case SyncUtils.VC_CMD_THUMBS_UP:
 				thumbsUp(true, getString(R.string.ford_sync_thumbs_up));
                 break;
-			case 1310:
+			case SyncUtils.VC_CMD_LIKE:
 				thumbsUp(true, getString(R.string.ford_sync_like));
                 break;
-			case 1311:
+			case SyncUtils.VC_CMD_THUMBS_DOWN:
 				thumbsDown(true, getString(R.string.ford_sync_thumbs_down));
                 break;
-			case 1312:
+			case SyncUtils.VC_CMD_DONT_LIKE:
 				thumbsDown(true, getString(R.string.ford_sync_dont_like));
                 break;
-			case 1313:
+			case SyncUtils.VC_CMD_MORE_DISCOVERY:
 				moreDiscovery(getString(R.string.ford_sync_more_discovery));
                 break;
-			case 1314:
+			case SyncUtils.VC_CMD_MORE_VARIETY:
 				moreDiscovery(getString(R.string.ford_sync_more_variety));
                 break;
-			case 1315:
+			case SyncUtils.VC_CMD_LESS_DISCOVERY:
 				lessDiscovery(getString(R.string.ford_sync_less_discovery));
                 break;
-			case 1316:
+			case SyncUtils.VC_CMD_LESS_VARIETY:
 				lessDiscovery(getString(R.string.ford_sync_less_variety));
                 break;
-            case 1317:
+            case SyncUtils.VC_CMD_CREATE_STATION:
                 createStation();
                 break;
 
-            case 1318:
+            case SyncUtils.VC_CMD_SAVE_STATION:
                     saveStation();
                 break;
-			case 1002:
+			case SyncUtils.MENU_CMD_MY_STATIONS:
 				loadAllRadios(true, null);
                 break;
 			default:

@@ -19,10 +19,10 @@ public class RecommendStationsHandler extends AbstractActionListener {
 		// Both commands start the same scan and differ only in the status text. Unknown ids return
 		// false.
 		switch(cmdId){
-			case 1320:
+			case SyncUtils.VC_CMD_SCAN:
 				process(getString(R.string.ford_sync_scan));
 				return true;
-			case 1319:
+			case SyncUtils.VC_CMD_RECOMMEND_STATION:
 				process(getString(R.string.ford_sync_recommend_station));
 				return true;
 		}

@@ -102,7 +102,7 @@ public class SoftButtonUtils {
 		SoftButton thumbsDownBtn = new SoftButton();
 		Image thumbsDownImage = new Image();
 		thumbsDownImage.setImageType(ImageType.STATIC);
-		thumbsDownImage.setValue("14");
+		thumbsDownImage.setValue(SyncUtils.THUMBSDOWN_STATIC_IMAGE_ID);
 		thumbsDownBtn.setType(SoftButtonType.SBT_IMAGE);
 		thumbsDownBtn.setSoftButtonID(SyncUtils.SOFTBUTTONS.THUMBS_DOWN.id);
 		thumbsDownBtn.setSystemAction(SystemAction.KEEP_CONTEXT);
@@ -113,7 +113,7 @@ public class SoftButtonUtils {
 		SoftButton thumbsUpBtn = new SoftButton();
 		Image thumbsUpImage = new Image();
 		thumbsUpImage.setImageType(ImageType.STATIC);
-		thumbsUpImage.setValue("13");
+		thumbsUpImage.setValue(SyncUtils.THUMBSUP_STATIC_IMAGE_ID);
 		thumbsUpBtn.setType(SoftButtonType.SBT_IMAGE);
 		thumbsUpBtn.setSoftButtonID(SyncUtils.SOFTBUTTONS.THUMBS_UP.id);
 		thumbsUpBtn.setSystemAction(SystemAction.KEEP_CONTEXT);

@@ -537,16 +537,16 @@ public class SyncManager extends SyncProxyListener {
             
             // commands the session did not handle: play, stop, pause
             switch (selected) {
-            case 1303:
+            case SyncUtils.VC_CMD_PLAY:
                 // Play is only requested when nothing is playing and the session has content.
                 if (!_player.getState().isPlaying() && hasContentToPlay()) {
                     _session.playPlayer(true);
                 }
                 break;
-            case 1304:
+            case SyncUtils.VC_CMD_STOP:
                 _session.stopPlayer(true, _context.getString(R.string.ford_sync_stop));
                 break;
-            case 1305:
+            case SyncUtils.VC_CMD_PAUSE:
                 _session.stopPlayer(true, _context.getString(R.string.ford_sync_pause));
                 break;
             default:
@@ -573,7 +573,7 @@ public class SyncManager extends SyncProxyListener {
             // finished and runs command 1001, and canPlay turns true from then on.
             if (!_welcomeMessageFinished) {
                 _welcomeMessageFinished = true;
-                _session.handleCommand(1001);
+                _session.handleCommand(SyncUtils.MENU_CMD_LOCAL_STATIONS);
             }
             else if (hasContentToPlay()) {
                 _session.playPlayer(false);
@@ -584,7 +584,7 @@ public class SyncManager extends SyncProxyListener {
                 Runnable playLocalStations = new Runnable() {
                     @Override
                     public void run() {
-                        _session.handleCommand(1001);
+                        _session.handleCommand(SyncUtils.MENU_CMD_LOCAL_STATIONS);
                     }
                 };
                 RadioContentLoader.instance().playLastStation(playLocalStations);

@@ -223,7 +223,7 @@ public class SyncSession {
 			if(listener.onCommand(selected, isStopScan)) {
 				// Command 1001 makes the local stations handler current, whichever listener
 				// accepted it.
-				if(selected == 1001) {
+				if(selected == SyncUtils.MENU_CMD_LOCAL_STATIONS) {
 					_currentActionListener = _localStationsHandler;
 				}
 				return true;
@@ -687,7 +687,7 @@ public class SyncSession {
 
 		// Caps a set at 100 choices to match the block size from getNextChoiceIdBase. The List
 		// overload has no such cap.
-		for(int i = 0; i < choices.length && i < 100; i++) {
+		for(int i = 0; i < choices.length && i < SyncUtils.CHOICE_SET_MAX_ITEMS; i++) {
 			Choice ch = new Choice();
 			ch.setChoiceID(baseId + i);
 			ch.setMenuName(choices[i]);
