@@ -15,6 +15,7 @@ import com.pridebex.jalsalin.connect.views.CustomDialog;
 import com.pridebex.jalsalin.player.PlayerManager;
 import com.pridebex.jalsalin.player.PlayerState;
 import com.pridebex.jalsalin.player.legacy.media.AudioFocusHelper;
+import com.soltavel.api.Const;
 import com.soltavel.api.notify.ListenerSelect;
 import com.soltavel.api.notify.Notify;
 
@@ -44,7 +45,7 @@ public class EventHandler implements ListenerSelect {
                     mNotify = new Notify(mContext);
                 }
                 // 28: mode key event listener
-                mNotify.addListener(28, this);
+                mNotify.addListener(Const.NOTIFY_LISTENER_MODEKEY, this);
                 mNotifyRegistered = true;
             } catch (RemoteException ex) {
                 Log.d(TAG, "Error:" + ex.getMessage());
@@ -60,14 +61,14 @@ public class EventHandler implements ListenerSelect {
     public void onListenerValueInfoChanged(int param, int eventType, Bundle bundle) {
         // Only param 28 is registered in registerNotify, so no other value reaches a handler.
         switch (param) {
-            case 28:
+            case Const.NOTIFY_LISTENER_MODEKEY:
                 handleModeKeyEvent(eventType, bundle);
                 break;
         }
     }
 
     private void handleModeKeyEvent(final int eventType, final Bundle bundle) {
-        if (eventType == 3329) {
+        if (eventType == Const.NOTIFY_EVENT_MODEKEY_KEY) {
             // Bundle.getInt returns 0 for a missing key. An absent action therefore reads as
             // KEY_ACTION_DOWN, and an absent key code matches no case.
             int action = bundle.getInt("0x0e01");

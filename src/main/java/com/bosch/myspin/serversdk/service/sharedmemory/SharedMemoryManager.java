@@ -135,6 +135,6 @@ public class SharedMemoryManager {
 
     private static boolean isSharedMemorySupported() {
         // Greater than 26 means API 27 or later, matching the @TargetApi(27) SharedMemory path.
-        return Build.VERSION.SDK_INT > 26;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.O;
     }
 }
