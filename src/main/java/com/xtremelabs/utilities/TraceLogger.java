@@ -164,7 +164,7 @@ public class TraceLogger implements ILogger {
         // getStackTrace lists the innermost frame first, so the frames of callingClass come before
         // those of its caller.
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        boolean flag = false;
+        boolean foundCallingClass = false;
         String className = this.callingClass.getName();
         // Skips frames until the first one in callingClass. It then returns the first later frame
         // from another class, which is the code that called into callingClass. Class names are
@@ -172,11 +172,11 @@ public class TraceLogger implements ILogger {
         for (int i = 0; i < stackTrace.length; i++) {
             StackTraceElement item = stackTrace[i];
 
-            if (!flag) {
+            if (!foundCallingClass) {
                 if (item.getClassName().equalsIgnoreCase(className)) {
-                    flag = true;
+                    foundCallingClass = true;
                 }
-            } else if (flag) {
+            } else if (foundCallingClass) {
                 if (!item.getClassName().equalsIgnoreCase(className)) {
                     return item;
                 }

@@ -347,8 +347,8 @@ public class HomeWidget {
             String timeString = String.format("%02d:%02d", timeMinutes, timeSeconds);
             intent.putExtra(INTENT_EXTRA_TIME_CHANGE, timeString);
             // Sends the played fraction in thousandths: 30000 ms of a 120000 ms track gives 250.
-            int barTimeString = endTime > 0 ? (int) (startTime * 1000 / endTime) : 0;
-            intent.putExtra(INTENT_EXTRA_TIME_BAR_CHANGE, barTimeString);
+            int barPosition = endTime > 0 ? (int) (startTime * 1000 / endTime) : 0;
+            intent.putExtra(INTENT_EXTRA_TIME_BAR_CHANGE, barPosition);
             sendUpdate(intent);
         }
     }

@@ -88,7 +88,7 @@ public class BMWService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
         Log.d(TAG, "onBind");
         // Binding is not supported; clients only start the service.
         return null;

@@ -95,7 +95,7 @@ public class BMWPlayerApplicationListener implements PlayerApplicationListener {
     }
 
     @Override
-    public void onVehicleLanguageChanged(String s) {
+    public void onVehicleLanguageChanged(String language) {
         Log.d(TAG, "onVehicleLanguageChanged");
     }
 

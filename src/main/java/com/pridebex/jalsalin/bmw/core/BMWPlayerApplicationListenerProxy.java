@@ -84,9 +84,9 @@ public class BMWPlayerApplicationListenerProxy implements PlayerApplicationListe
         });
     }
 
-    @Override public void onVehicleLanguageChanged(String s) {
+    @Override public void onVehicleLanguageChanged(String language) {
         runOnUiThread(()-> {
-            mBmwPlayerApplicationListener.onVehicleLanguageChanged(s);
+            mBmwPlayerApplicationListener.onVehicleLanguageChanged(language);
         });
     }
 

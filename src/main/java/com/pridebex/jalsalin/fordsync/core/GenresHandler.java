@@ -115,9 +115,9 @@ public class GenresHandler extends AbstractActionListener {
 	}
 	
 	@Override
-	public boolean onCommand(int id, boolean earlyNotification) {
+	public boolean onCommand(int id, boolean isStopScan) {
 		boolean result = true;
-		mIsStopScan = earlyNotification;
+		mIsStopScan = isStopScan;
 		switch (id) {
 		case SyncUtils.MENU_CMD_MUSIC:
 			doGenresInteraction();

@@ -16,8 +16,8 @@ public class LocalStationsHandler extends AbstractActionListener {
 	}
 	
 	@Override
-	public boolean onCommand(int id, boolean earlyNotification) {
-		mIsStopScan = earlyNotification;
+	public boolean onCommand(int id, boolean isStopScan) {
+		mIsStopScan = isStopScan;
 		boolean result = true;
 		switch (id) {
 		case SyncUtils.MENU_CMD_LOCAL_STATIONS:

@@ -15,9 +15,9 @@ public class MiscCommandsHandler extends AbstractActionListener {
 	}
 	
 	@Override
-	public boolean onCommand(int id, boolean earlyNotification) {
+	public boolean onCommand(int id, boolean isStopScan) {
 		boolean result = true;
-		mIsStopScan = earlyNotification;
+		mIsStopScan = isStopScan;
 		switch(id) {
 		case SyncUtils.VC_CMD_MAIN_MENU:
 			performMainMenuInteraction();

@@ -71,12 +71,12 @@ public class MyStationsHandler extends AbstractActionListener
 	}
 
     @Override
-    public boolean onInteraction(int id, int selectionId)
+    public boolean onInteraction(int corrId, int selectionId)
 	{
 		boolean result = false;
 		// Only the most recent interaction is handled. A reply carrying an older correlation id
 		// returns false.
-		if (id == _lastCorrId) {
+		if (corrId == _lastCorrId) {
 			result = true;
 			if (_lastChoiceSetId == _choiceSetId) {
 				// Choice ids start at _choiceIdBase, so base + 3 maps to traverser entry 3.

@@ -824,13 +824,13 @@ public class SyncSession {
 	
 	// syncProxyALM version 1.0
 	private boolean isSyncProxyV1() { 
-		boolean z = true;
+		boolean isV1 = true;
 		try {
-			z = _proxy.getSyncMsgVersion().getMajorVersion().intValue()  == 1;
+			isV1 = _proxy.getSyncMsgVersion().getMajorVersion().intValue()  == 1;
 		} catch (SyncException e) {
 			e.printStackTrace();
 		}
-		return z;
+		return isV1;
 	}
 	
 	public void updateMetaDataDisplay() {
@@ -1020,12 +1020,12 @@ public class SyncSession {
 		
 		if(listener != null) {
 			_currentActionListener = listener;
-			int i = 0;
+			int selectionId = 0;
 			if(lastSessionData != null) {
-				i = lastSessionData._lastSelectionId;
+				selectionId = lastSessionData._lastSelectionId;
 			}
 			// With no saved data the listener is synced to selection id 0.
-			_currentActionListener.syncWithSelectionId(i);
+			_currentActionListener.syncWithSelectionId(selectionId);
 		}
 	}
 

@@ -43,13 +43,13 @@ public class SharedMemoryManager {
             if (reply != null) {
                 // The reply must start with 0. Any other prefix is turned into an IOException that
                 // carries the value.
-                int returnAddress = reply.readInt();
-                if (returnAddress == 0) {
+                int replyPrefix = reply.readInt();
+                if (replyPrefix == 0) {
                     sharedMemory = reply.readParcelable(SharedMemory.class.getClassLoader());
                     Logger.logDebug(logComponent, "SharedMemoryManager/requestSharedMemoryFromService:  "
                             + "(AppSDK => Service) found ? " + (sharedMemory != null));
                 } else {
-                    throw new IOException("Reply content prefix error. Reply prefix: [" + returnAddress + " ]");
+                    throw new IOException("Reply content prefix error. Reply prefix: [" + replyPrefix + " ]");
                 }
             } else {
                 throw new IOException("Reply parcel is null");
@@ -88,8 +88,8 @@ public class SharedMemoryManager {
             request.writeInterfaceToken("com.bosch.de.myspin.android.appsdk.service.ICarConnectionClient");
             iBinder.transact(4097, request, reply, 0);
             if (reply != null) {
-                int returnAddress = reply.readInt();
-                if (returnAddress == 0) {
+                int replyPrefix = reply.readInt();
+                if (replyPrefix == 0) {
                     Logger.logDebug(logComponent, "SharedMemoryManager/requestSharedMemoryFromServiceLegacy, "
                             + " (AppSDK => Service) found ? " + reply.hasFileDescriptors());
                     // The read order must match the reply layout: the descriptor first, then its
@@ -97,7 +97,7 @@ public class SharedMemoryManager {
                     parcelFileDescriptor = reply.readFileDescriptor();
                     capacity = reply.readInt();
                 } else {
-                    throw new IOException("Reply content prefix error. Reply prefix: [" + returnAddress + " ]");
+                    throw new IOException("Reply content prefix error. Reply prefix: [" + replyPrefix + " ]");
                 }
             } else {
                 throw new IOException("Reply parcel is null");

@@ -187,7 +187,7 @@ public class NoOpPlayerScreen implements PlayerScreen{
      * Screen-level calls such as the waiting animation, setTitle and showError do nothing.
      */
     @Override
-    public void showWaitingAnimation(String param1, String param2) {
+    public void showWaitingAnimation(String animationMessage, String endMessage) {
 
     }
 
