@@ -333,20 +333,17 @@ public class Info {
     public int getGrade(){
         // In real mode, grade comes from the BuildInfo.GRADE build constant rather than from the
         // vehicle.
-        int grade;
         try{
             Class c = Class.forName("com.soltavel.sdk.CommunicationService");
             if(c == null){
                 throw new NoClassDefFoundError("Not simulator");
             }
-            grade = mVideoManager.getGrade();
-            return grade;
+            return mVideoManager.getGrade();
         }catch(ClassNotFoundException e){
             Log.v("HKMC_SDK", ">>>>> Real Mode <<<<<");
         }catch(NoClassDefFoundError e){
         }
-        grade = BuildInfo.GRADE;
-        return grade;
+        return BuildInfo.GRADE;
     }
 
     /**
@@ -435,21 +432,18 @@ public class Info {
      * @return region
      */
     public int getRegion(){
-        int region;
         try{
             Class c = Class.forName("com.soltavel.sdk.CommunicationService");
             if(c == null){
                 throw new NoClassDefFoundError("Not simulator");
             }
-            region = mVideoManager.getRegion();
-            return region;
+            return mVideoManager.getRegion();
         }catch(ClassNotFoundException e){
             Log.v("HKMC_SDK", ">>>>> Real Mode <<<<<");
         }catch(NoClassDefFoundError e){
         }
         // In real mode, region comes from the BuildInfo.REGION build constant.
-        region = BuildInfo.REGION;
-        return region;
+        return BuildInfo.REGION;
     }
 
     /**
@@ -458,21 +452,18 @@ public class Info {
      * @return manufacturer
      */
     public int getManufacturer(){
-        int manu;
         try{
             Class c = Class.forName("com.soltavel.sdk.CommunicationService");
             if(c == null){
                 throw new NoClassDefFoundError("Not simulator");
             }
-            manu = mVideoManager.getManufacturer();
-            return manu;
+            return mVideoManager.getManufacturer();
         }catch(ClassNotFoundException e){
             Log.v("HKMC_SDK", ">>>>> Real Mode <<<<<");
         }catch(NoClassDefFoundError e){
         }
         // In real mode, the manufacturer comes from the BuildInfo.VENDOR build constant.
-        manu = BuildInfo.VENDOR;
-        return manu;
+        return BuildInfo.VENDOR;
     }
 
     /**

@@ -55,8 +55,7 @@ public class VariantCode implements Parcelable {
 	public static final Parcelable.Creator<VariantCode> CREATOR = new Parcelable.Creator<VariantCode>() {
 		@Override
 		public VariantCode createFromParcel(Parcel source) {
-			VariantCode attr = new VariantCode(source);
-			return attr;
+			return new VariantCode(source);
 		}
 
 		@Override

@@ -311,8 +311,7 @@ public class Notify {
      */
     private IWindowManager getWindowManager() {
     	IBinder b = ServiceManager.getService("window");
-        IWindowManager wm = IWindowManager.Stub.asInterface(b);
-        return wm;
+        return IWindowManager.Stub.asInterface(b);
     }
     
     /**
@@ -320,7 +319,6 @@ public class Notify {
      * second lookup.
      */
     public String getInputDeviceName( int deviceId ) {
-    	String s = "";
 		// The window manager no longer hands out input devices; InputDevice looks them up.
 		InputDevice inputDevice = InputDevice.getDevice(deviceId);
 		if( inputDevice == null ) {
@@ -330,8 +328,7 @@ public class Notify {
 				return "";
 			}
 		}
-		s = inputDevice.getName();
-    	return s;
+    	return inputDevice.getName();
     }
     
     /**

@@ -1130,8 +1130,7 @@ public class CommunicationManager {
 	 * wraps, so 200 becomes -56.
 	 */
 	public byte aux_getAuxStatus() {
-		byte nRet = (byte) SendSimplePacketResponse("aux_getAuxStatus");
-		return nRet;
+		return (byte) SendSimplePacketResponse("aux_getAuxStatus");
 	}
 
 	public boolean aux_isVideoFound() {

@@ -49,13 +49,12 @@ public class MyStationsHandler extends AbstractActionListener
     public MyStationsHandler(SyncSession ss)
 	{
         super(ss);
-		final SyncSession s = ss;
 		// Takes two choice-set ids and two choice id bases from the session. One pair is for the
 		// station list and one for the Yes/No prompt.
-		_choiceSetId = s.getNextChoiceSetId();
-		_choiceIdBase = s.getNextChoiceIdBase();
-		_yesOrNoChoiceSetId = s.getNextChoiceSetId();
-		_yesOrNo_YES = s.getNextChoiceIdBase();
+		_choiceSetId = ss.getNextChoiceSetId();
+		_choiceIdBase = ss.getNextChoiceIdBase();
+		_yesOrNoChoiceSetId = ss.getNextChoiceSetId();
+		_yesOrNo_YES = ss.getNextChoiceIdBase();
         RadiosManager.instance().subscribeRadioChangeObserverListenerWeak(radioChangeListener);
     }
 
@@ -88,9 +87,7 @@ public class MyStationsHandler extends AbstractActionListener
 					return false;
 				}
 
-				final String songName;
-                songName = "";
-				speakMessage(songName, StationUtils.getDisplayStationName(_createdRadio));
+				speakMessage("", StationUtils.getDisplayStationName(_createdRadio));
 				playRadioObject(_createdRadio);
 				syncWithCurrent();
 			}

@@ -213,8 +213,7 @@ public class SyncUtils {
                     };
                     saveProfileOp.perform();
                 }               
-                Runnable okRunnable = newInitRunnable();
-                okRunnable.run();
+                newInitRunnable().run();
             }
         };
         
