@@ -31,7 +31,7 @@ public class CreateStationMenu extends BaseAPICommand {
 
         HashMap PlayMap = new HashMap<String, String>();
         // The category id is sent as the string "102", not as a number.
-        PlayMap.put("artistCategoryId", String.valueOf(102));
+        PlayMap.put("artistCategoryId", String.valueOf(_featuredArtistGenreId));
         menuItems.add(new MenuItem("top_featured_artists", "Top Featured Artists", i++, "getFeaturedArtistsByGenre", new HashMap[] { PlayMap }));
         // An empty parameter array means the follow-up command is sent with no params.
         menuItems.add(new MenuItem("featured_artists_by_genre", "Featured Artists by Genre", i++, "featuredStationsGenresMenu" , new HashMap[0]));

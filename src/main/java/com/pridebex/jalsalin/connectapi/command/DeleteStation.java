@@ -33,8 +33,8 @@ public class DeleteStation extends BaseAPICommand implements MyLiveStationsManag
      * The default size of the fallback logo sent when the playing station is deleted. Non-null API
      * options override it.
      */
-    private int imageWidth = 240;
-    private int imageHeight = 240;
+    private int imageWidth = DEFAULT_IMAGE_WIDTH;
+    private int imageHeight = DEFAULT_IMAGE_HEIGHT;
 
     /**
      * Deleting the custom station that is playing pauses playback, resets player state and pushes

@@ -30,8 +30,8 @@ public class GetImage extends BaseAPICommand {
 	/**
 	 * Default size is 240 by 240 pixels when imageWidth is absent.
 	 */
-	private int mImageWidth = 240;
-	private int mImageHeight = 240;
+	private int mImageWidth = DEFAULT_IMAGE_WIDTH;
+	private int mImageHeight = DEFAULT_IMAGE_HEIGHT;
 	
 	public GetImage(){}
 

@@ -28,8 +28,8 @@ public class GetStationImage extends BaseAPICommand {
 	/**
 	 * The default is 240x240. imageWidth sets both sides, so the request is always square.
 	 */
-	private int mImageWidth = 240;
-	private int mImageHeight = 240;
+	private int mImageWidth = DEFAULT_IMAGE_WIDTH;
+	private int mImageHeight = DEFAULT_IMAGE_HEIGHT;
 
 	@Override
 	public boolean parseParams(JSONObject params) {

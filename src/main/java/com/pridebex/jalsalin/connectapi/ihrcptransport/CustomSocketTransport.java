@@ -144,7 +144,7 @@ public class CustomSocketTransport extends SocketTransport {
 	    public void run() {
 	      // Each read takes at most 1024 bytes; a longer message arrives over several reads, and
 	      // each chunk is passed to receiveData on its own.
-	      byte[] buffer = new byte[1024];
+	      byte[] buffer = new byte[BUFFER_SIZE];
 	      int bytes;
 
 	      initLargeMsg(0);

@@ -30,7 +30,7 @@ public class CreateStationMenu extends BaseAPICommand{
 		// Only the middle item takes a parameter: artistCategoryId, stored as the string "102".
 		parameters = new HashMap[1];
 		HashMap addToStationMap = new HashMap();
-		Integer artistCategoryId = 102;
+		Integer artistCategoryId = _featuredArtistGenreId;
 		addToStationMap.put("artistCategoryId", String.valueOf(artistCategoryId));
 		parameters[0] = addToStationMap;
  		menuItems.add(new MenuItem("top_featured_artists", "Top Featured Artists", position++, "getFeaturedArtistsByGenre", parameters));
