@@ -324,7 +324,7 @@ public class ConnectApplication extends IHeartApplication {
     }
 
     private void setApiHost() {
-        String apiHost = (String) AppConfig.instance().getApiPaths().get("api.base.secure");
+        String apiHost = AppConfig.instance().getApiPaths().get("api.base.secure");
         if (apiHost != null && (apiHost.endsWith("/api/v1/") || apiHost.endsWith("/api/v2/") || apiHost.endsWith("/api/v3/"))) {
             // All three suffixes are 8 characters long, so subtracting the length of the v1 form
             // removes whichever one matched.

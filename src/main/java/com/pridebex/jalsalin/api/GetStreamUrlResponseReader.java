@@ -111,7 +111,7 @@ public class GetStreamUrlResponseReader extends EntityWithParser<GetStreamUrlRes
             public List<GetStreamUrlResponse> parse(String from) throws JSONException, DataError {
                 // The single response is wrapped in a one-element list to match the ParseResponse
                 // list type.
-                return (List<GetStreamUrlResponse>) Literal.list(parseJSON(from, config));
+                return Literal.list(parseJSON(from, config));
             }
         };
     }
