@@ -25,15 +25,13 @@ public class GenreItemReader {
      */
     private static GenreItem fromJson(JSONObject jsonObject){
 
-        final GenreItem item = new GenreItem(
+        return new GenreItem(
                 jsonObject.optInt("id"),
                 jsonObject.optInt("sort"),
                 jsonObject.optBoolean("display"),
                 jsonObject.optString("name"),
                 jsonObject.optString("logo")
         );
-
-        return item;
 
     }
 

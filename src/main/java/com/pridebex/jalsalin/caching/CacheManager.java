@@ -442,8 +442,7 @@ public class CacheManager
 	 */
 	public String[] listOfIHRState()
 	{
-		String[] states = _ihrStateCache.get();
-		return states;
+		return _ihrStateCache.get();
 	}
 
 	public void setListOfIHRState( String[] states )

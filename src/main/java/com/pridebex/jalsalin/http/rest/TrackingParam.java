@@ -61,8 +61,7 @@ public class TrackingParam {
             builder.append("&");
         }
 
-        final String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     /**
