@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import com.pridebex.jalsalin.IHeartApplication;
 import com.pridebex.jalsalin.api.DataError;
+import com.pridebex.jalsalin.api.Error;
 import com.pridebex.jalsalin.api.connection.AsyncCallback;
 import com.pridebex.jalsalin.api.connection.ConnectionError;
 import com.pridebex.jalsalin.api.connection.SimpleRequestEventNotifier;
@@ -240,7 +241,7 @@ public class OkHttpExecutor {
                             "ex type: " + e.getClass().toString() + " \n" +
                             "ex message: " + e.getMessage();
                     if (url.contains("/locationConfig")) {
-                        if (response.code() == 401) {
+                        if (response.code() == ConnectionError.Code_UserLoggedOut) {
                             crashlytics.logException(new Exception(errorMsg));
                         } else {
                             crashlytics.logException(new Exception(errorMsg));
@@ -268,12 +269,12 @@ public class OkHttpExecutor {
         ConnectionError cle1 = ConnectionError.parserProblem().withThrowable(exception).withStringData(response.message());
         if (exception instanceof DataError) {
             DataError apiJsonException = ((DataError) exception);
-            if (apiJsonException.getError().getCode() == 2) {
-                cle1 = ConnectionError.workflowProblem().withCode(401);
+            if (apiJsonException.getError().getCode() == Error.USER_LOGGED_ERROR) {
+                cle1 = ConnectionError.workflowProblem().withCode(ConnectionError.Code_UserLoggedOut);
             }
         } else {
-            if (response.code() == 401) {
-                cle1 = cle1.withCode(401);
+            if (response.code() == ConnectionError.Code_UserLoggedOut) {
+                cle1 = cle1.withCode(ConnectionError.Code_UserLoggedOut);
             }
         }
         return cle1;

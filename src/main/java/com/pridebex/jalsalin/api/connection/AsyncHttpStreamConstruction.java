@@ -298,7 +298,7 @@ class AsyncHttpStreamConstruction {
 			int statusCode = response.getStatusLine().getStatusCode();
 
 			// Only a 200 resets the shared retry count; a 206 reply to a range request does not.
-			if (statusCode == 200) {
+			if (statusCode == HttpStatus.SC_OK) {
 				QosTracker.resetTries();
 			}
 			// The response goes to the requestor before the body is read, a 304 included.

@@ -11,6 +11,7 @@ import com.pridebex.jalsalin.IHeartApplication;
 import com.pridebex.jalsalin.SystemInfo;
 import com.pridebex.jalsalin.UserDataManager;
 import com.pridebex.jalsalin.api.DataError;
+import com.pridebex.jalsalin.api.Error;
 import com.pridebex.jalsalin.local.LocationAccess;
 import com.pridebex.jalsalin.logging.Logging;
 import com.pridebex.jalsalin.utils.DateTimeJavaUtils;
@@ -126,8 +127,8 @@ public class SimpleRequest implements ApiHttpRequest {
             if (e instanceof DataError) {
                 // A DataError with code 2 is reported as a workflow problem with HTTP code 401.
                 // Other data errors keep the throwable and the raw response.
-                if (((DataError) e).getError().getCode() == 2) {
-                    mError = ConnectionError.workflowProblem().withCode(401);
+                if (((DataError) e).getError().getCode() == Error.USER_LOGGED_ERROR) {
+                    mError = ConnectionError.workflowProblem().withCode(ConnectionError.Code_UserLoggedOut);
 
                 } else {
                     mError = ConnectionError.genericProblem().withThrowable(e).withStringData(response);

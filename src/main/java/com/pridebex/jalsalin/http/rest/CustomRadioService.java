@@ -104,7 +104,7 @@ public class CustomRadioService extends AmpService {
 	 * missing login is reported.
 	 */
 	protected void fireNotLoggedIn(AsyncCallback<? extends Entity> requestCallback) {
-		requestCallback.onError(ConnectionError.workflowProblem().withCode(401));
+		requestCallback.onError(ConnectionError.workflowProblem().withCode(ConnectionError.Code_UserLoggedOut));
 	}
 
 	public void getAllRadios(String profileId, String sessionId, AsyncCallback<CustomStation> requestCallback) {

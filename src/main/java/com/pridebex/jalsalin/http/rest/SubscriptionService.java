@@ -255,7 +255,7 @@ public class SubscriptionService extends AmpService {
      */
     protected void fireNotLoggedIn(AsyncCallback<? extends Entity> callback) {
         // Code 401 marks the not-logged-in case for callers inspecting the error.
-        callback.onError(ConnectionError.workflowProblem().withCode(401));
+        callback.onError(ConnectionError.workflowProblem().withCode(ConnectionError.Code_UserLoggedOut));
     }
 
     protected void fireGenericFatalError(String message, AsyncCallback<? extends Entity> callback) {

@@ -198,7 +198,7 @@ public class TalkService extends AmpService {
      * code 401.
      */
     private void fireNotLoggedIn(AsyncCallback<? extends Entity> callback) {
-        ConnectionError cErr = ConnectionError.workflowProblem().withCode(401);
+        ConnectionError cErr = ConnectionError.workflowProblem().withCode(ConnectionError.Code_UserLoggedOut);
         callback.onError(cErr);
     }
 }

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalsalin.functional.Either;
 
+import java.net.HttpURLConnection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -122,7 +123,7 @@ public class ReportingApiV3 {
             try {
                 // Only 200 counts as success; every other code, including other 2xx codes, has its
                 // error body handed to handleError.
-                if (responseCode != 200) {
+                if (responseCode != HttpURLConnection.HTTP_OK) {
                     EntityWithParser.handleError(new JSONObject(response.errorBody().string()));
                 }
                 final List<ReportStreamResponse> parse =
