@@ -1043,9 +1043,9 @@ public class UserDataManager {
             return false;
         }
         boolean loggedIn = false;
-        final Type type2 = new TypeToken<List<Oauth>>() {
+        final Type oauthListType = new TypeToken<List<Oauth>>() {
         }.getType();
-        for (final Oauth oauth : new Gson().<List<Oauth>>fromJson(oauthStr, type2)) {
+        for (final Oauth oauth : new Gson().<List<Oauth>>fromJson(oauthStr, oauthListType)) {
             if (oauth.getType().equals(type.toString())) {
                 loggedIn = true;
                 break;

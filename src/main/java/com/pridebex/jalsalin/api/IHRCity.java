@@ -89,7 +89,7 @@ public class IHRCity implements Parcelable, Serializable, Entity {
      * write needs the matching change there.
      */
     @Override
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(mId);
         dest.writeString(mName);
         dest.writeInt(mState.getId());

@@ -45,9 +45,9 @@ public final class IHRFavoriteResponseReader {
     			 
     			 outputFavoritesArrray.put(jsonFavorite);
     		 }
-    		 final JSONObject jsonString = new JSONObject();
-    		 jsonString.put(FAVORITES_TAG, outputFavoritesArrray);
-			 return jsonString.toString();
+    		 final JSONObject json = new JSONObject();
+    		 json.put(FAVORITES_TAG, outputFavoritesArrray);
+			 return json.toString();
 		} catch (final JSONException jsonException) {
 			// A formatting failure is rethrown unchecked so callers need not declare
 			// JSONException.

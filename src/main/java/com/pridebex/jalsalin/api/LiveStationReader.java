@@ -297,16 +297,16 @@ public final class LiveStationReader {
         return Optional.of(new LiveObleno(publisherId, zonesInfo, host, enableOblenoTargeting));
     }
 
-    public static LiveStation getLiveStationFromV2Response(JSONObject hitsArray) throws JSONException {
-        String logo = parseJSONString(hitsArray, JSON_KEY_LOGO);
+    public static LiveStation getLiveStationFromV2Response(JSONObject stationJson) throws JSONException {
+        String logo = parseJSONString(stationJson, JSON_KEY_LOGO);
         String streamUrl;
         String hlsStream;
         String pivotHlsStream;
         // In V2, "streams" is an object of named URLs. Shoutcast is preferred, and the PLS URL is
         // used only when shoutcast is missing or empty. Without a streams object all three URLs
         // are empty strings.
-        if (!hitsArray.isNull(JSON_ARRAY_STREAM)) {
-            JSONObject jsonStreamObject = hitsArray.getJSONObject(JSON_ARRAY_STREAM);
+        if (!stationJson.isNull(JSON_ARRAY_STREAM)) {
+            JSONObject jsonStreamObject = stationJson.getJSONObject(JSON_ARRAY_STREAM);
             streamUrl = parseJSONString(jsonStreamObject, JSON_KEY_URL_SHOUTCAST_STREAM);
             if (TextUtils.isEmpty(streamUrl)) {
                 streamUrl = parseJSONString(jsonStreamObject, JSON_KEY_URL_PLS_STREAM);
@@ -321,27 +321,27 @@ public final class LiveStationReader {
 
         // isActive is required; getBoolean throws if it is missing or not a boolean, failing this
         // station. True maps to Add, false to Delete.
-        LiveStation.Action action = hitsArray.getBoolean("isActive") ? LiveStation.Action.Add
+        LiveStation.Action action = stationJson.getBoolean("isActive") ? LiveStation.Action.Add
                 : LiveStation.Action.Delete;
-        String providerName = parseJSONString(hitsArray, JSON_KEY_PROVIDER_NAME_v2);
+        String providerName = parseJSONString(stationJson, JSON_KEY_PROVIDER_NAME_v2);
         // providerId is derived, not read. It is "1" only for an exact, case-sensitive match of
         // the provider name, and "0" otherwise, including when provider is missing.
         String providerId = providerName.equals("Clear Channel") ? "1" : "0";
-        final Boolean registrationGate = hitsArray.optBoolean(LiveStationReader.JSON_KEY_REG_GATE, false);
+        final Boolean registrationGate = stationJson.optBoolean(LiveStationReader.JSON_KEY_REG_GATE, false);
 
         final MarkersParser markersParser =
                 new MarkersParser(orderedIdParser(JSON_KEY_MARKET_ID_v2, JSON_KEY_SORT_ORDER_v2, JSON_KEY_NAME));
-        final List<LiveStation.OrderedId> marketIds = ProcessJson.objectsFromArray(parseJSONArray(hitsArray, JSON_ARRAY_MARKETS), markersParser);
-        final List<LiveStation.OrderedId> genreIds = ProcessJson.objectsFromArray(parseJSONArray(hitsArray, JSON_ARRAY_GENRES), orderedIdParser(JSON_KEY_ID, JSON_KEY_SORT_ORDER_v2, JSON_KEY_NAME));
+        final List<LiveStation.OrderedId> marketIds = ProcessJson.objectsFromArray(parseJSONArray(stationJson, JSON_ARRAY_MARKETS), markersParser);
+        final List<LiveStation.OrderedId> genreIds = ProcessJson.objectsFromArray(parseJSONArray(stationJson, JSON_ARRAY_GENRES), orderedIdParser(JSON_KEY_ID, JSON_KEY_SORT_ORDER_v2, JSON_KEY_NAME));
         String twitterUrl = "";
-        if (!hitsArray.isNull(JSON_KEY_SOCIAL)) {
-            final JSONObject twitter = hitsArray.getJSONObject(JSON_KEY_SOCIAL);
+        if (!stationJson.isNull(JSON_KEY_SOCIAL)) {
+            final JSONObject twitter = stationJson.getJSONObject(JSON_KEY_SOCIAL);
             twitterUrl = parseJSONString(twitter, JSON_KEY_TWITTER);
         }
 
         String feedUrl = "";
-        if (!hitsArray.isNull(JSON_KEY_FEEDS)) {
-            final JSONObject feed = hitsArray.getJSONObject(JSON_KEY_FEEDS);
+        if (!stationJson.isNull(JSON_KEY_FEEDS)) {
+            final JSONObject feed = stationJson.getJSONObject(JSON_KEY_FEEDS);
             feedUrl = parseJSONString(feed, JSON_KEY_FEED);
         }
 
@@ -349,35 +349,35 @@ public final class LiveStationReader {
         // primary market, not from station fields. The id is required (getInt); the other fields
         // fall back to empty strings or 0.
         return new LiveStation(
-                hitsArray.getInt(JSON_KEY_ID),
-                hitsArray.optString(JSON_KEY_NAME),
-                hitsArray.optInt("playCount", 0),
-                hitsArray.optLong("lastPlayedDate", 0),
-                hitsArray.optLong("registeredDate", 0),
+                stationJson.getInt(JSON_KEY_ID),
+                stationJson.optString(JSON_KEY_NAME),
+                stationJson.optInt("playCount", 0),
+                stationJson.optLong("lastPlayedDate", 0),
+                stationJson.optLong("registeredDate", 0),
                 false,
-                filterSpecialChars(parseJSONString(hitsArray, JSON_KEY_DESCRIPTION)),
-                parseJSONString(hitsArray, JSON_KEY_FREQUENCY_v2),
-                ProcessJson.optNonNullString(hitsArray, JSON_KEY_CUME, "0"),
-                parseJSONString(hitsArray, JSON_KEY_BAND),
-                parseJSONString(hitsArray, JSON_KEY_CALL_LETTER_ROYALTY),
-                parseJSONString(hitsArray, JSON_KEY_CALL_LETTERS_v2),
+                filterSpecialChars(parseJSONString(stationJson, JSON_KEY_DESCRIPTION)),
+                parseJSONString(stationJson, JSON_KEY_FREQUENCY_v2),
+                ProcessJson.optNonNullString(stationJson, JSON_KEY_CUME, "0"),
+                parseJSONString(stationJson, JSON_KEY_BAND),
+                parseJSONString(stationJson, JSON_KEY_CALL_LETTER_ROYALTY),
+                parseJSONString(stationJson, JSON_KEY_CALL_LETTERS_v2),
                 markersParser.city(),
                 logo,
                 streamUrl,
                 hlsStream,
-                parseJSONString(hitsArray, JSON_KEY_FORMAT),
+                parseJSONString(stationJson, JSON_KEY_FORMAT),
                 markersParser.state(),
                 providerId,
                 providerName,
                 markersParser.originCity(),
                 markersParser.originState(),
                 logo,
-                parseJSONString(hitsArray, JSON_KEY_STATION_SITE_v2),
+                parseJSONString(stationJson, JSON_KEY_STATION_SITE_v2),
                 feedUrl,
                 twitterUrl,
                 NO_SORT_ORDER, null,
-                parseJSONLong(hitsArray, JSON_KEY_LAST_MODIFIED_DATE_v2),
-                action, false, marketIds, genreIds, oblenoFromStation(hitsArray), null, registrationGate, markersParser.marketName(), pivotHlsStream);
+                parseJSONLong(stationJson, JSON_KEY_LAST_MODIFIED_DATE_v2),
+                action, false, marketIds, genreIds, oblenoFromStation(stationJson), null, registrationGate, markersParser.marketName(), pivotHlsStream);
     }
 
     /**

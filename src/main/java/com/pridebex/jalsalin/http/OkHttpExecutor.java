@@ -266,18 +266,18 @@ public class OkHttpExecutor {
      * failure on an HTTP 401 keeps the parser problem and tags it 401.
      */
     private ConnectionError constructError(Response response, Throwable exception) {
-        ConnectionError cle1 = ConnectionError.parserProblem().withThrowable(exception).withStringData(response.message());
+        ConnectionError error = ConnectionError.parserProblem().withThrowable(exception).withStringData(response.message());
         if (exception instanceof DataError) {
             DataError apiJsonException = ((DataError) exception);
             if (apiJsonException.getError().getCode() == Error.USER_LOGGED_ERROR) {
-                cle1 = ConnectionError.workflowProblem().withCode(ConnectionError.Code_UserLoggedOut);
+                error = ConnectionError.workflowProblem().withCode(ConnectionError.Code_UserLoggedOut);
             }
         } else {
             if (response.code() == ConnectionError.Code_UserLoggedOut) {
-                cle1 = cle1.withCode(ConnectionError.Code_UserLoggedOut);
+                error = error.withCode(ConnectionError.Code_UserLoggedOut);
             }
         }
-        return cle1;
+        return error;
     }
 
 
