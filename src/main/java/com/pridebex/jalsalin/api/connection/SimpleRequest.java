@@ -177,7 +177,7 @@ public class SimpleRequest implements ApiHttpRequest {
 
     private String getTypeString() {
         // Type 0 is GET. Any other value prints as POST.
-        return mType == 0 ? "GET" : "POST";
+        return mType == HttpUtils.GET ? "GET" : "POST";
     }
 
     private String paramString() {
