@@ -254,7 +254,9 @@ public abstract class IHeartApplication extends Application {
         super.onTrimMemory(level);
         // The memory cache is cleared only for these exact levels. Any other level leaves it
         // intact.
-        List<Integer> unsupportedMemoryLevels = Literal.list(15, 10, 5, 40, 60, 80);
+        List<Integer> unsupportedMemoryLevels = Literal.list(TRIM_MEMORY_RUNNING_CRITICAL,
+                TRIM_MEMORY_RUNNING_LOW, TRIM_MEMORY_RUNNING_MODERATE, TRIM_MEMORY_BACKGROUND,
+                TRIM_MEMORY_MODERATE, TRIM_MEMORY_COMPLETE);
         if (unsupportedMemoryLevels.contains(level)) {
             ImageLoader.instance().clearMemoryCache();
         }
