@@ -481,7 +481,7 @@ public class ApplicationManager {
     private String getSupportedAbis() {
         List<String> abis;
         int sdkVersion = Build.VERSION.SDK_INT;
-        if( sdkVersion < 21 ) {
+        if( sdkVersion < Build.VERSION_CODES.LOLLIPOP ) {
             abis = Arrays.asList(Build.CPU_ABI, Build.CPU_ABI2);
         } else {
             final String[] supportedAbis = Build.SUPPORTED_ABIS;

@@ -280,7 +280,7 @@ public class LiveStation extends AbstractStation<LiveStation> implements Parcela
                 final int id = orderedId.id();
                 // Any single genre entry with one of these ids is enough. An empty genre list
                 // gives false.
-                if (id == 0 || id == 93 || id == 15) {
+                if (id == IHRGenre.ID_PERSONALITY || id == IHRGenre.ID_PUBLIC_RADIO || id == IHRGenre.ID_SPORTS) {
                     return true;
                 }
             }

@@ -217,7 +217,7 @@ public class CacheHandler extends ICacheService.Stub {
 	 */
 	private boolean flushOldEventPlay() {
 		boolean needRepeat = false;
-		if( _dbAdapter.countPlayEvents() > 100 ) {
+		if( _dbAdapter.countPlayEvents() > CacheDBAdapter.EVENT_PLAY_ROW_LIMIT ) {
 			_dbAdapter.deleteOldPlayEvents();
 			needRepeat = true;
 		}
