@@ -108,8 +108,7 @@ public class EntityWithParser<ResultType extends Entity> implements Serializable
      */
     public List<ResultType> parseJSONList(final String jsonString) throws Exception {
         // This base version only checks for an error payload and always returns an empty list.
-        String result = jsonString;
-        Log.d("IHR","ResultType json ouput : "+result);
+        Log.d("IHR","ResultType json ouput : "+jsonString);
         List<ResultType> results = new ArrayList<>();
 
         final JSONObject root = new JSONObject(jsonString);
