@@ -169,7 +169,7 @@ public class LocalLocationManager {
                 if(result.size() > 0 && result.get(0) != null) {
                     setLocalCity(result.get(0));
 
-                    entities = (Entity[]) result.toArray(new Entity[result.size()]);
+                    entities = result.toArray(new Entity[result.size()]);
 
                     // Also save the location for later.
                     ApplicationManager.instance().setCurrentLocationZipcode(zipcode);
@@ -201,7 +201,7 @@ public class LocalLocationManager {
                 Entity[] entities = null;
                 
                 if(result.size() > 0 && result.get(0) != null) {
-                    entities = (Entity[]) result.toArray(new Entity[result.size()]);
+                    entities = result.toArray(new Entity[result.size()]);
 
                     // Also save the location for later.
                     ApplicationManager.instance().setCurrentLocationZipcode(zipcode);

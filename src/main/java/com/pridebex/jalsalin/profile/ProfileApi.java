@@ -9,7 +9,6 @@ import com.pridebex.jalsalin.api.ProfileResponseReader;
 import com.pridebex.jalsalin.api.connection.AsyncCallback;
 import com.pridebex.jalsalin.api.connection.ConnectionError;
 import com.pridebex.jalsalin.http.rest.ProfileService;
-import com.pridebex.jalsalin.utils.operations.Operation;
 import com.pridebex.jalsalin.utils.rx.Rx;
 import com.jalsalin.functional.Either;
 
@@ -39,7 +38,7 @@ public final class ProfileApi {
      */
     public Single<Either<ConnectionError, Optional<ProfileResponse>>> getProfileWithPreferences() {
         // The same profileId fills both id arguments of the service call.
-        return Rx.from((SingleEmitter<Either<ConnectionError, Optional<ProfileResponse>>> emitter) -> (Operation) mProfileService.profileGetProfile(mUserDataManager.profileId(), mUserDataManager.profileId(), mUserDataManager.sessionId(),
+        return Rx.from((SingleEmitter<Either<ConnectionError, Optional<ProfileResponse>>> emitter) -> mProfileService.profileGetProfile(mUserDataManager.profileId(), mUserDataManager.profileId(), mUserDataManager.sessionId(),
                 false, false, true, new AsyncCallback<ProfileResponse>(ProfileResponseReader.LIST_FROM_JSON_STRING) {
                     @Override
                     public void onResult(List<ProfileResponse> result) {
