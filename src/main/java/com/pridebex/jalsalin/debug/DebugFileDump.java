@@ -48,12 +48,9 @@ public class DebugFileDump implements DebugDumpOutputMethod {
 
     // use these methods to format the dump file name for the output log
     private String formatFileName() {
-    	String format = _fileNameFormat;
-    	
         Date today = Calendar.getInstance().getTime();        
         String date = dateFormat.format(today);
-        final String file = String.format(_fileNameFormat, date);
-        return file;
+        return String.format(_fileNameFormat, date);
     }
 
     // ------------------------------------------------------

@@ -115,17 +115,17 @@ public class RadioContentLoader {
      */
     public boolean togglePause() {
         PlayerManager playerMgr = PlayerManager.instance();
-        boolean z;
+        boolean toggled;
         if (!playerMgr.getState().isPlaying() &&
                 (playerMgr.getState().hasCustomRadio() || playerMgr.getState()
                         .hasTalk()) && !isExplicitContentOn()) {
             mDefaultExplicitContentOffHandler.run();
-            z = false;
+            toggled = false;
         } else {
             playerMgr.togglePause();
-            z = true;
+            toggled = true;
         }
-        return z;
+        return toggled;
     }
 
     /**
