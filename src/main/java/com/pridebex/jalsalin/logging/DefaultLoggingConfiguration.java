@@ -12,61 +12,61 @@ public class DefaultLoggingConfiguration implements LoggingSettings {
 
     @Override
     public int LogLevel_Qos() {
-        return 0;
+        return LogLine.SILENT;
     }
 
     @Override
     public int LogLevel_Connections() {
-        return 0;
+        return LogLine.SILENT;
     }
 
     @Override
     public int LogLevel_Application() {
-        return 0;
+        return LogLine.SILENT;
     }
 
     @Override
     public int LogLevel_Cache() {
-        return 0;
+        return LogLine.SILENT;
     }
 
     @Override
     public int LogLevel_Media() {
-        return 0;
+        return LogLine.SILENT;
     }
 
     @Override
     public int LogLevel_Widget() {
-        return 0;
+        return LogLine.SILENT;
     }
 
     @Override
     public int LogLevel_Player() {
-        return 0;
+        return LogLine.SILENT;
     }
 
     @Override
     public int LogLevel_Alarm() {
-        return 0;
+        return LogLine.SILENT;
     }
 
     @Override
     public int LogLevel_Chromecast() {
-        return 0;
+        return LogLine.SILENT;
     }
 
     @Override
     public int LogLevel_Startup() {
-        return 0;
+        return LogLine.SILENT;
     }
 
     @Override
     public int LogLevel_PrerollVideo() {
-        return 0;
+        return LogLine.SILENT;
     }
 
     @Override
     public int LogLevel_Reporting() {
-        return 0;
+        return LogLine.SILENT;
     }
 }

@@ -14,7 +14,7 @@ public class ListenTimeBucket extends Bucket<Long, String> {
      * padding 2, 45,000 gives "00:00:15 - 00:01:00".
      */
     private static Long[] makeRanges() {
-        return new Long[] {0l, SECOND * 15, SECOND * 60, SECOND * 60 * 5, SECOND * 60 * 15,
-                SECOND * 60 * 30, HOUR, HOUR * 3, HOUR * 6, HOUR * 12, HOUR * 24};
+        return new Long[] {0l, SECOND * 15, MINUTE, MINUTE * 5, MINUTE * 15,
+                MINUTE * 30, HOUR, HOUR * 3, HOUR * 6, HOUR * 12, HOUR * 24};
     }
 }
