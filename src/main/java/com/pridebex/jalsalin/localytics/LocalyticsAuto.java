@@ -672,15 +672,14 @@ public class LocalyticsAuto implements AutoAnalyticsInterface, LocalyticsAutoCon
 
             logEventTag(eventTag, dimensions, values);
 
-            final String tag = eventTag;
             if (singleEvent) {
-                mSession.tagEvent(tag, values, dimensions, value);
+                mSession.tagEvent(eventTag, values, dimensions, value);
             } else {
 
                 guardTag(new Runnable() {
                     @Override
                     public void run() {
-                        mSession.tagEvent(tag, values, dimensions, value);
+                        mSession.tagEvent(eventTag, values, dimensions, value);
                     }
                 });
             }
