@@ -442,8 +442,8 @@ public class SUIAnalyticsModel implements SUIAnalyticsConstants{
 		tagEvent("Button Thumbs", makeAttributes("StationType", stationType).put("Thumb", thumb));
 	}
 	
-	public void tagEventSelectGateZip(final String paramZipCodeGateAction, final String paramZipCode) {
-		tagEvent("Select Zip Code Gate Action", makeAttributes("zip_code_gate_action", paramZipCodeGateAction).put("zip_code", paramZipCode));
+	public void tagEventSelectGateZip(final String zipCodeGateAction, final String zipCode) {
+		tagEvent("Select Zip Code Gate Action", makeAttributes("zip_code_gate_action", zipCodeGateAction).put("zip_code", zipCode));
 	}
 	
 	

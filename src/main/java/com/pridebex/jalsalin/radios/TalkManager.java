@@ -177,7 +177,7 @@ public class TalkManager {
     public void refreshTalksFromServer() {
         getTalksFromServer(new Receiver<List<TalkStation>>() {
             @Override
-            public void receive(List<TalkStation> liveStations) {
+            public void receive(List<TalkStation> talkStations) {
                 // Ignored
             }
         }, new Receiver<ConnectionError>() {
