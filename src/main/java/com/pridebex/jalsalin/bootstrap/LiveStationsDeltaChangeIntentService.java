@@ -251,7 +251,7 @@ public class LiveStationsDeltaChangeIntentService extends IntentService {
                     for (int i = 0; i < events.length; i++) {
                         Event event = events[i];
                         // station events
-                        if (event.getType() == 3) {
+                        if (event.getType() == Event.TYPE_LISTEN_LIVE_RADIO) {
                             LiveStation liveStation = (LiveStation) event.getValueObject();
                             String eventStationId = liveStation.getId();
                             if (deletedLiveStationIds.contains(eventStationId)) {

@@ -79,15 +79,15 @@ public class RadioContentLoader {
                     Event event = events[0];
                     int eventType = event.getType();
                     // 3: live station, 4: custom radio, 6: talk
-                    if (eventType == 3) {
+                    if (eventType == Event.TYPE_LISTEN_LIVE_RADIO) {
                         // The casts rely on the event type matching its value object's class; a
                         // mismatch throws ClassCastException.
                         LiveStation liveStation = (LiveStation) event.getValueObject();
                         play(liveStation);
-                    } else if (eventType == 4) {
+                    } else if (eventType == Event.TYPE_LISTEN_CUSTOM_RADIO) {
                         CustomStation customStation = (CustomStation) event.getValueObject();
                         play(customStation);
-                    } else if (eventType == 6) {
+                    } else if (eventType == Event.TYPE_LISTEN_TALK) {
                         // Under the FORDSYNC integration a talk station is not played from
                         // history.
                         if (ConnectionManager.instance().getCurrentKnownIntegrationId()
@@ -263,7 +263,7 @@ public class RadioContentLoader {
                     @Override
                     public void failed(String err, int code) {
                         // 4: station limit exceeded
-                        if (code == 4) {
+                        if (code == com.pridebex.jalsalin.api.Error.MY_STATIONS_LIMIT_EXCEEDED) {
                             new CustomDialog.Builder(context)
                                     .setTitleText(context.getString(R.string.create_station_title))
                                     .setDescText(context.getString(
