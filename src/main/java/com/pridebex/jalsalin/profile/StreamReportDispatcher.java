@@ -130,41 +130,41 @@ public class StreamReportDispatcher {
 
         int reportType = report.reportType();
         switch (reportType) {
-            case 1:
+            case ReportingConstants.REPORT_V1_ONE:
                 reportStreamOne(report, getDefaultCallback());
                 break;
-            case 2:
+            case ReportingConstants.REPORT_V1_TWO:
                 reportStreamTwo(report, getDefaultCallback());
                 break;
-            case 3:
+            case ReportingConstants.REPORT_V1_DONE:
                 reportStreamDone(report, getDefaultCallback());
                 break;
-            case 5:
+            case ReportingConstants.REPORT_START:
                 reportStreamStatus("START", report);
                 break;
-            case 7:
+            case ReportingConstants.REPORT_SKIP:
                 reportStreamStatus("SKIP", report);
                 break;
-            case 8:
+            case ReportingConstants.REPORT_DONE:
                 reportStreamStatus("DONE", report);
                 break;
-            case 11:
+            case ReportingConstants.REPORT_REPORT_15:
                 reportStreamStatus("REPORT_15", report);
                 break;
-            case 10:
+            case ReportingConstants.REPORT_APPCLOSE:
                 reportStreamStatus("APPCLOSE", report);
                 break;
-            case 9:
+            case ReportingConstants.REPORT_STATIONCHANGE:
                 reportStreamStatus("STATIONCHANGE", report);
                 break;
-            case 6:
+            case ReportingConstants.REPORT_ERROR:
                 reportStreamStatus("ERROR", report);
                 break;
-            case 13:
+            case ReportingConstants.REPORT_REWIND:
                 // Rewind and replay statuses do not update the active streamer.
                 reportStreamStatusDefault("REWIND", report, false);
                 break;
-            case 12:
+            case ReportingConstants.REPORT_REPLAY:
                 reportStreamStatusDefault("REPLAY", report, false);
                 break;
             // Unknown types are logged and dropped so they cannot block every report behind them.
