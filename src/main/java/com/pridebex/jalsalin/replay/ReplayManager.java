@@ -20,6 +20,7 @@ import com.pridebex.jalsalin.player.legacy.media.track.SongTrack;
 import com.pridebex.jalsalin.player.metadata.MetaData;
 import com.pridebex.jalsalin.player.track.Track;
 import com.pridebex.jalsalin.player.track.TrackInfo;
+import com.pridebex.jalsalin.profile.ReportingConstants;
 import com.jalsalin.functional.Immutability;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ public class ReplayManager {
                           .map(StationWithTrack::getStation)
                           .map(station -> station.convert(live -> live,
                                                           custom -> custom.buildUpon()
-                                                                          .setPushId(1244)
+                                                                          .setPushId(ReportingConstants.PLAYED_FROM_AFTER_REPLAY)
                                                                           .build(),
                                                           talk -> talk))
                           .ifPresent(station -> {
@@ -227,9 +228,9 @@ public class ReplayManager {
     private int getPlayedFrom(final Track track) {
         switch (track.trackInfo().playlistStationType()) {
             case LIVE:
-                return 3207;
+                return ReportingConstants.PLAYED_FROM_PLAYER_REPLAY_LIVE;
             case CUSTOM:
-                return 1207;
+                return ReportingConstants.PLAYED_FROM_PLAYER_REPLAY_CUSTOM;
             default:
                 return track.trackInfo().playedFrom();
         }
@@ -312,7 +313,7 @@ public class ReplayManager {
                                                                                                  .setContentId(metaData.getSongId())
                                                                                                  .setParentId(liveStation.getId())
                                                                                                  .setType(TrackInfo.Type.SONG)
-                                                                                                 .setPlayedFrom(300)
+                                                                                                 .setPlayedFrom(ReportingConstants.PLAYED_FROM_LIVE_RADIO)
                                                                                                  .build()))
                                                               .map(songTrack -> new HistoryTrack(songTrack, liveStation))
                                                               .subscribe(this::addTrack, IHeartApplication::onException);
