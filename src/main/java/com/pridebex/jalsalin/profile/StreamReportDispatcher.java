@@ -213,7 +213,7 @@ public class StreamReportDispatcher {
                 final int connErrorTyp = conError.type();
 
                 // Data errors are dropped; other errors keep the report for a later retry
-                if (throwable instanceof DataError || connErrorTyp == 2) {
+                if (throwable instanceof DataError || connErrorTyp == ConnectionError.Type_ParserError) {
                     next();
                 } else {
                     mReportingNow = false;
@@ -289,7 +289,7 @@ public class StreamReportDispatcher {
         final Throwable throwable = error.throwable();
         final int errorType = error.type();
 
-        if (throwable instanceof DataError || errorType == 2) {
+        if (throwable instanceof DataError || errorType == ConnectionError.Type_ParserError) {
             next();
         } else {
             mReportingNow = false;

@@ -16,9 +16,9 @@ public enum FacebookError {
         // Codes 111 to 117 inclusive map to Credentials. Any other unmatched error becomes
         // FailToLogin.
         final boolean isCredentialsError = Literal.list(111, 112, 113, 114, 115, 116, 117).contains(code);
-        if (type == 4)
+        if (type == ConnectionError.Type_DualLoginError)
             return FacebookError.AccountNotMatch;
-        else if (type == 1)
+        else if (type == ConnectionError.Type_GenericError)
             return FacebookError.GenericLogin;
         else if (isCredentialsError)
             return FacebookError.Credentials;

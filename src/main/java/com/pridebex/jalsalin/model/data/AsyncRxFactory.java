@@ -100,7 +100,7 @@ public class AsyncRxFactory {
             @Override
             public void onError(ConnectionError error) {
                 // error type 8: server interaction failure
-                if (error.type() == 8) {
+                if (error.type() == ConnectionError.Type_ConnectionError) {
                     onServerInteractionFail.accept(new ConnectionFail());
                 } else {
                     onOtherError.accept(error);

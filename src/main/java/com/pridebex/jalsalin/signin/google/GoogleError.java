@@ -10,7 +10,7 @@ public enum GoogleError {
 	public static GoogleError from(ConnectionError connectionError) {
 		Validate.argNotNull(connectionError, "connectionError");
 		// Connection error type 4 maps to AccountNotMatch. Every other type maps to Unclassified.
-		if (connectionError.type() == 4) {
+		if (connectionError.type() == ConnectionError.Type_DualLoginError) {
 			return AccountNotMatch;
 		}
 		return Unclassified;
