@@ -30,7 +30,7 @@ public class RatePreferences {
             return _value;
         }
         _needsLoad = false;
-        SharedPreferences prefs = context().getSharedPreferences(TRIGGER_VALUES_NAME, 0);
+        SharedPreferences prefs = context().getSharedPreferences(TRIGGER_VALUES_NAME, Context.MODE_PRIVATE);
         _value = prefs.getLong(_name, _defaultValue);
         return _value;
     }
@@ -38,7 +38,7 @@ public class RatePreferences {
     public void set(long value) {
         _needsLoad = false;
         _value = value;
-        SharedPreferences prefs = context().getSharedPreferences(TRIGGER_VALUES_NAME, 0);
+        SharedPreferences prefs = context().getSharedPreferences(TRIGGER_VALUES_NAME, Context.MODE_PRIVATE);
         // commit writes synchronously on the calling thread.
         prefs.edit().putLong(_name, value).commit();
     }
