@@ -56,7 +56,7 @@ public final class LocalServer {
                 out.write(("userName=" + URLEncoder.encode(email, "UTF-8")
                         + "&password=" + URLEncoder.encode(password, "UTF-8")).getBytes(StandardCharsets.UTF_8));
             }
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IllegalStateException("account not created: " + connection.getResponseCode());
             }
         } catch (IOException e) {
