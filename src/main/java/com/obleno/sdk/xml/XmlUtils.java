@@ -436,7 +436,7 @@ public class XmlUtils {
                 Node extensionNode = node;
                 if (extensionNode != null && node.getElementsByTagName(tagName).getLength() > 0) {
                     Logger.log(LoggingBehavior.ERRORS, TAG, "new extension found:" + tagName);
-                    extensionNode = (Node) node.getElementsByTagName(tagName).item(0);
+                    extensionNode = node.getElementsByTagName(tagName).item(0);
                 } else if (extensionNode != null && node.getAttribute("type").equalsIgnoreCase(tagName)) {
                     Logger.log(LoggingBehavior.ERRORS, TAG, "new extension found::" + tagName);
                 } else {

@@ -20,7 +20,6 @@ import com.obleno.sdk.csapi.UrlRequestParameters;
 import com.obleno.sdk.csapi.adinfo.AdInfoListener;
 import com.obleno.sdk.csapi.adinfo.request.AdInfoRequest;
 import com.obleno.sdk.csapi.adinfo.store.keys.AdListKey;
-import com.obleno.sdk.csapi.adinfo.vo.AdInfo;
 import com.obleno.sdk.csapi.handlers.AdMultiRequestHandlerInterface;
 import com.obleno.sdk.csapi.handlers.AdRequestHandlerInterface;
 import com.obleno.sdk.csapi.tasks.TaskRunnable;
@@ -326,32 +325,32 @@ public class PodcastAdLoader implements AdsLoader {
 
                         Logger.log(LoggingBehavior.ERRORS, PodcastAdLoader.logTag, "adResponseCompleted() length: " + size);
 
-                        response.mediaFile = ((AdInfo) adRequest.getResult().getAds(requestKey).get(index)).linear.mediaFile;
-                        response.duration = ((AdInfo) adRequest.getResult().getAds(requestKey).get(index)).linear.duration;
+                        response.mediaFile = adRequest.getResult().getAds(requestKey).get(index).linear.mediaFile;
+                        response.duration = adRequest.getResult().getAds(requestKey).get(index).linear.duration;
 
                         response.clickThru = "";
-                        if (((AdInfo) adRequest.getResult().getAds(requestKey).get(index)).linear.clickThroughs.size() > 0) {
+                        if (adRequest.getResult().getAds(requestKey).get(index).linear.clickThroughs.size() > 0) {
                             // Only the first click-through is used; without any, clickThru stays
                             // empty.
-                            response.clickThru = CoordinateFormatter.format(((AdInfo) adRequest.getResult().getAds(requestKey).get(index)).linear.clickThroughs.get(0));
+                            response.clickThru = CoordinateFormatter.format(adRequest.getResult().getAds(requestKey).get(index).linear.clickThroughs.get(0));
                         }
-                        response.context = ((AdInfo) adRequest.getResult().getAds(requestKey).get(index)).context;
-                        response.position = ((AdInfo) adRequest.getResult().getAds(requestKey).get(index)).position;
-                        response.interactiveInfo = ((AdInfo) adRequest.getResult().getAds(requestKey).get(index)).interactiveInfo;
+                        response.context = adRequest.getResult().getAds(requestKey).get(index).context;
+                        response.position = adRequest.getResult().getAds(requestKey).get(index).position;
+                        response.interactiveInfo = adRequest.getResult().getAds(requestKey).get(index).interactiveInfo;
 
                         EventTrackerInfo etrack = new EventTrackerInfo();
                         etrack.clickThrough = response.clickThru;
-                        etrack.clickTracking = ((AdInfo) adRequest.getResult().getAds(requestKey).get(index)).linear.clickTracking;
-                        etrack.customClicks = ((AdInfo) adRequest.getResult().getAds(requestKey).get(index)).linear.customClicks;
+                        etrack.clickTracking = adRequest.getResult().getAds(requestKey).get(index).linear.clickTracking;
+                        etrack.customClicks = adRequest.getResult().getAds(requestKey).get(index).linear.customClicks;
                         etrack.additionalUrls = new ArrayList<String>();
-                        etrack.errorUrl = ((AdInfo) adRequest.getResult().getAds(requestKey).get(index)).errorUrl;
-                        etrack.impressionUrl = ((AdInfo) adRequest.getResult().getAds(requestKey).get(index)).impressionUrl;
-                        etrack.trackingEvents = ((AdInfo) adRequest.getResult().getAds(requestKey).get(index)).linear.trackingEvents;
+                        etrack.errorUrl = adRequest.getResult().getAds(requestKey).get(index).errorUrl;
+                        etrack.impressionUrl = adRequest.getResult().getAds(requestKey).get(index).impressionUrl;
+                        etrack.trackingEvents = adRequest.getResult().getAds(requestKey).get(index).linear.trackingEvents;
                         // Companions are set only when present, and tracking comes from the first
                         // companion alone.
-                        if (((AdInfo) adRequest.getResult().getAds(requestKey).get(index)).companions.size() > 0) {
-                            ((MultiAdResponse) response).companionAds = ((AdInfo) adRequest.getResult().getAds(requestKey).get(index)).companions;
-                            etrack.companionTracking = ((AdInfo) adRequest.getResult().getAds(requestKey).get(index)).companions.get(0).getTracking();
+                        if (adRequest.getResult().getAds(requestKey).get(index).companions.size() > 0) {
+                            ((MultiAdResponse) response).companionAds = adRequest.getResult().getAds(requestKey).get(index).companions;
+                            etrack.companionTracking = adRequest.getResult().getAds(requestKey).get(index).companions.get(0).getTracking();
                         }
                         Logger.log(LoggingBehavior.INFORMATIONAL, PodcastAdLoader.logTag, "The impression tracking url =" + etrack.impressionUrl);
                         response.setEventTracker(new EventTracker(etrack));
@@ -730,7 +729,7 @@ public class PodcastAdLoader implements AdsLoader {
     public ArrayList<AdResponse> loadFromStream(InputStream stream, AdData.SourceType type) {
         this.responses = null;
         this.setupRequestCallback(0);
-        this.adRequest.load((InputStream)stream, type);
+        this.adRequest.load(stream, type);
         return this.responses;
     }
 }

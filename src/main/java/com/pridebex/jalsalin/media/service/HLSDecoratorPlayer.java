@@ -93,8 +93,8 @@ public class HLSDecoratorPlayer implements NativePlayer {
                 IHeartApplication.crashlytics().logException(exception);
             } else if ("invalid URI in the master playlist".equals(s)) {
                 CrashlyticsReportParamUpdater.instance().setHlsUrl(url);
-                // The map must hold this key as a String, or the cast throws inside the listener.
-                CrashlyticsReportParamUpdater.instance().setMasterRequestUrl((String) map.get("master-playlist-request-url"));
+                // The map must hold this key as a String, or reading it throws inside the listener.
+                CrashlyticsReportParamUpdater.instance().setMasterRequestUrl(map.get("master-playlist-request-url"));
                 IHeartApplication.crashlytics().logException(throwable);
             }
         });
