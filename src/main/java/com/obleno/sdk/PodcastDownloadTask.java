@@ -138,8 +138,7 @@ public class PodcastDownloadTask extends AsyncTask<String, DownloadProgress, Str
 
 	private String getListeningSessionId(String url) {
 		Uri parsed = Uri.parse(url);
-		String listeningSessionId = parsed.getQueryParameter("listeningSessionID");
-		return listeningSessionId;
+		return parsed.getQueryParameter("listeningSessionID");
 	}
 
 	protected String downloadVast(String... params) {

@@ -241,8 +241,7 @@ public class XmlUtils {
      */
     public static Element parseElement(DocumentBuilder builder, String xmlString) throws IOException, SAXException {
         Document doc = parseDocument(builder, xmlString);
-        Element topNode = doc.getDocumentElement();
-        return topNode;
+        return doc.getDocumentElement();
     }
 
     /**

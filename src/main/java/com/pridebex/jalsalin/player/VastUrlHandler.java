@@ -139,7 +139,6 @@ public class VastUrlHandler {
                                 tag.getValue().toString());
             }
         }
-        String finalUrl = vastTag.toString();
-        return finalUrl;
+        return vastTag.toString();
     }
 }

@@ -12,8 +12,7 @@ public class LayoutUtils {
 	 */
 	public static View loadLayout(Context context, int layoutResource) {
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View layout = inflater.inflate(layoutResource, null);
-		return layout;
+		return inflater.inflate(layoutResource, null);
 	}
 
     /**
@@ -22,16 +21,14 @@ public class LayoutUtils {
      */
     public static View loadLayout(Context context, int layoutResource, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View layout = inflater.inflate(layoutResource, parent);
-        return layout;
+        return inflater.inflate(layoutResource, parent);
     }
 
     public static View loadLayout(Context context, int layoutResource,ViewGroup parent, boolean attachToParent) {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With attachToParent false, parent only supplies layout params and the inflated root is
         // returned.
-        View layout = inflater.inflate(layoutResource, parent, attachToParent);
-        return layout;
+        return inflater.inflate(layoutResource, parent, attachToParent);
     }
 
 	public static int getDimensionPixelSize(Context context, int resourceId) {
