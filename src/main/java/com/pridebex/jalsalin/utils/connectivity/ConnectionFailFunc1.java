@@ -15,6 +15,6 @@ final class ConnectionFailFunc1 implements Func1 {
     @Override
     public Object call(Object throwable) {
         // Stateless and shared; input must be a Throwable or the cast throws.
-        return Reconnection._lambda$null$10((Throwable) throwable);
+        return Reconnection.toConnectionFail((Throwable) throwable);
     }
 }

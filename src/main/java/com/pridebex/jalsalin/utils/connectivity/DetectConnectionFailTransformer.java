@@ -17,6 +17,6 @@ final class DetectConnectionFailTransformer implements Single.Transformer {
 
     @Override
     public Object call(Object source) {
-        return Reconnection._lambda$detectConnectionFail$11((Single) source);
+        return Reconnection.detectSourceConnectionFail((Single) source);
     }
 }

@@ -17,6 +17,6 @@ final class EitherToResultFunc1 implements Func1 {
     @Override
     public Object call(Object result) {
         // Casts the input to Either, so any other type throws ClassCastException here.
-        return Reconnection._lambda$null$6((Either) result);
+        return Reconnection.eitherToResult((Either) result);
     }
 }

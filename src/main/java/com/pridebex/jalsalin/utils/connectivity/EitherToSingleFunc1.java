@@ -18,6 +18,6 @@ final class EitherToSingleFunc1 implements Func1 {
     public Object call(Object resultEither) {
         // Stateless, so shared; the cast requires an Either, and any other input throws
         // ClassCastException.
-        return Reconnection._lambda$null$8((Either) resultEither);
+        return Reconnection.eitherToSingle((Either) resultEither);
     }
 }

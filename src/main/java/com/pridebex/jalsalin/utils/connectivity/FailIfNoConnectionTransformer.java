@@ -18,6 +18,6 @@ final class FailIfNoConnectionTransformer implements Single.Transformer {
 
     @Override
     public Object call(Object source) {
-        return Reconnection._lambda$failIfNoConnection$7((Single) source);
+        return Reconnection.failSourceIfNoConnection((Single) source);
     }
 }

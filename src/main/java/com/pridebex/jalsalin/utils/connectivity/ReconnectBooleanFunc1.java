@@ -15,6 +15,6 @@ final class ReconnectBooleanFunc1 implements Func1 {
     @Override
     public Object call(Object aBoolean) {
         // Needs no Reconnection, so one shared instance serves; input must be a Boolean.
-        return Reconnection._lambda$null$2((Boolean) aBoolean);
+        return Reconnection.isAvailable((Boolean) aBoolean);
     }
 }

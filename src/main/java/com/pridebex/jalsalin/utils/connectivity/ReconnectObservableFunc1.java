@@ -18,6 +18,6 @@ final class ReconnectObservableFunc1 implements Func1 {
     public Object call(Object observable) {
         // Input must be an rx Observable or the cast throws; it is forwarded with the captured
         // Reconnection.
-        return Reconnection._lambda$null$4(reconnection, (Observable) observable);
+        return Reconnection.waitForReconnectOnErrors(reconnection, (Observable) observable);
     }
 }

@@ -27,6 +27,6 @@ final class ReconnectStateBooleanFunc1 implements Func1 {
 
     @Override
     public Object call(Object aBoolean) {
-        return Reconnection._lambda$null$0(reconnection, state, function, object, (Boolean) aBoolean);
+        return Reconnection.restartIfNoConnection(reconnection, state, function, object, (Boolean) aBoolean);
     }
 }

@@ -25,6 +25,6 @@ final class ReconnectStateFunc1 implements Func1 {
 
     @Override
     public Object call(Object r) {
-        return Reconnection._lambda$null$1(reconnection, state, function, r);
+        return Reconnection.checkConnection(reconnection, state, function, r);
     }
 }

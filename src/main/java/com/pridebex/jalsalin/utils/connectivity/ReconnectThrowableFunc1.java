@@ -17,6 +17,6 @@ final class ReconnectThrowableFunc1 implements Func1 {
     public Object call(Object throwable) {
         // Each throwable is forwarded with the captured Reconnection; input that is not a
         // Throwable fails on the cast.
-        return Reconnection._lambda$null$3(reconnection, (Throwable) throwable);
+        return Reconnection.waitForReconnect(reconnection, (Throwable) throwable);
     }
 }

@@ -13,7 +13,7 @@ import rx.exceptions.Exceptions;
 
 /**
  * Rx transformers that tell connection failures (an IOException) from other errors and restart a
- * source once the connection is back. The bodies of its lambdas are the static _lambda$ methods,
+ * source once the connection is back. The bodies of its lambdas are the static methods at its end,
  * which the small classes of this package call.
  */
 public final class Reconnection {
@@ -92,7 +92,7 @@ public final class Reconnection {
     }
 
     @SuppressWarnings("unchecked")
-    static Object _lambda$null$0(Reconnection reconnection, ReconnectingState state, Function condition,
+    static Object restartIfNoConnection(Reconnection reconnection, ReconnectingState state, Function condition,
                                  Object result, Boolean connectionAvailable) {
         if (!connectionAvailable && (Boolean) condition.apply(result)) {
             Logging.Connection.info("No connection, restart #" + state.restarted() + " waits for reconnect.");
@@ -101,18 +101,18 @@ public final class Reconnection {
         return Single.just(result);
     }
 
-    static Object _lambda$null$1(Reconnection reconnection, ReconnectingState state, Function condition,
+    static Object checkConnection(Reconnection reconnection, ReconnectingState state, Function condition,
                                  Object result) {
         return reconnection.mConnectionAvailability.first().toSingle()
                 .flatMap(ReconnectStateBooleanFunc1.reconnectStateBooleanFunc1(reconnection, state, condition, result));
     }
 
-    static Object _lambda$null$2(Boolean connectionAvailable) {
+    static Object isAvailable(Boolean connectionAvailable) {
         return connectionAvailable;
     }
 
     @SuppressWarnings("unchecked")
-    static Object _lambda$null$3(Reconnection reconnection, Throwable throwable) {
+    static Object waitForReconnect(Reconnection reconnection, Throwable throwable) {
         if (throwable instanceof ReconnectCase && ((ReconnectCase) throwable).reconnection == reconnection) {
             return reconnection.mConnectionAvailability
                     .filter(ReconnectBooleanFunc1.reconnectBooleanFunc1())
@@ -122,41 +122,41 @@ public final class Reconnection {
     }
 
     @SuppressWarnings("unchecked")
-    static Object _lambda$null$4(Reconnection reconnection, Observable errors) {
+    static Object waitForReconnectOnErrors(Reconnection reconnection, Observable errors) {
         return errors.flatMap(ReconnectThrowableFunc1.reconnectThrowableFunc1(reconnection));
     }
 
     @SuppressWarnings("unchecked")
-    static Object _lambda$restartOnReconnectIf$5(Reconnection reconnection, Function condition, Single source) {
+    static Object restartSourceOnReconnectIf(Reconnection reconnection, Function condition, Single source) {
         final ReconnectingState state = new ReconnectingState();
         return source.flatMap(ReconnectStateFunc1.reconnectStateFunc1(reconnection, state, condition))
                 .retryWhen(ReconnectObservableFunc1.reconnectObservableFunc1(reconnection));
     }
 
     @SuppressWarnings("unchecked")
-    static Object _lambda$null$6(Either result) {
+    static Object eitherToResult(Either result) {
         return result.map(FailWithAltFunction.failWithAltFunction(), SingleJustWrapFunction.singleJustWrapFunction());
     }
 
     @SuppressWarnings("unchecked")
-    static Object _lambda$failIfNoConnection$7(Single source) {
+    static Object failSourceIfNoConnection(Single source) {
         return source.compose(DetectConnectionFailTransformer.detectConnectionFailTransformer())
                 .flatMap(EitherToResultFunc1.eitherToResultFunc1());
     }
 
     @SuppressWarnings("unchecked")
-    static Object _lambda$null$8(Either resultEither) {
+    static Object eitherToSingle(Either resultEither) {
         return resultEither.map(FailWithFunction.failWithFunction(), SingleJustFunction.singleJustFunction());
     }
 
     @SuppressWarnings("unchecked")
-    static Object _lambda$retryIfNoConnection$9(Reconnection reconnection, Single source) {
+    static Object retrySourceIfNoConnection(Reconnection reconnection, Single source) {
         return source.compose(RestartOnReconnectIfTransformer.restartOnReconnectIfTransformer(
                         reconnection, IsLeftFunction.isLeftFunction()))
                 .flatMap(EitherToSingleFunc1.eitherToSingleFunc1());
     }
 
-    static Object _lambda$null$10(Throwable throwable) {
+    static Object toConnectionFail(Throwable throwable) {
         if (throwable instanceof IOException) {
             return Either.left(new ConnectionFail());
         }
@@ -164,13 +164,13 @@ public final class Reconnection {
     }
 
     @SuppressWarnings("unchecked")
-    static Object _lambda$detectConnectionFail$11(Single source) {
+    static Object detectSourceConnectionFail(Single source) {
         return source.map(EitherRightFunc1.eitherRightFunc1())
                 .onErrorReturn(ConnectionFailFunc1.connectionFailFunc1());
     }
 
     @SuppressWarnings("unchecked")
-    static Object _lambda$retryOnConnectionFail$12(Reconnection reconnection, Single source) {
+    static Object retrySourceOnConnectionFail(Reconnection reconnection, Single source) {
         return source.compose(DetectConnectionFailTransformer.detectConnectionFailTransformer())
                 .compose(RetryIfNoConnectionTransformer.retryIfNoConnectionTransformer(reconnection));
     }

@@ -23,6 +23,6 @@ final class RestartOnReconnectIfTransformer implements Single.Transformer {
 
     @Override
     public Object call(Object source) {
-        return Reconnection._lambda$restartOnReconnectIf$5(reconnection, function, (Single) source);
+        return Reconnection.restartSourceOnReconnectIf(reconnection, function, (Single) source);
     }
 }

@@ -19,6 +19,6 @@ final class RetryIfNoConnectionTransformer implements Single.Transformer {
 
     @Override
     public Object call(Object source) {
-        return Reconnection._lambda$retryIfNoConnection$9(reconnection, (Single) source);
+        return Reconnection.retrySourceIfNoConnection(reconnection, (Single) source);
     }
 }

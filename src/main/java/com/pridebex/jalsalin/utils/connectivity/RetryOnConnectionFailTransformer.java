@@ -19,6 +19,6 @@ final class RetryOnConnectionFailTransformer implements Single.Transformer {
 
     @Override
     public Object call(Object source) {
-        return Reconnection._lambda$retryOnConnectionFail$12(reconnection, (Single) source);
+        return Reconnection.retrySourceOnConnectionFail(reconnection, (Single) source);
     }
 }
