@@ -304,31 +304,31 @@ class ChunkQueue implements HLSChunk.Callback, HLSChunk.OnErrorListener {
 
 	@Override
 	public boolean onStartWrite(HLSChunk chunk) throws InterruptedException {
-		ChunkStats s0 = null;
+		ChunkStats chunkStats = null;
 		synchronized (stats) {
-			s0 = stats.get(chunk);
-			if (s0.prevChunkStats == null) {
+			chunkStats = stats.get(chunk);
+			if (chunkStats.prevChunkStats == null) {
 				return true; // no previous chunk to wait for
 			}
 		}
 
 		// Waits outside the stats lock, because onChunkComplete sets the status while holding it.
-		ChunkStatus status = s0.prevChunkStats.waitForStatus();
+		ChunkStatus status = chunkStats.prevChunkStats.waitForStatus();
 		return status == ChunkStatus.OK;
 	}
 
 	@Override
 	public void onChunkComplete(HLSChunk chunk, boolean success, long lastTimestamp) {
-		ChunkStats s0 = null;
+		ChunkStats chunkStats = null;
 		synchronized (stats) {
-			s0 = stats.get(chunk);
+			chunkStats = stats.get(chunk);
 			stats.remove(chunk);
 			// Wakes waitUntilDone once the last pending chunk is removed.
 			if (stats.isEmpty()) {
 				stats.notifyAll();
 			}
 
-			s0.setStatus(success ? ChunkStatus.OK : ChunkStatus.FAILED);
+			chunkStats.setStatus(success ? ChunkStatus.OK : ChunkStatus.FAILED);
 		}
 
 		if (success) {
@@ -339,7 +339,7 @@ class ChunkQueue implements HLSChunk.Callback, HLSChunk.OnErrorListener {
 		}
 
 		// Releases the lock if progress never released it.
-		if (s0.downloadLocked) {
+		if (chunkStats.downloadLocked) {
 			downloadLock.unlock();
 		}
 
