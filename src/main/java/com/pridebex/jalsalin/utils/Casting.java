@@ -10,9 +10,9 @@ public class Casting {
 	 * a subtype, else empty. A null argument throws NullPointerException at getClass().
 	 */
 	public static <T> Function<Object, Optional<T>>  castTo(Class<T> classToCast) {
-		return clazz -> {
-			if (classToCast.isAssignableFrom(clazz.getClass())) {
-				return Optional.of(classToCast.cast(clazz));
+		return value -> {
+			if (classToCast.isAssignableFrom(value.getClass())) {
+				return Optional.of(classToCast.cast(value));
 			} else {
 				return Optional.empty();
 			}
