@@ -260,7 +260,7 @@ class HLSChunk implements Runnable {
 
 			final int responseCode = conn.getResponseCode();
 			// Any other status fails this try, including other 2xx codes.
-			if (responseCode != 200) {
+			if (responseCode != HttpURLConnection.HTTP_OK) {
 				lastError = String.format(Locale.US, "HTTP response: %d", conn.getResponseCode());
 				Log.e(TAG, lastError);
 				HLSEvent.reportHTTP(eventListener,
