@@ -242,10 +242,9 @@ class HLSChunk implements Runnable {
 		buffer.reset();
 		callback.onHTTPRequest(this);
 		try {
-			final Class<?> HttpURLConnectionClass = HttpURLConnection.class;
 			final URL url = new URL(this.url);
 			final URLConnection urlConnection = url.openConnection(ProxyResolver.get(url.toURI()));
-			if (HttpURLConnectionClass.isAssignableFrom(urlConnection.getClass())) {
+			if (HttpURLConnection.class.isAssignableFrom(urlConnection.getClass())) {
 				conn = (HttpURLConnection)urlConnection;
 			} else {
 				lastError = String.format("invalid URL type, url='%s'", this.url);
