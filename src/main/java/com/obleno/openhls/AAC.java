@@ -25,7 +25,7 @@ class AAC {
         }
         
         // Bits 2-5 of the third byte must hold a valid sampling frequency index (0..12)
-        int profile = (((int) header[2] & 0x3c) >> 2);
-        return profile <= 12;
+        int samplingFrequencyIndex = (((int) header[2] & 0x3c) >> 2);
+        return samplingFrequencyIndex <= 12;
     }
 }
