@@ -291,15 +291,15 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
 
         // Only these three result codes trigger navigation; all other codes are ignored.
         switch (resultCode) {
-            case 30001:
+            case RESULT_CODE_LAUNCH_DISCONNECTED:
                 ThumbplayNavigationFacade.goToDisconnected(this);
                 break;
 
-            case 30002:
+            case RESULT_CODE_LAUNCH_LOGINGATE:
                 ThumbplayNavigationFacade.goToLoginGate(this);
                 break;
 
-            case 30003:
+            case RESULT_CODE_LAUNCH_OPTIONS:
                 ThumbplayNavigationFacade.goToSettings(this);
                 break;
 

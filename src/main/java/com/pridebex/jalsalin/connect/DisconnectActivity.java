@@ -147,12 +147,12 @@ public class DisconnectActivity extends BaseActivity {
         int option = getIntent().getIntExtra(INTENT_EXTRA_NEXT_ACTION, -1);
         if (option == INTENT_EXTRA_LOGIN) {
             Log.d(TAG, "next(): goToLoginGate()");
-            setResult(30002);
+            setResult(RESULT_CODE_LAUNCH_LOGINGATE);
             finish();
 
         } else if (option == INTENT_EXTRA_OPTIONS) {
             Log.d(TAG, "next(): goToSettings()");
-            setResult(30003);
+            setResult(RESULT_CODE_LAUNCH_OPTIONS);
             finish();
         }
     }

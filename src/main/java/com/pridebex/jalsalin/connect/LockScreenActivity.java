@@ -292,10 +292,10 @@ public class LockScreenActivity extends BaseActivity {
     private void checkSessionState(Connection.SessionState state) {
         switch (state) {
             case ENDED:
-                finish(30001);
+                finish(RESULT_CODE_LAUNCH_DISCONNECTED);
                 break;
             case WAITING_FOR_AUTH:
-                finish(30001);
+                finish(RESULT_CODE_LAUNCH_DISCONNECTED);
                 break;
             case STARTED:
             case IDLE:
@@ -345,7 +345,7 @@ public class LockScreenActivity extends BaseActivity {
             Log.d(TAG, "_disconnectButton called, calling ConnectionManager's disconnect");
             // The session is ended before the screen finishes with result 30001.
             mConnection.endSession();
-            finish(30001);
+            finish(RESULT_CODE_LAUNCH_DISCONNECTED);
         }
     }
 

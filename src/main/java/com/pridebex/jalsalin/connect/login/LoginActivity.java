@@ -446,7 +446,7 @@ public class LoginActivity extends LoginBaseActivity {
                 public void onComplete() {
                     dismissDialogSpinner();
                     // setResult must come before finish() for the result to reach the caller.
-                    setResult(10000);
+                    setResult(RESULT_CODE_LOGIN_SUCCESS);
                     mIdlingResourceCollection.setIdle(IdlingResourceCollection.IdlingResourceType.LOGIN, true);
                     finish();
                     SUIAnalyticsModel.instance().tagEventLogin();

@@ -70,8 +70,8 @@ public abstract class LoginBaseActivity extends BaseActivity {
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent arrivedIntent) {
         // A child screen returning 10000 passes that same code on to this screen's caller and
         // leaves through next(). Any other result goes to the base class.
-        if (resultCode == 10000) {
-            setResult(10000);
+        if (resultCode == RESULT_CODE_LOGIN_SUCCESS) {
+            setResult(RESULT_CODE_LOGIN_SUCCESS);
             next();
         } else {
             super.onActivityResult(requestCode, resultCode, arrivedIntent);
@@ -140,7 +140,7 @@ public abstract class LoginBaseActivity extends BaseActivity {
     }
 
     private void onFacebookLoginSuccessful() {
-        setResult(10000);
+        setResult(RESULT_CODE_LOGIN_SUCCESS);
         next();
         // Tracking runs after next(), so finish() has already been requested.
         trackFbLoginSuccess();
@@ -167,7 +167,7 @@ public abstract class LoginBaseActivity extends BaseActivity {
     }
 
     private void onGooglePLusLoginSuccessful() {
-        setResult(10000);
+        setResult(RESULT_CODE_LOGIN_SUCCESS);
         next();
         trackGooglePlusLoginSuccess();
     }

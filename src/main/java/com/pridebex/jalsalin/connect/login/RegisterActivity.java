@@ -861,7 +861,7 @@ public class RegisterActivity extends LoginBaseActivity {
                     SUIAnalyticsModel.instance().setCustomerId(profileId);
                     SUIAnalyticsModel.instance().tagEventRegistration();
                     dismissDialogSpinner();
-                    setResult(10000);
+                    setResult(RESULT_CODE_LOGIN_SUCCESS);
                     finish();
 
                 } else {

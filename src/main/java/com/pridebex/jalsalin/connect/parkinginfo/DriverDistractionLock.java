@@ -15,6 +15,7 @@ import com.pridebex.jalsalin.connect.connectionengine.Connection;
 import com.pridebex.jalsalin.connect.connectionengine.DefaultActivitiesLifecycleListener;
 import com.pridebex.jalsalin.connect.connectionengine.StateObserver;
 import com.pridebex.jalsalin.connect.login.LoginGateActivity;
+import com.pridebex.jalsalin.connect.utils.AppConstants;
 import com.pridebex.jalsalin.connect.utils.ConnectionFacade;
 import com.pridebex.jalsalin.connect.utils.ConnectionManager;
 
@@ -99,8 +100,8 @@ public class DriverDistractionLock {
     private void onActivityResult(Activity resultingActivity, int requestCode, int resultCode, Intent data) {
         // A 999 result from a child while driving makes this non-compliant activity return 999 and
         // finish too, so finishing runs back through the stack.
-        if (enforceCompliance((BaseActivity) resultingActivity) && resultCode == 999 && mDrivingModeProvider.isDriving()) {
-                resultingActivity.setResult(999);
+        if (enforceCompliance((BaseActivity) resultingActivity) && resultCode == AppConstants.RESULT_CODE_FINISHED_FOR_SAFETY && mDrivingModeProvider.isDriving()) {
+                resultingActivity.setResult(AppConstants.RESULT_CODE_FINISHED_FOR_SAFETY);
                 resultingActivity.finish();
         }
     }
@@ -153,7 +154,7 @@ public class DriverDistractionLock {
     private void finishActivity() {
         if (mDrivingModeProvider.isDriving()) {
             // 999 is the result code that onActivityResult propagates to earlier activities.
-            mActivity.setResult(999);
+            mActivity.setResult(AppConstants.RESULT_CODE_FINISHED_FOR_SAFETY);
             mActivity.finish();
         }
     }
