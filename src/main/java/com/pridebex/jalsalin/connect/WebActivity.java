@@ -59,7 +59,7 @@ public class WebActivity extends BaseActivity {
         // anything.
         validateIntent();
         mWebView = (WebView) findViewById(R.id.web_view);
-        mProgressSpinner = (View) findViewById(R.id.img_progress_spinner_wv);
+        mProgressSpinner = findViewById(R.id.img_progress_spinner_wv);
         initWebView(mWebView);
         startLoading(mWebView);
         final Button close = (Button)findViewById(R.id.close_btn);

@@ -72,7 +72,7 @@ public abstract class Base3By1MenuImageText extends BaseXByXMenu {
         // ellipsis.
         CustomTextView title = (CustomTextView)card.findViewById(R.id.title);
         title.setText(getItemListTitle(menuItemIndex));
-        ((CustomTextView)title).setMultiLineEllipse(IMAGE_TEXT_MAX_LINES);
+        title.setMultiLineEllipse(IMAGE_TEXT_MAX_LINES);
         DayNightSwitcher.instance().replaceTextAppearance(title, DayNightResources.MENU_CARD_TEXT);
 
         card.setOnClickListener(mClickHandler);
