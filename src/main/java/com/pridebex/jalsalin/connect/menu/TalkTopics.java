@@ -82,8 +82,6 @@ public class TalkTopics extends Base3By2MenuText {
 
     @Override
     protected String getItemListTitle(int number) {
-        String title = mItemList.get(number).getName();
-
-        return title;
+        return mItemList.get(number).getName();
     }
 }

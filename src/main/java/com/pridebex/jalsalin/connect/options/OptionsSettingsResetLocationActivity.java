@@ -305,8 +305,7 @@ public class OptionsSettingsResetLocationActivity extends BaseActivity {
       String cityName = curCity.getName();
       String stateAbbr = (mStateIdXRef != null && mStateIdXRef.containsKey(String.valueOf(curCity.getId())))
           ? mStateIdXRef.get(String.valueOf(curCity.getId())) : curCity.getState().getAbbreviation();
-      String cityValue = cityName + ", " + stateAbbr;
-      return cityValue;
+      return cityName + ", " + stateAbbr;
     }
     return "";
   }
@@ -435,8 +434,7 @@ public class OptionsSettingsResetLocationActivity extends BaseActivity {
         allCitiesIter.remove();
       }
     }
-    IHRCity[] outCities = allCities.toArray(new IHRCity[allCities.size()]);
-    return outCities;
+    return allCities.toArray(new IHRCity[allCities.size()]);
   }
 
   @Override

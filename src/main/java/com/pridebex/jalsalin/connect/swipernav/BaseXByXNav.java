@@ -85,8 +85,7 @@ public abstract class BaseXByXNav extends BaseNav {
         int pagePosition = getPagePosition();
         // Example with 6 cards: page 2, card index 3 gives 2 * 6 + 3 = 15. An id not in mCardIds
         // gives indexOf -1, which points one slot before the page start.
-        int position = pagePosition * mCardIds.size() + mCardIds.indexOf(id);
-        return position;
+        return pagePosition * mCardIds.size() + mCardIds.indexOf(id);
     }
 
     /**

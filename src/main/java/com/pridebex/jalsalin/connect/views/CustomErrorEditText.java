@@ -202,9 +202,7 @@ public class CustomErrorEditText extends CustomEditTextView {
 		float off = getResources().getDimension(R.dimen.popup_tip_offset_y);
 		// The drop-down sits at the field's bottom, so subtracting the height lifts it to the
 		// icon's bottom edge, then further by the offset.
-		int error_y = icontop + (dr != null ? dr.getBounds().height() : 0) - getHeight() - (int) (off + 0.5f);
-
-		return error_y;
+		return icontop + (dr != null ? dr.getBounds().height() : 0) - getHeight() - (int) (off + 0.5f);
 	}
 
 	public Drawable getIcon(){
