@@ -173,7 +173,7 @@ public class PlayerView extends BaseView {
         int value = (int)(1.0f * amount * 255);
         // Below API 11 the cover's background color is set again on each scroll before its alpha
         // is changed.
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             mButtonsCover.setBackgroundColor(getContext().getResources().getColor(R.color.player_buttons_cover_background));
         mButtonsCover.getBackground().setAlpha(value);
         mReturnToPlayerBtn.getBackground().setAlpha(value);

@@ -80,7 +80,7 @@ public class CustomButton extends Button
 		
 		// Index 0 of CustomTextView holds the font name; names other than the two below leave the
 		// default typeface.
-		String font = a.getString( 0 );
+		String font = a.getString( R.styleable.CustomTextView_customFont );
 		
 	    a.recycle();
 	    

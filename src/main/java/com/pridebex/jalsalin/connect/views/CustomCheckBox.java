@@ -48,7 +48,7 @@ public class CustomCheckBox extends CheckBox
 		
 		// Only "roboto-regular" and "roboto-light" change the typeface; any other value is
 		// ignored.
-		String font = a.getString( 0 );
+		String font = a.getString( R.styleable.CustomTextView_customFont );
 		
 	    a.recycle();
 	    

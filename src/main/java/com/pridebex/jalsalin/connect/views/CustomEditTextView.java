@@ -45,7 +45,7 @@ public class CustomEditTextView extends EditText {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
         // Index 0 is the first attribute of the CustomTextView styleable. It is null when the
         // attribute is absent.
-        String typeface = typedArray.getString(0);
+        String typeface = typedArray.getString(R.styleable.CustomTextView_customFont);
         typedArray.recycle();
 
         // Unknown names and a missing attribute leave the default typeface.

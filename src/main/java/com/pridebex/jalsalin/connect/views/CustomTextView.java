@@ -47,7 +47,7 @@ public class CustomTextView extends TextView {
         TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
         // Index 0 is the first attribute of the CustomTextView styleable. Any other family name
         // keeps the default typeface.
-        String fontFamily = a.getString(0);
+        String fontFamily = a.getString(R.styleable.CustomTextView_customFont);
         a.recycle();
         
         if (fontFamily != null)
@@ -80,7 +80,7 @@ public class CustomTextView extends TextView {
 	                            reorganizeWithMaxLinesAndEllipsis(maxLines);
 	
 	                       
-	                            if(Build.VERSION.SDK_INT > 21){
+	                            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
 	                        	   reorganizeWithMaxLinesAndEllipsis(maxLines);
 	                            }
 	                        }                
