@@ -412,13 +412,13 @@ public class RecentStationsManager {
 				Entity entity = event.getValueObject();
 
 				switch (event.getType()) {
-					case 3:
+					case Event.TYPE_LISTEN_LIVE_RADIO:
 						stations.add((LiveStation) entity);
 						break;
-					case 4:
+					case Event.TYPE_LISTEN_CUSTOM_RADIO:
 						stations.add((CustomStation) entity);
 						break;
-					case 6:
+					case Event.TYPE_LISTEN_TALK:
 						stations.add((TalkStation) entity);
 						break;
 					default:

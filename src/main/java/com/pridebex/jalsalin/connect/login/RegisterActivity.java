@@ -788,7 +788,7 @@ public class RegisterActivity extends LoginBaseActivity {
                     String message = error.getError().getDescription();
 
                     // Default to the server messaging, but override it with specific logic below
-                    if (error.getError().getCode() == 109) {
+                    if (error.getError().getCode() == com.pridebex.jalsalin.api.Error.INVALID_EMAIL_ADDRESS) {
                         mEmailValidExtensionText = mEmailText.getText().toString().trim();
                         mIsEmailValidExtension = false;
                         mEmailText.isValidatedOrSwitchFocusPopup();

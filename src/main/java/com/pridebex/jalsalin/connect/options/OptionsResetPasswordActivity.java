@@ -193,7 +193,7 @@ public class OptionsResetPasswordActivity extends BaseActivity
       final int dlgNegBtnId;
       final boolean shouldCancel;
       
-      if (err_code == 101) //User with email does not exist, display an option to immediately sign up
+      if (err_code == com.pridebex.jalsalin.api.Error.USER_NOT_FOUND) //User with email does not exist, display an option to immediately sign up
       {
         addMsgId = R.string.error_user_no_account;
         dlgNegBtnId = R.string.sign_up;

@@ -307,7 +307,7 @@ public class OptionsUpdatePasswordActivity extends BaseActivity{
             int negativeButtonTextId = R.string.cancel;
 
             // 106: the current password is wrong
-            if (errorCode == 106) {
+            if (errorCode == com.pridebex.jalsalin.api.Error.BAD_PASSWORD) {
                 messageId = R.string.error_wrong_password;
                 // For a wrong current password the white button becomes "forgot password" and
                 // opens the reset screen. The red retry button, and cancelling, clear all three
