@@ -78,8 +78,7 @@ public abstract class AbstractConnection implements Connection {
 		if(!TextUtils.isEmpty(getClientId())){
 			String url = getLogoBaseUrl()+getClientId() + ".png";	
 			UrlResource res = new UrlResource(url);
-			final int heightPx = (int)view.getContext().getResources().getDimension(R.dimen.logo_height);
-			int height = heightPx;
+			final int height = (int)view.getContext().getResources().getDimension(R.dimen.logo_height);
 			// The scale box is ten times wider than high; height 48 gives 480x48.
 			int width = height*10;
 			Job job = null;

@@ -77,12 +77,11 @@ public class ByLocationCities extends Base3By2MenuText {
     protected void handleClick(View menuItemView) {
         int cityIndex = this.getItemListPositionByView(menuItemView);
         IHRCity city = mCities[cityIndex];
-        MenuController menuController = mMenuController;
 
         ByLocationStations byLocationStations =
-                new ByLocationStations(menuController, mParent, mStateRange, mState, city);
+                new ByLocationStations(mMenuController, mParent, mStateRange, mState, city);
 
-        menuController.pushMenu(byLocationStations);
+        mMenuController.pushMenu(byLocationStations);
 
         // Spaces are stripped from the name only for the analytics tag.
         String cityName = city.getName().replace(" ", "");

@@ -106,12 +106,11 @@ public class ByLocationStateRanges extends Base3By1MenuRangeText {
     protected void handleClick(View menuItemView) {
         int positionIndex = getItemListPositionByView(menuItemView);
         Pair<Character, Character> stateRange = mStateRanges[positionIndex];
-        MenuController menuController = mMenuController;
 
         ByLocationStates byLocationStates =
-                new ByLocationStates(menuController, mParent, stateRange);
+                new ByLocationStates(mMenuController, mParent, stateRange);
 
-        menuController.pushMenu(byLocationStates);
+        mMenuController.pushMenu(byLocationStates);
         SUIAnalyticsModel.instance().tagButtonLiveByLocationStates(getStateRangeText(stateRange));
     }
 

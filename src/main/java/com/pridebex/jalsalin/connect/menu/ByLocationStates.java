@@ -115,12 +115,10 @@ public class ByLocationStates extends Base3By2MenuText {
         // Built from name and abbreviation only; ByLocationCities filters cities by this name.
         IHRState state = IHRState.create(0, stateName, stateAbbr);
 
-        MenuController menuController = mMenuController;
-
         ByLocationCities byLocationCities =
-                new ByLocationCities(menuController, mParent, mStateRange, state);
+                new ByLocationCities(mMenuController, mParent, mStateRange, state);
 
-        menuController.pushMenu(byLocationCities);
+        mMenuController.pushMenu(byLocationCities);
         SUIAnalyticsModel.instance().tagButtonLiveByLocationCities(getStateRangeText(mStateRange), stateAbbr);
 
     }
