@@ -91,9 +91,9 @@ public class StationsNearYou extends Base3By1MenuImageTextText {
 	
     @Override
     protected void handleClick(View view) {
-        final int n = getItemListPositionByView(view);
+        final int position = getItemListPositionByView(view);
         // The player gets a read-only view, so it cannot change this menu's list.
-        selectPlayableType(StationListManager.STATION_LIST_TYPE_LOCAL, Collections.unmodifiableList(mItemList), n, "Live Near You");
+        selectPlayableType(StationListManager.STATION_LIST_TYPE_LOCAL, Collections.unmodifiableList(mItemList), position, "Live Near You");
 	}
 
 	protected boolean getIsParkCardList() {

@@ -325,8 +325,8 @@ public abstract class BaseNav implements SwipeNav {
         }
     }
 
-    private void setCurrentPage(int position, boolean b) {
-        mViewPager.setCurrentItem(position, b);
+    private void setCurrentPage(int position, boolean smoothScroll) {
+        mViewPager.setCurrentItem(position, smoothScroll);
     }
 
     protected void onDataLoadStarted() {
