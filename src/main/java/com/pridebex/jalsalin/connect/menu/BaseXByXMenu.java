@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.pridebex.jalsalin.analytics.SUIAnalyticsModel;
 import com.pridebex.jalsalin.connect.R;
+import com.pridebex.jalsalin.connect.parkinginfo.ParkingInfoProvider;
 import com.pridebex.jalsalin.logging.Log;
 import com.pridebex.jalsalin.utils.LayoutUtils;
 import com.pridebex.jalsalin.utils.nightmode.DayNightResources;
@@ -200,18 +201,18 @@ public abstract class BaseXByXMenu extends BaseMenu {
 
         // Only phone driving mode with code 4 gets "please park" tagged "None". Otherwise the
         // message follows the GPS code, and any code not listed falls back to "please park".
-        if (isPhoneDrivingMode && gpsLock == 4) {
+        if (isPhoneDrivingMode && gpsLock == ParkingInfoProvider.GPS_NOT_USED) {
             icon.setImageResource(R.drawable.icon_card_parked);
             title.setText(R.string.please_park);
             SUIAnalyticsModel.instance().tagEventMenuParkCard("None");
         }
         else {
-            if (gpsLock == 1) {
+            if (gpsLock == ParkingInfoProvider.GPS_NOT_ENABLED) {
                 icon.setImageResource(R.drawable.icon_card_gps);
                 title.setText(R.string.gps_disabled);
                 SUIAnalyticsModel.instance().tagEventMenuParkCard("Off");
             }
-            else if (gpsLock == 3) {
+            else if (gpsLock == ParkingInfoProvider.GPS_NOT_LOCKED) {
                 icon.setImageResource(R.drawable.icon_card_gps);
                 title.setText(R.string.no_gps_signal);
                 SUIAnalyticsModel.instance().tagEventMenuParkCard("Lost");

@@ -17,6 +17,7 @@ import com.pridebex.jalsalin.api.TalkShow;
 import com.pridebex.jalsalin.api.TalkStation;
 import com.pridebex.jalsalin.appinterface.drivingmode.DrivingModeProvider;
 import com.pridebex.jalsalin.connect.R;
+import com.pridebex.jalsalin.connect.parkinginfo.ParkingInfoProvider;
 import com.pridebex.jalsalin.connect.views.CustomDialog;
 import com.pridebex.jalsalin.connect.views.CustomProgressSpinner;
 import com.pridebex.jalsalin.utils.LayoutUtils;
@@ -493,10 +494,10 @@ public abstract class BaseNav implements SwipeNav {
     protected boolean isShowParkCard() {
         boolean showParked;
         int gpslock = mDrivingModeProvider.getGpsLock();
-        if (gpslock == 4) {
+        if (gpslock == ParkingInfoProvider.GPS_NOT_USED) {
             showParked = (mDrivingModeProvider.isDriving());
         } else {
-            showParked =  mDrivingModeProvider.isDriving() || gpslock != 2;
+            showParked =  mDrivingModeProvider.isDriving() || gpslock != ParkingInfoProvider.GPS_LOCKED;
         }
         return showParked;
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.pridebex.jalsalin.analytics.SUIAnalyticsModel;
 import com.pridebex.jalsalin.connect.R;
+import com.pridebex.jalsalin.connect.parkinginfo.ParkingInfoProvider;
 import com.pridebex.jalsalin.utils.LayoutUtils;
 import com.pridebex.jalsalin.utils.nightmode.DayNightResources;
 import com.pridebex.jalsalin.utils.nightmode.DayNightSwitcher;
@@ -203,17 +204,17 @@ public abstract class BaseXByXNav extends BaseNav {
         // "Please park" is shown for gpsLock 4 only while the park card is active. Values 1 and 3
         // show the GPS icon with their own messages. Any other value, or 4 without the park card,
         // falls to the last branch, which is tagged "On".
-        if(showParkCard && gpsLock == 4) {
+        if(showParkCard && gpsLock == ParkingInfoProvider.GPS_NOT_USED) {
             icon.setImageResource(R.drawable.icon_card_parked);
             title.setText(R.string.please_park);
             SUIAnalyticsModel.instance().tagEventMenuParkCard("None");
         }
-        else if(gpsLock == 1) {
+        else if(gpsLock == ParkingInfoProvider.GPS_NOT_ENABLED) {
             icon.setImageResource(R.drawable.icon_card_gps);
             title.setText(R.string.gps_disabled);
             SUIAnalyticsModel.instance().tagEventMenuParkCard("Off");
         }
-        else if(gpsLock == 3) {
+        else if(gpsLock == ParkingInfoProvider.GPS_NOT_LOCKED) {
             icon.setImageResource(R.drawable.icon_card_gps);
             title.setText(R.string.no_gps_signal);
             SUIAnalyticsModel.instance().tagEventMenuParkCard("Lost");
