@@ -14,7 +14,7 @@ public class MySpinParkingInfoProvider extends BaseParkingInfoProvider {
 	//==============================
 
 	public MySpinParkingInfoProvider() {
-		update(false, 4);
+		update(false, GPS_NOT_USED);
 	}
 
 	@Override

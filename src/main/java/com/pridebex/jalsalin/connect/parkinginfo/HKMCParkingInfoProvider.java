@@ -87,7 +87,7 @@ public class HKMCParkingInfoProvider implements ParkingInfoProvider {
 
     @Override
     public int getGpsLock() {
-        return 4;
+        return GPS_NOT_USED;
     }
 
     @Override

@@ -64,7 +64,7 @@ public class KenwoodParkingInfoProvider implements ParkingInfoProvider {
 
     @Override
     public int getGpsLock() {
-        return 4;
+        return GPS_NOT_USED;
     }
 
     @Override

@@ -74,12 +74,12 @@ public class LBSParkingInfoProvider implements ParkingInfoProvider {
 
     @Override
     public int getGpsLock() {
-        int status = 3;
+        int status = GPS_NOT_LOCKED;
         if (mLocationManager != null) {
             if (!mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                status = 1;
+                status = GPS_NOT_ENABLED;
             } else if (mIsGpsLock) {
-                status = 2;
+                status = GPS_LOCKED;
             }
         }
         return status;
