@@ -120,7 +120,7 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
     }
 
     public BaseActivity() {
-        this(0);
+        this(NO_LAYOUT_RESOURCE_ID);
         mContext = this;
     }
 
@@ -365,7 +365,7 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
     protected void initView() {
         // The window content frame is captured before any layout is inflated into it.
         mRootContainer = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
-        if (mLayoutResId != 0) {
+        if (mLayoutResId != NO_LAYOUT_RESOURCE_ID) {
             setContentView(mLayoutResId);
         }
     }

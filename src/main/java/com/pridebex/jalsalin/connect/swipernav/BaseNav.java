@@ -479,7 +479,7 @@ public abstract class BaseNav implements SwipeNav {
         View newCard = LayoutUtils.loadLayout(getContext(),layoutId);
         parentView.addView(newCard,destIndex,destCard.getLayoutParams());
         parentView.removeViewAt(destIndex + 1);
-        origCard.setId(-1);
+        origCard.setId(View.NO_ID);
         return newCard;
     }
 

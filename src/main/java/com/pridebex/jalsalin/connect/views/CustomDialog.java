@@ -206,7 +206,7 @@ public class CustomDialog {
             // white button (bottom)
             mButtonWhiteBottom = (Button) this.findViewById(R.id.button_white_bottom);
             // A resource id of 0 hides the view. This matches INVALID_RESOURCE_ID.
-            if (mButtonWhiteBottomResId != 0) {
+            if (mButtonWhiteBottomResId != INVALID_RESOURCE_ID) {
                 mButtonWhiteBottom.setText(mButtonWhiteBottomResId);
                 mButtonWhiteBottom.setOnClickListener(mOnClickListener);
                 mButtonWhiteBottom.setVisibility(View.VISIBLE);
