@@ -3,6 +3,7 @@ package com.pridebex.jalsalin.connect.safe;
 import android.content.Context;
 
 import com.pridebex.jalsalin.ApplicationManager;
+import com.pridebex.jalsalin.connect.DisconnectActivity;
 import com.pridebex.jalsalin.connect.R;
 import com.pridebex.jalsalin.logging.Log;
 import com.pridebex.jalsalin.navigation.ThumbplayNavigationFacade;
@@ -19,7 +20,7 @@ public class ExplicitContentTask extends SafeAccessTask {
         super(context, null,
             context.getResources().getString(R.string.explicit_content_alert_title),
                 context.getResources().getString(R.string.explicit_content_alert_desc),
-                R.string.options_menu_label, 2);
+                R.string.options_menu_label, DisconnectActivity.INTENT_EXTRA_OPTIONS);
     }
 
     @Override

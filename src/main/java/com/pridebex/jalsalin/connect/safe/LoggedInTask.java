@@ -3,6 +3,7 @@ package com.pridebex.jalsalin.connect.safe;
 import android.content.Context;
 
 import com.pridebex.jalsalin.ApplicationManager;
+import com.pridebex.jalsalin.connect.DisconnectActivity;
 import com.pridebex.jalsalin.connect.R;
 import com.pridebex.jalsalin.logging.Log;
 import com.pridebex.jalsalin.navigation.ThumbplayNavigationFacade;
@@ -56,7 +57,7 @@ public class LoggedInTask extends SafeAccessTask {
                          final Runnable task,
                          final CharSequence title,
                          final CharSequence messageResource) {
-        super(context, task, title, messageResource, R.string.sign_up, 1);
+        super(context, task, title, messageResource, R.string.sign_up, DisconnectActivity.INTENT_EXTRA_LOGIN);
     }
 
     @Override
