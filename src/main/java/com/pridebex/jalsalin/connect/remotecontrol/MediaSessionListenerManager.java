@@ -136,7 +136,7 @@ public class MediaSessionListenerManager {
             return;
         }
         Bitmap fullSizeImage = mPlayerImageProvider.getFullScreenImage(mSizeRegistry);
-        DisplayMetadata displayMetadata = mPlayerMetadataProvider.getDisplayMetadata(1);
+        DisplayMetadata displayMetadata = mPlayerMetadataProvider.getDisplayMetadata(DisplayMetadata.LINE_TYPE_3_LINES_1);
         // Duration is read on every update. A change in duration alone does not republish, because
         // the check below ignores it.
         mCurrentDuration = mPlayerStateProvider.currentTrackLength();

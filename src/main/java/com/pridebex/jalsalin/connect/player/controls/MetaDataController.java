@@ -130,7 +130,7 @@ public class MetaDataController implements PlayerComponentController {
     }
 
     private void updateCurrentMeta() {
-        final DisplayMetadata metadata = mPlayerMetadataProvider.getDisplayMetadata(1);
+        final DisplayMetadata metadata = mPlayerMetadataProvider.getDisplayMetadata(DisplayMetadata.LINE_TYPE_3_LINES_1);
         mMetaLine1.setText(metadata.get("line_1"));
         mMetaLine2.setText(metadata.get("line_2"));
         mMetaLine3.setText(metadata.get("line_3"));
