@@ -79,8 +79,8 @@ public class GenreGame extends Base3By2NavImage implements GenreGameView {
             int size = mPresenter.getGenreStates().size();
             // The cap applies only while the park card shows. With six cards per page, 30 items
             // fill exactly MAXIMUM_PAGE_COUNT pages.
-            if (isShowParkCard() && size > 30) {
-                size = 30;
+            if (isShowParkCard() && size > MAX_HALF_CARDS_LIST_DRIVING) {
+                size = MAX_HALF_CARDS_LIST_DRIVING;
             }
             return size;
         } else {
@@ -92,7 +92,7 @@ public class GenreGame extends Base3By2NavImage implements GenreGameView {
     protected int getParkCardPosition() {
         // This is the last of the 30 capped positions, so the park card takes the final slot of
         // the last allowed page.
-        return 29;
+        return MAX_HALF_CARDS_LIST_DRIVING - 1;
     }
 
     @Override
