@@ -15,6 +15,7 @@ import com.pridebex.jalsalin.connect.LockScreenActivity;
 import com.pridebex.jalsalin.connect.PlayerActivity;
 import com.pridebex.jalsalin.connect.options.OptionsResetPasswordActivity;
 import com.pridebex.jalsalin.connect.options.OptionsSettingsBluetoothActivity;
+import com.pridebex.jalsalin.connect.utils.AppConstants;
 import com.pridebex.jalsalin.logging.Log;
 
 /**
@@ -52,7 +53,7 @@ public class ThumbplayNavigationFacade {
         Intent i = new Intent(context, activity);
         i.addFlags(flags);
         // Every navigation uses request code 1000.
-        goToActivity(context, i, 1000);
+        goToActivity(context, i, AppConstants.REQUEST_CODE_FOR_RESULT);
     }
 
     private static void goToActivity(Context context, Intent intent, int requestCode) {
@@ -77,7 +78,7 @@ public class ThumbplayNavigationFacade {
         // SINGLE_TOP are not added.
         Intent intent = new Intent(context, getNavigationProvider().getSplash());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        goToActivity(context, intent, 1000);
+        goToActivity(context, intent, AppConstants.REQUEST_CODE_FOR_RESULT);
     }
 
     public static void goToLoginGate(Context context) {
@@ -93,7 +94,7 @@ public class ThumbplayNavigationFacade {
         i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The extra key must match the key the login gate reads.
         i.putExtra("showB&CBtn", showBAndCBtn);
-        goToActivity(context, i, 1000);
+        goToActivity(context, i, AppConstants.REQUEST_CODE_FOR_RESULT);
     }
 
     public static void goToLogin(Context context) {
@@ -131,7 +132,7 @@ public class ThumbplayNavigationFacade {
         // screen the user is leaving.
         i.putExtra("previous_screen", PreviousScreenModal.getPreviousScreen(context.getClass()));
 
-        goToActivity(context, i, 1000);
+        goToActivity(context, i, AppConstants.REQUEST_CODE_FOR_RESULT);
     }
 
     public static void goToDisconnect(Context context, int nextAction) {
@@ -139,7 +140,7 @@ public class ThumbplayNavigationFacade {
         i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.putExtra("next_action", nextAction);
 
-        goToActivity(context, i, 1000);
+        goToActivity(context, i, AppConstants.REQUEST_CODE_FOR_RESULT);
     }
 
     public static void goToDisconnected(Context context) {
@@ -191,7 +192,7 @@ public class ThumbplayNavigationFacade {
         // NEW_TASK lets the player start from a non-Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK );
         intent.putExtra("bypass_connection", bypassConnection);
-        goToActivity(context, intent, 1000);
+        goToActivity(context, intent, AppConstants.REQUEST_CODE_FOR_RESULT);
     }
 
     public static void goToBluetoothConnections(Context context) {
@@ -208,7 +209,7 @@ public class ThumbplayNavigationFacade {
             intent.putExtra("title", title);
         }
         intent.putExtra("sui_ui", useSuiUi);
-        goToActivity(context, intent, 1000);
+        goToActivity(context, intent, AppConstants.REQUEST_CODE_FOR_RESULT);
     }
 
     /**
