@@ -192,7 +192,7 @@ public class Play extends BaseAPICommand{
     }
 
     private void playSpecific(){
-        LiveStation station = LiveStation.withOnlyId(4802);
+        LiveStation station = LiveStation.withOnlyId(LiveStation.STATION_ID_AMERICAN_TOP_40);
         singletonManager.getPlayProvider().play(station, null);
     }
 

@@ -240,7 +240,7 @@ public class Play extends BaseAPICommand {
 	 */
 	private void playSpecific() {
 	
-		LiveStation dummyRadio = LiveStation.withOnlyId(4802);
+		LiveStation dummyRadio = LiveStation.withOnlyId(LiveStation.STATION_ID_AMERICAN_TOP_40);
         singletonManager.getPlayProvider().play(dummyRadio, null);
 	}
 }

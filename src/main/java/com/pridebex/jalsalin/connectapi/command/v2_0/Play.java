@@ -311,7 +311,7 @@ public class Play extends V2APICommand {
 
     // Last fallback when nothing else can be resumed: a fixed live station.
     private void playSpecific() {
-        LiveStation station = LiveStation.withOnlyId(4802);
+        LiveStation station = LiveStation.withOnlyId(LiveStation.STATION_ID_AMERICAN_TOP_40);
         singletonManager.getPlayProvider().play(station, null);
         setSuccessStatus();
         notifyComplete(commandResponse.getFinalResponse());
