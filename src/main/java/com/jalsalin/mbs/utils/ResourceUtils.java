@@ -40,7 +40,6 @@ public class ResourceUtils {
     public Uri getLocalImageUri(int resId) {
         // An unknown id throws Resources.NotFoundException.
         String resId_str = mContext.getResources().getResourceEntryName(resId);
-        Uri uri = Uri.parse("android.resource://" + mContext.getPackageName() + "/drawable/" + resId_str);
-        return uri;
+        return Uri.parse("android.resource://" + mContext.getPackageName() + "/drawable/" + resId_str);
     }
 }
