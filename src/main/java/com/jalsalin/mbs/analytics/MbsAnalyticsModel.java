@@ -115,21 +115,21 @@ public class MbsAnalyticsModel implements RemoteAnalyticsConstants {
         // Codes 7 and 9 read titles from the label maps filled by setGenres and setPodcasts. Any
         // code not listed here gives null.
         int match = mMediaIdMatcher.match(mediaId);
-        if(3 == match){
+        if(MediaIdMatcher.CODE_MY_STATIONS == match){
             return mResourceUtils.getString(R.string.mbs_menu_my_stations);
-        }else if(18 == match){
+        }else if(MediaIdMatcher.CODE_FAVORITES == match){
             return mResourceUtils.getString(R.string.mbs_menu_favorites);
-        }else if(4 == match){
+        }else if(MediaIdMatcher.CODE_LOCAL == match){
             return mResourceUtils.getString(R.string.mbs_menu_local_radio);
-        }else if(8 == match){
+        }else if(MediaIdMatcher.CODE_PODCASTS == match){
             return mResourceUtils.getString(R.string.mbs_menu_podcasts);
-        }else if(2 == match){
+        }else if(MediaIdMatcher.CODE_FOR_YOU == match){
             return mResourceUtils.getString(R.string.mbs_menu_for_you);
-        }else if(5 == match){
+        }else if(MediaIdMatcher.CODE_GENRES == match){
             return mResourceUtils.getString(R.string.mbs_menu_genres);
-        }else if(7 == match){
+        }else if(MediaIdMatcher.CODE_GENRES_GENRE == match){
             return mGenresLabels.get(mediaId);
-        }else if(9 == match){
+        }else if(MediaIdMatcher.CODE_PODCAST_TOPICS == match){
             return mPodcastLabels.get(mediaId);
         }
         return null;
@@ -179,25 +179,25 @@ public class MbsAnalyticsModel implements RemoteAnalyticsConstants {
         // give browse events. Playable ids only map for codes 2, 3, 7 and 8; other playable codes
         // yield null.
         if(!mMediaIdMatcher.isPlayable(mediaId)){
-            if(3 == match
-                    || 18 == match
-                    || 4 == match
-                    || 8 == match
-                    || 2 == match
-                    || 5 == match){
+            if(MediaIdMatcher.CODE_MY_STATIONS == match
+                    || MediaIdMatcher.CODE_FAVORITES == match
+                    || MediaIdMatcher.CODE_LOCAL == match
+                    || MediaIdMatcher.CODE_PODCASTS == match
+                    || MediaIdMatcher.CODE_FOR_YOU == match
+                    || MediaIdMatcher.CODE_GENRES == match){
                 event = AnalyticsEvent.REMOTE_CONTROL_BROWSE_MAIN_MENU;
-            }else if(7 == match){
+            }else if(MediaIdMatcher.CODE_GENRES_GENRE == match){
                 event = AnalyticsEvent.REMOTE_CONTROL_BROWSE_GENRES;
-            }else if(9 == match){
+            }else if(MediaIdMatcher.CODE_PODCAST_TOPICS == match){
                 event = AnalyticsEvent.REMOTE_CONTROL_BROWSE_SHOWS_TOPIC;
             }
-        }else if(2 == match){
+        }else if(MediaIdMatcher.CODE_FOR_YOU == match){
             event = AnalyticsEvent.REMOTE_CONTROL_BROWSE_FOR_YOU;
-        }else if(3 == match){
+        }else if(MediaIdMatcher.CODE_MY_STATIONS == match){
             event = AnalyticsEvent.REMOTE_CONTROL_BROWSE_MY_STATIONS;
-        }else if(7 == match){
+        }else if(MediaIdMatcher.CODE_GENRES_GENRE == match){
             event = AnalyticsEvent.REMOTE_CONTROL_BROWSE_GENRES_GENRE;
-        }else if(8 == match){
+        }else if(MediaIdMatcher.CODE_PODCASTS == match){
             event = AnalyticsEvent.REMOTE_CONTROL_BROWSE_SHOWS;
         }
         return event;

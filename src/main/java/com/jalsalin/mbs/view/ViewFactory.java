@@ -80,27 +80,27 @@ public class ViewFactory {
         switch (mMediaIdMatcher.match(mediaId)) {
             // Cases are listed out of numeric order. Any code not listed here, such as 6 or 10 to
             // 17, falls through to NoOpListview.
-            case 1:
+            case MediaIdMatcher.CODE_ROOT:
                 return new RootView(mediaId, result, mRootPresenter);
-            case 18:
+            case MediaIdMatcher.CODE_FAVORITES:
                 return new FavoritesView(mediaId, result, mFavoritesPresenter);
-            case 2:
+            case MediaIdMatcher.CODE_FOR_YOU:
                 return new ForYouView(mediaId, result, mForYouPresenter);
-            case 5:
+            case MediaIdMatcher.CODE_GENRES:
                 return new GenresView(mediaId, result, mGenresPresenter);
-            case 7:
+            case MediaIdMatcher.CODE_GENRES_GENRE:
                 // The same mediaId goes to the view and to PresenterFactory, which keeps only its
                 // last path segment.
                 return new StationsByGenreView(mediaId, result,
                         mPresenterFactory.getStationsByGenrePresenter(mediaId));
-            case 3:
+            case MediaIdMatcher.CODE_MY_STATIONS:
                 return new MyStationsView(mediaId, result, mMyStationsPresenter);
-            case 8:
+            case MediaIdMatcher.CODE_PODCASTS:
                 return new TalkCategoriesView(mediaId, result, mTalkCategoriesPresenter);
-            case 9:
+            case MediaIdMatcher.CODE_PODCAST_TOPICS:
                 return new TalkCategoryShowsView(mediaId, result,
                         mPresenterFactory.getTalkCategoryShowsPresenter(mediaId));
-            case 4:
+            case MediaIdMatcher.CODE_LOCAL:
                 return new LocalRadioView(mediaId, result, mLocalRadioPresenter);
             default:
                 // Unmatched ids still get an answer: an empty list once the view is entered.
