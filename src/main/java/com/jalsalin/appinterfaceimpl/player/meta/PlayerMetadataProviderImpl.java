@@ -95,7 +95,7 @@ public class PlayerMetadataProviderImpl implements PlayerMetadataProvider {
     @Override
     public DisplayMetadata getDisplayMetadata() {
         // Type 4 selects LineTypeNoLines in DisplayMetadataHelper.
-        return getDisplayMetadata(4);
+        return getDisplayMetadata(DisplayMetadata.LINE_TYPE_NO_LINES);
     }
 
     @Override

@@ -51,15 +51,15 @@ public class DisplayMetadataHelper {
         // The case numbers do not follow the class names: 3 is the two-line layout and 5 is
         // LineType3Lines3.
         switch (type) {
-            case 1:
+            case DisplayMetadata.LINE_TYPE_3_LINES_1:
                 return new LineType3Lines1();
-            case 2:
+            case DisplayMetadata.LINE_TYPE_3_LINES_2:
                 return new LineType3Lines2();
-            case 5:
+            case DisplayMetadata.LINE_TYPE_3_LINES_3:
                 return new LineType3Lines3();
-            case 3:
+            case DisplayMetadata.LINE_TYPE_2_LINES:
                 return new LineType2Lines();
-            case 4:
+            case DisplayMetadata.LINE_TYPE_NO_LINES:
                 return new LineTypeNoLines();
             default:
                 throw new IllegalArgumentException("Unknown Type: " + type);
