@@ -352,7 +352,7 @@ public class BufferingWatchdogProviderImpl implements BufferingWatchdogProvider 
             });
             // The first tick comes after 1 s and then every 1 s. The ticks report 19, 18, … 0, and
             // the retry comes at the 20th tick, about 20 s in.
-            mTimer.runAfterAndRunEvery(1000, 1000);
+            mTimer.runAfterAndRunEvery(AUTO_RETRY_TIMER_STEP_INTERVAL, AUTO_RETRY_TIMER_STEP_INTERVAL);
         }
 
         public void stop() {
