@@ -292,7 +292,7 @@ public class BufferingWatchdogProviderImpl implements BufferingWatchdogProvider 
     }
 
     @Override
-    public void removedBufferingListener(BufferingListener bufferingListener) {
+    public void removeBufferingListener(BufferingListener bufferingListener) {
         // Removes only the first matching entry.
         mListeners.remove(bufferingListener);
     }

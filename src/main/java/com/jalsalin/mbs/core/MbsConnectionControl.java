@@ -64,7 +64,7 @@ public class MbsConnectionControl extends DefaultConnectionControl {
             }
             // The watchdog is stopped before the listener is removed.
             mBufferingWatchdogProvider.stop();
-            mBufferingWatchdogProvider.removedBufferingListener(mBufferingListener);
+            mBufferingWatchdogProvider.removeBufferingListener(mBufferingListener);
         }
     }
 

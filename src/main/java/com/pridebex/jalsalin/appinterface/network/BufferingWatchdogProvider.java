@@ -9,8 +9,8 @@ public interface BufferingWatchdogProvider {
     void stop();
 
     /**
-     * Pair each add with removedBufferingListener so the watchdog does not keep a stale listener.
+     * Pair each add with removeBufferingListener so the watchdog does not keep a stale listener.
      */
     void addBufferingListener(BufferingListener listener);
-    void removedBufferingListener(BufferingListener listener);
+    void removeBufferingListener(BufferingListener listener);
 }
