@@ -19,7 +19,7 @@ public class PlayerFactoryImpl implements PlayerFactory {
     }
 
     @Override
-    public PlayerProgressProvider getPlayerProgressProvider(final int resolutionInMs) {
-        return new PlayerProgressProviderImpl(resolutionInMs);
+    public PlayerProgressProvider getPlayerProgressProvider(final int updateIntervalInSeconds) {
+        return new PlayerProgressProviderImpl(updateIntervalInSeconds);
     }
 }

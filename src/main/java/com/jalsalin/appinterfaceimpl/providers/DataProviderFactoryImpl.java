@@ -138,10 +138,10 @@ public class DataProviderFactoryImpl implements DataProviderFactory {
     }
 
     @Override
-    public DataProvider<List<RecommendationItem>> getCustomGenreArtistsProvider(String genreName) {
-        // Each genre name gets its own provider, and all of them share one
+    public DataProvider<List<RecommendationItem>> getCustomGenreArtistsProvider(String genreId) {
+        // Each genre id gets its own provider, and all of them share one
         // RecommendationsProvider.
-        return new CustomGenreArtistsProvider(genreName, mRecommendationsProvider);
+        return new CustomGenreArtistsProvider(genreId, mRecommendationsProvider);
     }
 
     @Override
@@ -187,10 +187,10 @@ public class DataProviderFactoryImpl implements DataProviderFactory {
     }
 
     @Override
-    public MyStationsProvider getMyStationsProvider(int maxRecents) {
+    public MyStationsProvider getMyStationsProvider(int limit) {
         // Goes through getRecentsProvider(), so recents come from the same shared instance that
         // callers of that method see. The podcast-disabled flag is read now, so a later
         // configuration change only affects providers created after it.
-        return new MyStationsProviderImpl(mFavoritesProvider, getRecentsProvider(), mConfiguration.isPodcastDisabled(), maxRecents);
+        return new MyStationsProviderImpl(mFavoritesProvider, getRecentsProvider(), mConfiguration.isPodcastDisabled(), limit);
     }
 }

@@ -90,7 +90,7 @@ public interface DataProviderFactory {
      * Provides a list of artists whose music belongs to the custom genre chosen by the user.
      * Returns an empty list if it fails to get any response.
      */
-    DataProvider<List<RecommendationItem>> getCustomGenreArtistsProvider(String userId);
+    DataProvider<List<RecommendationItem>> getCustomGenreArtistsProvider(String genreId);
 
     /**
      * Provides a list of custom genre items for the taste profile.
@@ -103,7 +103,7 @@ public interface DataProviderFactory {
      * MyStations type is for mobile side only, if there are MyStations available in connected car mode -
      * they should be communicated to the car apps over IHRCP interfaces.
      */
-    MyStationsProvider getMyStationsProvider(int type);
+    MyStationsProvider getMyStationsProvider(int limit);
 
     /**
      * Provides access to the album rec, recent, popular, and saved recommendations.

@@ -6,7 +6,7 @@ public interface AutoPlayProvider {
     void play(Receiver<PlayerError> errorCallback);
 
     /**
-     * The caller passes the play-last-station flag in as an argument.
+     * With shouldBeSet true the station is only set on the player, not played.
      */
-    void playOrSetStationWithoutPlayLastStationOnStartUpSettingCheck(Receiver<PlayerError> errorCallback, boolean playLastStationOnStartUp);
+    void playOrSetStationWithoutPlayLastStationOnStartUpSettingCheck(Receiver<PlayerError> errorCallback, boolean shouldBeSet);
 }

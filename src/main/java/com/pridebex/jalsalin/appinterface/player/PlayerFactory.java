@@ -5,8 +5,8 @@ import com.pridebex.jalsalin.appinterface.player.progress.PlayerProgressProvider
 public interface PlayerFactory {
 
     /**
-     * @param id player id
-     * @return a PlayerProgressProvider for the given id
+     * @param updateIntervalInSeconds seconds between progress updates while playing; none if 0 or less
+     * @return a PlayerProgressProvider with that interval
      */
-    PlayerProgressProvider getPlayerProgressProvider(int id);
+    PlayerProgressProvider getPlayerProgressProvider(int updateIntervalInSeconds);
 }

@@ -56,7 +56,7 @@ public interface PlayerStateProvider {
 
     void setRadio(CustomStation station);
 
-    void seekTo(int seconds);
+    void seekTo(int positionInMillis);
 
     void reset();
 

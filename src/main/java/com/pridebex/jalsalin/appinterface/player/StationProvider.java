@@ -34,7 +34,7 @@ public interface StationProvider {
      * Failures report a StationProvider.Error, which includes the limit-exceeded and size-exceeded
      * cases.
      */
-    void addRadio(long songId, CustomStation.KnownType seedType, Receiver<CustomStation> radioCreatedSuccess, Receiver<Error> error);
+    void addRadio(long seedId, CustomStation.KnownType seedType, Receiver<CustomStation> radioCreatedSuccess, Receiver<Error> error);
 
     LiveStation createLiveStation(int stationId);
 

@@ -44,5 +44,5 @@ public interface PodcastModel {
     void next();
     void previous();
     void updateProgress();
-    void playEpisode(Episode episode, List<Episode> episodes, int position, boolean resetProgress);
+    void playEpisode(Episode episode, List<Episode> episodes, int position, boolean resumeProgress);
 }
