@@ -87,8 +87,8 @@ public class PlayerViewImpl extends BaseView implements PlayerView {
     }
 
     @Override
-    public void updateMetadata(DisplayMetadata metadata, Bitmap image, long contentId) {
-        mPlayerViewAdapter.updateMetadata(metadata, image, contentId);
+    public void updateMetadata(DisplayMetadata metadata, Bitmap image, long duration) {
+        mPlayerViewAdapter.updateMetadata(metadata, image, duration);
     }
 
     @Override
