@@ -308,7 +308,7 @@ public class PodcastModelImpl implements PodcastModel {
         // Episodes are sorted by start date, and the first one that is partly played (progress
         // above 0 and below duration) is picked. If none is partly played, the list's first
         // episode is used.
-        com.pridebex.jalsalin.podcast.data.Episode oldest = Stream.of(episodes)
+        com.pridebex.jalsalin.podcast.data.Episode startEpisode = Stream.of(episodes)
                 .sorted((episode, episode2) ->
                         Long.compare(episode2.getStartDate(), episode.getStartDate()))
                 .filter(episode ->
@@ -317,7 +317,7 @@ public class PodcastModelImpl implements PodcastModel {
                 .orElse(episodes.get(0));
         // The chosen episode comes from this list, so the index points back into the caller's
         // order.
-        return episodes.indexOf(oldest);
+        return episodes.indexOf(startEpisode);
     }
 
     private Function<PlaybackSourcePlayable.PlayerListContext, PlayerListFactory<Track>> getPlayerListFactoryProvider(

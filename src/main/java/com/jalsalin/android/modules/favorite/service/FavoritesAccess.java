@@ -129,12 +129,12 @@ public class FavoritesAccess {
     };
 
     public static Favorite toFavorite(Station station){
-        final String REGEX_STATION_TYPE = "LR";
+        final String LIVE_STATION_TYPE = "LR";
         final String CUSTOM_STATION_TYPE = "CR";
         final String TALK_STATION_TYPE = "CT";
 
         // Maps live to "LR", custom to "CR" and talk to "CT".
-        String favoriteType = station.convert(live -> REGEX_STATION_TYPE,
+        String favoriteType = station.convert(live -> LIVE_STATION_TYPE,
                 custom -> CUSTOM_STATION_TYPE,
                 talk -> TALK_STATION_TYPE);
 
