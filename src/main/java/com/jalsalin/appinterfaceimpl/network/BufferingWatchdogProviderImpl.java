@@ -278,10 +278,10 @@ public class BufferingWatchdogProviderImpl implements BufferingWatchdogProvider 
         }
     }
 
-    private void notifyTick(int integer) {
+    private void notifyTick(int secondsLeft) {
         for (BufferingListener listener : mListeners) {
             if (listener.shouldHandleRetry()) {
-                listener.onTick(integer);
+                listener.onTick(secondsLeft);
             }
         }
     }

@@ -62,9 +62,9 @@ public class HeartbeatHealthProviderImpl {
             this(IHRHttpUtils.instance(), new EndPoint(HB_URL, OkRequest.Method.GET));
         }
 
-        public HBService(IHRHttpUtils httpUtils, EndPoint marketListEP) {
+        public HBService(IHRHttpUtils httpUtils, EndPoint endPoint) {
             super(httpUtils);
-            mEndPoint = marketListEP;
+            mEndPoint = endPoint;
         }
 
         private void doHealthCheck() {
