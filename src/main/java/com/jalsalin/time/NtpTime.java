@@ -1,5 +1,6 @@
 package com.jalsalin.time;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
@@ -16,7 +17,7 @@ public class NtpTime {
     public static NtpTime instance() {
         Validate.isMainThread();
         if (sInstance == null) {
-            sInstance = new NtpTime(IhrTime.context().getSharedPreferences(Constants.PREF_NAME, 0));
+            sInstance = new NtpTime(IhrTime.context().getSharedPreferences(Constants.PREF_NAME, Context.MODE_PRIVATE));
         }
         return sInstance;
     }
