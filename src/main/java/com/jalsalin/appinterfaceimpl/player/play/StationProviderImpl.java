@@ -56,7 +56,7 @@ public class StationProviderImpl implements StationProvider {
                 Log.e(TAG, "addRadio() failed. error:" + error + " code:" + code);
                 if (onError != null) {
                     // code 4: the station limit has been reached
-                    if (code == 4) {
+                    if (code == com.pridebex.jalsalin.api.Error.MY_STATIONS_LIMIT_EXCEEDED) {
                         onError.receive(Error.STATION_CREATION_FAILED_LIMIT_EXCEEDED);
                     } else {
                         onError.receive(Error.STATION_CREATION_FAILED);
