@@ -23,17 +23,17 @@ public class AudioFocusValidatorImpl implements AudioFocusValidator {
     @Override
     public boolean isAudioFocusUnavailable() {
 
-        boolean requestReturned = false;
+        boolean focusUnavailable = false;
 
         if (mConfiguration.isRespectAudioFocus() && AudioFocusHelper.instance() != null) {
             // Requesting first makes the check reflect the outcome of this request.
             AudioFocusHelper.instance().requestAudioFocus();
 
             if (!AudioFocusHelper.instance().hasAudioFocus()) {
-                requestReturned = true;
+                focusUnavailable = true;
             }
         }
 
-        return requestReturned;
+        return focusUnavailable;
     }
 }
