@@ -165,8 +165,8 @@ public class DataProviderFactoryImpl implements DataProviderFactory {
      * the implementation.
      */
     @Override
-    public com.pridebex.jalsalin.appinterface.recommendations.RecommendationsProvider getRecommendationsProvider(int recommendationType) {
-        return new RecommendationsProviderImpl(mRecommendationsFilter, mRecommendationsProvider, mUserProvider, recommendationType);
+    public com.pridebex.jalsalin.appinterface.recommendations.RecommendationsProvider getRecommendationsProvider(int limit) {
+        return new RecommendationsProviderImpl(mRecommendationsFilter, mRecommendationsProvider, mUserProvider, limit);
     }
 
     @Override

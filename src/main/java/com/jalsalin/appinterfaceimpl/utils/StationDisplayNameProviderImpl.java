@@ -78,7 +78,7 @@ public class StationDisplayNameProviderImpl implements StationDisplayNameProvide
     }
 
     @Override
-    public String getName(Optional<Episode> episodeName) {
-        return episodeName.map(Episode::getShowName).orElse("");
+    public String getName(Optional<Episode> episode) {
+        return episode.map(Episode::getShowName).orElse("");
     }
 }

@@ -108,5 +108,5 @@ public interface DataProviderFactory {
     /**
      * Provides access to the album rec, recent, popular, and saved recommendations.
      */
-    RecommendationsProvider getRecommendationsProvider(int type);
+    RecommendationsProvider getRecommendationsProvider(int limit);
 }

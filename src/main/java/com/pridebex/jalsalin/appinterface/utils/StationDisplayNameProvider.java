@@ -32,5 +32,5 @@ public interface StationDisplayNameProvider {
     /**
      * Takes an Optional episode, so implementations must handle the empty case.
      */
-    String getName(Optional<Episode> episodeName);
+    String getName(Optional<Episode> episode);
 }
