@@ -101,9 +101,9 @@ public final class IHRFavoriteResponseReader {
      * one IHRFavoriteResponse.
      */
     static List<IHRFavoriteResponse> parseJSONList(String jsonString) throws JSONException, DataError {
-        JSONObject array = new JSONObject(jsonString);
-        EntityWithParser.handleError(array);
-        return Literal.list(new IHRFavoriteResponse[]{new IHRFavoriteResponse(entitiesFromResponse(array))});
+        JSONObject response = new JSONObject(jsonString);
+        EntityWithParser.handleError(response);
+        return Literal.list(new IHRFavoriteResponse[]{new IHRFavoriteResponse(entitiesFromResponse(response))});
     }
 
     private static List<Entity> entitiesFromResponse(JSONObject obj) throws JSONException {

@@ -13,8 +13,8 @@ public class FavoriteDeltaSubscription extends BaseSubscription<FavoriteDeltaLis
     public void onAdded(final Station station) {
         run(new Action<FavoriteDeltaListener>() {
             @Override
-            public void doIt(FavoriteDeltaListener list) {
-                list.onAdded(station);
+            public void doIt(FavoriteDeltaListener listener) {
+                listener.onAdded(station);
             }
         });
     }
@@ -23,8 +23,8 @@ public class FavoriteDeltaSubscription extends BaseSubscription<FavoriteDeltaLis
     public void onRemoved(final Station station) {
         run(new Action<FavoriteDeltaListener>() {
             @Override
-            public void doIt(FavoriteDeltaListener list) {
-                list.onRemoved(station);
+            public void doIt(FavoriteDeltaListener listener) {
+                listener.onRemoved(station);
             }
         });
     }
