@@ -19,6 +19,7 @@ import com.jalsalin.android.modules.favorite.util.ETaggedFavorites;
 import com.jalsalin.android.modules.favorite.util.PendingTaskKeeper;
 import com.jalsalin.functional.Either;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import rx.Single;
@@ -74,7 +75,7 @@ final class SyncFromServer implements PendingTaskKeeper.Task {
         final Optional<List<Station>> newFavorites = r.favoriteStations();
         // Only a 200 with both an eTag and a station list produces a result. Anything else yields
         // an empty Optional, which start hands to the result consumer as null.
-        if (r.statusCode() == 200 && newETag.isPresent() && newFavorites.isPresent()) {
+        if (r.statusCode() == HttpURLConnection.HTTP_OK && newETag.isPresent() && newFavorites.isPresent()) {
             return updateLiveStationsData(newFavorites.get())
                     .map(x -> x.mapRight(ls -> Optional.of(ETaggedFavorites.withStations(newETag.get(), ls))));
         }

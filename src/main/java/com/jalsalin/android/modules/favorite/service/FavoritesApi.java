@@ -12,6 +12,7 @@ import com.pridebex.jalsalin.utils.rx.Rx;
 import com.jalsalin.functional.Either;
 import com.jalsalin.util.StringUtils;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import okhttp3.Headers;
@@ -165,7 +166,7 @@ public class FavoritesApi {
 
             // Any status other than 200, including other 2xx codes, is still a right value with no
             // stations. Callers must check statusCode().
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 return Either.right(new FavoritesResponse(statusCode, eTag, Optional.empty()));
             }
 
