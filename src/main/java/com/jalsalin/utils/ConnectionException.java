@@ -45,18 +45,18 @@ public class ConnectionException extends RuntimeException {
 
     private static @NonNull String createMessageForConnectionErrorType(final int type) {
         switch (type) {
-            case 0:
-            case 2:
+            case ConnectionError.Type_IOError:
+            case ConnectionError.Type_ParserError:
                 return "problem with data";
-            case 3:
+            case ConnectionError.Type_WorkflowError:
                 return "application error (workflow)";
-            case 5:
+            case ConnectionError.Type_ServerError:
                 return "server error";
-            case 4:
+            case ConnectionError.Type_DualLoginError:
                 return "dual login";
             case 401:
                 return "not logged in";
-            case 9:
+            case ConnectionError.TYPE_FORBIDDEN_ERROR:
                 return "Unauthorized";
             default:
                 return "";
