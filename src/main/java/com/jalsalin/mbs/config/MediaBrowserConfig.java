@@ -4,6 +4,7 @@ import android.media.MediaMetadata;
 import android.support.annotation.NonNull;
 
 import com.pridebex.jalsalin.appinterface.image.ImageSize;
+import com.pridebex.jalsalin.appinterface.player.meta.DisplayMetadata;
 import com.jalsalin.mbs.R;
 import com.jalsalin.mbs.connection.ClientId;
 import com.jalsalin.mbs.images.ImageSizeHelper;
@@ -40,7 +41,7 @@ public class MediaBrowserConfig {
             playerMetaLine1Key = MediaMetadata.METADATA_KEY_DISPLAY_TITLE;
             playerMetaLine2Key = MediaMetadata.METADATA_KEY_TITLE;
             playerMetaLine3Key = MediaMetadata.METADATA_KEY_ARTIST;
-            playerDisplayMetaLineType = 1;
+            playerDisplayMetaLineType = DisplayMetadata.LINE_TYPE_3_LINES_1;
             alertLine1ToDisplayMetadataLineKey = "line_2";
             alertLine2ToDisplayMetadataLineKey = "line_3";
             useNextAsPlayerAction = true;
@@ -49,7 +50,7 @@ public class MediaBrowserConfig {
             playerMetaLine2Key = MediaMetadata.METADATA_KEY_ARTIST;
             // Non-GM clients have no third metadata key.
             playerMetaLine3Key = "";
-            playerDisplayMetaLineType = 3;
+            playerDisplayMetaLineType = DisplayMetadata.LINE_TYPE_2_LINES;
             alertLine1ToDisplayMetadataLineKey = "line_1";
             alertLine2ToDisplayMetadataLineKey = "line_2";
             useNextAsPlayerAction = false;
