@@ -33,7 +33,7 @@ public class AlertDecoratorPlayerView extends PlayerViewImpl {
     private final MediaBrowserConfigFactory mMediaBrowserConfigFactory;
 
 
-    public AlertDecoratorPlayerView(@NonNull String platformName,
+    public AlertDecoratorPlayerView(@NonNull String id,
                                     @NonNull MediaSessionManagerProvider mediaSessionManagerProvider,
                                     @NonNull MediaBrowserConfigFactory mediaBrowserConfigFactory,
                                     @NonNull PlayerPresenter presenter,
@@ -41,7 +41,7 @@ public class AlertDecoratorPlayerView extends PlayerViewImpl {
                                     @NonNull ControlsView controlsView,
                                     @NonNull PlayerViewAdapter playerViewAdapter,
                                     @NonNull MbsAnalyticsModel mbsAnalyticsModel) {
-        super(platformName, mediaSessionManagerProvider, mediaBrowserConfigFactory,
+        super(id, mediaSessionManagerProvider, mediaBrowserConfigFactory,
                 presenter, mediaSession, playerViewAdapter, controlsView, mbsAnalyticsModel);
         mMediaBrowserConfigFactory = mediaBrowserConfigFactory;
     }

@@ -34,7 +34,7 @@ public class PlayerViewImpl extends BaseView implements PlayerView {
     private final ControlsView mControlsView;
     private final MbsAnalyticsModel mMbsAnalyticsModel;
 
-    public PlayerViewImpl(String appName,
+    public PlayerViewImpl(String id,
                           MediaSessionManagerProvider mediaSessionManagerProvider,
                           MediaBrowserConfigFactory mediaBrowserConfigFactory,
                           PlayerPresenter playerPresenter,
@@ -42,7 +42,7 @@ public class PlayerViewImpl extends BaseView implements PlayerView {
                           PlayerViewAdapter playerViewAdapter,
                           ControlsView controlsView,
                           MbsAnalyticsModel mbsAnalyticsModel) {
-        super(appName, playerPresenter);
+        super(id, playerPresenter);
         mMediaSessionManagerProvider = mediaSessionManagerProvider;
         mMediaBrowserConfigFactory = mediaBrowserConfigFactory;
         mPlayerPresenter = playerPresenter;

@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class RootView extends BaseListView {
 
-    public RootView(@NonNull final String clientPackage,
+    public RootView(@NonNull final String id,
                     @NonNull final MediaBrowserService.Result<List<MediaBrowser.MediaItem>> result,
                     @NonNull final RootPresenter presenter) {
-        super(clientPackage, result, presenter);
+        super(id, result, presenter);
     }
 }

@@ -14,12 +14,12 @@ public class ControlsViewImpl extends BaseView implements ControlsView {
     private final ControlsViewAdapter mControlsViewAdapter;
     private final ControlsPresenter mControlsPresenter;
 
-    public ControlsViewImpl(@NonNull final String title,
+    public ControlsViewImpl(@NonNull final String id,
                             @NonNull final ControlsPresenter controlsPresenter,
                             @NonNull final ControlsViewAdapter controlsViewAdapter) {
         // The presenter goes to the base class and is also kept here typed as ControlsPresenter
         // for the handle calls.
-        super(title, controlsPresenter);
+        super(id, controlsPresenter);
         mControlsPresenter = controlsPresenter;
         mControlsViewAdapter = controlsViewAdapter;
     }
