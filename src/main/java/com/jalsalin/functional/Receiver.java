@@ -4,5 +4,5 @@ package com.jalsalin.functional;
  * Callback for one value; it returns nothing.
  */
 public interface Receiver<T> {
-    void receive(T type);
+    void receive(T value);
 }
