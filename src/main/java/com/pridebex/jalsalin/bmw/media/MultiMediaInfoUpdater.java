@@ -64,7 +64,7 @@ public class MultiMediaInfoUpdater {
     }
 
     private void update() {
-        final DisplayMetadata updatedDisplayMetadata = mPlayerMetadataProvider.getDisplayMetadata(2);
+        final DisplayMetadata updatedDisplayMetadata = mPlayerMetadataProvider.getDisplayMetadata(DisplayMetadata.LINE_TYPE_3_LINES_2);
         // Skips the car call when the metadata equals the last value pushed.
         if (updatedDisplayMetadata.equals(mDisplayMetadata)) {
             Log.d(TAG, "updateMetadata(): skip - no change");

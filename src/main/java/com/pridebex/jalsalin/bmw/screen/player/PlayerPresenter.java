@@ -3,6 +3,7 @@ package com.pridebex.jalsalin.bmw.screen.player;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
+import com.pridebex.jalsalin.appinterface.player.meta.DisplayMetadata;
 import com.pridebex.jalsalin.appinterface.alert.Alert;
 import com.pridebex.jalsalin.appinterface.alert.AlertController;
 import com.pridebex.jalsalin.appinterface.network.NetworkStateProvider;
@@ -199,7 +200,7 @@ public class PlayerPresenter extends BasePresenter {
      * (Event coming from PlayerMetadataProvider)
      */
     private void updateMetadata() {
-        mPlayerView.updateMetadata(mPlayerMetadataProvider.getDisplayMetadata(2));
+        mPlayerView.updateMetadata(mPlayerMetadataProvider.getDisplayMetadata(DisplayMetadata.LINE_TYPE_3_LINES_2));
     }
 
     /**

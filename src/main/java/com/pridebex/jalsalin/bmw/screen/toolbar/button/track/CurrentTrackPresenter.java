@@ -2,6 +2,7 @@ package com.pridebex.jalsalin.bmw.screen.toolbar.button.track;
 
 import android.support.annotation.NonNull;
 
+import com.pridebex.jalsalin.appinterface.player.meta.DisplayMetadata;
 import com.pridebex.jalsalin.appinterface.alert.AlertController;
 import com.pridebex.jalsalin.appinterface.network.NetworkStateProvider;
 import com.pridebex.jalsalin.appinterface.player.meta.PlayerMetadataProvider;
@@ -69,7 +70,7 @@ public class CurrentTrackPresenter extends BaseNetworkAwareToolbarButtonPresente
     @Override
     protected ToolbarButtonModel createModel(ToolbarButtonModel.Builder builder) {
         // Tooltip shows the third display metadata line
-        return builder.setToolTip(mPlayerMetadataProvider.getDisplayMetadata(2).get("line_3"))
+        return builder.setToolTip(mPlayerMetadataProvider.getDisplayMetadata(DisplayMetadata.LINE_TYPE_3_LINES_2).get("line_3"))
                       .setEnabled(true)
                       .setIconId(mResourceUtil.getInteger(R.integer.bmw_toolbar_button_current_track_icon_id))
                       .build();
