@@ -9,7 +9,7 @@ import com.pridebex.jalsalin.radios.SkipResult;
 
 /**
  * Empty implementation of every PlayerObserver callback, so subclasses override only the events
- * they handle, as AA4722Diagnostics does with onNowPlayingChanged.
+ * they handle, as SkipBurstDiagnostics does with onNowPlayingChanged.
  */
 public class DefaultPlayerObserver implements PlayerObserver {
     @Override

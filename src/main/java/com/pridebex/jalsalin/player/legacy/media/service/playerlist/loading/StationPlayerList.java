@@ -5,7 +5,7 @@ import com.annimon.stream.Stream;
 import com.annimon.stream.function.Consumer;
 import com.annimon.stream.function.Predicate;
 import com.pridebex.jalsalin.api.Station;
-import com.pridebex.jalsalin.player.AA4722Diagnostics;
+import com.pridebex.jalsalin.player.SkipBurstDiagnostics;
 import com.pridebex.jalsalin.player.DescriptiveError;
 import com.pridebex.jalsalin.player.legacy.media.service.playerlist.LoadableFilteredListWindow;
 import com.pridebex.jalsalin.player.track.Track;
@@ -128,7 +128,7 @@ public final class StationPlayerList<StationType extends Station> implements Loa
 
         mInterceptForwardShift.accept(shiftOperation);
 
-        AA4722Diagnostics.onShiftForward();
+        SkipBurstDiagnostics.onShiftForward();
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.pridebex.jalsalin.http.retrofit.entity.Content;
 import com.pridebex.jalsalin.http.retrofit.entity.Item;
 import com.pridebex.jalsalin.http.retrofit.entity.StreamRequest;
 import com.pridebex.jalsalin.http.rest.TalkService;
-import com.pridebex.jalsalin.player.AA4722Diagnostics;
+import com.pridebex.jalsalin.player.SkipBurstDiagnostics;
 import com.pridebex.jalsalin.player.DescriptiveError;
 import com.pridebex.jalsalin.player.legacy.media.track.EpisodeTrack;
 import com.pridebex.jalsalin.player.legacy.media.track.SongTrack;
@@ -122,7 +122,7 @@ public class TraitsForLoadingTracks {
                         .map(response -> {
                             // This diagnostics hook runs once per successful stream response,
                             // before its items are converted.
-                            AA4722Diagnostics.onCustomRadioStreamCall();
+                            SkipBurstDiagnostics.onCustomRadioStreamCall();
                             return Stream.of(response.getItems())
                                     .map(convertToTrack(playedFrom, station.getId()))
                                     .toList();

@@ -10,9 +10,9 @@ import com.jalsalin.error.Validate;
  * Counts bursts of rapid skip-forward and custom-radio stream calls and reports them to
  * Crashlytics at fixed streak lengths. It is reached only through main-thread static entry points.
  */
-public class AA4722Diagnostics {
+public class SkipBurstDiagnostics {
 
-    private static AA4722Diagnostics sInstance;
+    private static SkipBurstDiagnostics sInstance;
 
     /**
      * Once set, instance() is always empty and the static hooks do nothing. An instance that
@@ -32,7 +32,7 @@ public class AA4722Diagnostics {
      */
     private Optional<Boolean> sConnectionAvailability = Optional.empty();
 
-    private AA4722Diagnostics() {
+    private SkipBurstDiagnostics() {
 
         // Instance field initializers run before this body, so sPlayerObserver is already
         // assigned. The static sInstance keeps the weakly held observer reachable.
@@ -64,7 +64,7 @@ public class AA4722Diagnostics {
         sDontEnable = true;
     }
 
-    private static Optional<AA4722Diagnostics> instance() {
+    private static Optional<SkipBurstDiagnostics> instance() {
 
         Validate.isMainThread();
 
@@ -73,7 +73,7 @@ public class AA4722Diagnostics {
         }
 
         if (sInstance == null) {
-            sInstance = new AA4722Diagnostics();
+            sInstance = new SkipBurstDiagnostics();
         }
 
         return Optional.of(sInstance);
