@@ -81,7 +81,7 @@ public class NetworkStateMonitor {
     }
 
     public void onResume() {
-        Dbg.Debug(10, TAG, "onResume()");
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "onResume()");
         manageNetworkErrorModal(false);
     }
 
@@ -89,7 +89,7 @@ public class NetworkStateMonitor {
      * Recreates the No Connection modal if the MS API connection state changed since the modal was shown.
      */
     public void recreateNetworkErrorModalIfShowing() {
-        Dbg.Debug(10, TAG, "recreateNetworkErrorModalIfShowing, mIsShowing : " + mIsShowingModal);
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "recreateNetworkErrorModalIfShowing, mIsShowing : " + mIsShowingModal);
         if (!mIsShowingModal) {
             return;
         }
@@ -97,12 +97,12 @@ public class NetworkStateMonitor {
         // The dialog is rebuilt only when the MS API state has flipped since it was shown, in
         // either direction.
         boolean needsRecreation = (mIsCreatedWhenBoschWasConnected != new ConnectionFacade().MsApiIsConnected());
-        Dbg.Debug(10, TAG, "recreateNetworkErrorModalIfShowing, Needs Recreation ?  : " + needsRecreation);
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "recreateNetworkErrorModalIfShowing, Needs Recreation ?  : " + needsRecreation);
         manageNetworkErrorModal(needsRecreation);
     }
 
     public void manageNetworkErrorModal(boolean isRecreateModal) {
-        Dbg.Debug(10, TAG, "manageNetworkErrorModal, isRecreateModal : " + isRecreateModal + ", isConnected : " + isConnected());
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "manageNetworkErrorModal, isRecreateModal : " + isRecreateModal + ", isConnected : " + isConnected());
         // Dismiss first: showNetworkErrorModal returns early while mIsShowingModal is set, so this
         // is what lets it build a fresh dialog.
         if (isRecreateModal) {
@@ -141,7 +141,7 @@ public class NetworkStateMonitor {
     }
 
     public void onPause() {
-        Dbg.Debug(10, TAG, "onPause()");
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "onPause()");
         dismissNetworkErrorModal();
     }
 
@@ -177,7 +177,7 @@ public class NetworkStateMonitor {
         final Optional<Activity> curActivity = IHeartApplication.instance().foregroundActivity();
         final boolean isActivityValid = ValidUtils.activityIsUsable(curActivity);
 
-        Dbg.Debug(10, TAG, "showNetworkErrorModal : isActivityValid : " + isActivityValid + " , mIsShowingModal : " + mIsShowingModal);
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "showNetworkErrorModal : isActivityValid : " + isActivityValid + " , mIsShowingModal : " + mIsShowingModal);
         if (!isActivityValid) {
             // Application is in background; the modal is shown again from onResume.
             return;
@@ -195,14 +195,14 @@ public class NetworkStateMonitor {
 
         // Clear the flag before exiting so no later dismiss tries to close this dialog.
         Runnable exitHandler = () -> {
-            Dbg.Debug(10, TAG, "showNetworkErrorModal - Exit Handler");
+            Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "showNetworkErrorModal - Exit Handler");
 
             mIsShowingModal = false;
             ApplicationUtils.exitApp();
         };
 
         Runnable cancelHandler = () -> {
-            Dbg.Debug(10, TAG, "showNetworkErrorModal - Cancel Handler");
+            Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "showNetworkErrorModal - Cancel Handler");
             mIsShowingModal = false;
         };
 
@@ -211,7 +211,7 @@ public class NetworkStateMonitor {
 
         SUIAnalyticsModel.instance().tagEvent("Modal Network Unavailable");
 
-        Dbg.Debug(10, TAG, "showNetworkErrorModal()");
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "showNetworkErrorModal()");
 
         ConnectApplication.instance().getNavigationProvider().
                 getCustomDialogBuilder(activity).
@@ -229,7 +229,7 @@ public class NetworkStateMonitor {
     }
 
     private void dismissNetworkErrorModal() {
-        Dbg.Debug(10, TAG, "dissmissNetworkErrorModal(), mIsShowing : " + mIsShowingModal);
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "dissmissNetworkErrorModal(), mIsShowing : " + mIsShowingModal);
 
         if (mIsShowingModal) {
             // Gated on the flag, so dismissing while nothing is shown is a no-op.

@@ -122,7 +122,7 @@ public class SuiBufferingListener implements BufferingListener {
     }
 
     private void showPlayerRetryDialog(Context context) {
-        Dbg.Debug(10, TAG, "showPlayerRetryDialog");
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "showPlayerRetryDialog");
         mCustomDialog = ErrorHandlingUtils.showRetryModal(context,
                 () -> {
                     // Clears state and stops the watchdog before exiting so no retry fires during

@@ -139,7 +139,7 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityComponent().inject(this);
-        Dbg.Debug(10, TAG, "subact:" + this.getClass().getSimpleName() + " onCreate");
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "subact:" + this.getClass().getSimpleName() + " onCreate");
         logTaskInfo();
         mDrivingModeProvider = ConnectApplication.instance().getDrivingModeProvider();
         mFacebookLoginObserver = new AutoFacebookLoginObserver(this);
@@ -199,7 +199,7 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
     @Override
     protected void onResume() {
         super.onResume();
-        Dbg.Debug(10, TAG, "subact:" + this.getClass().getSimpleName() + " onResume");
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "subact:" + this.getClass().getSimpleName() + " onResume");
 
         LanguageUtils.getInstance().setLanguage(this);
         if (mIsInitialized) {
@@ -236,7 +236,7 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
             // and when this is not a lock-screen connection.
             if (mConnection.isConnected()
                     && mConnection.isNotAuthenticatedButRequired() && !mConnection.isLockScreenConnection()) {
-                Dbg.Debug(10, TAG, "onResume mConnection.getIntegrationId():" + mConnection.getIntegrationId());
+                Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "onResume mConnection.getIntegrationId():" + mConnection.getIntegrationId());
                 mConnection.handleNotLoggedIn(this);
             }
             // Applies the current state once, because changes made while paused were not observed.
@@ -264,7 +264,7 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
     @Override
     protected void onPause() {
         super.onPause();
-        Dbg.Debug(10, TAG, "subact:" + this.getClass().getSimpleName() + " onPause");
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "subact:" + this.getClass().getSimpleName() + " onPause");
 
         SUIAnalyticsModel.instance().onPause();
         if (mIsInitialized) {
@@ -324,7 +324,7 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
 
     @Override
     protected void onDestroy() {
-        Dbg.Debug(10, TAG, "subact:" + this.getClass().getSimpleName() + " onDestroy");
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "subact:" + this.getClass().getSimpleName() + " onDestroy");
         logTaskInfo();
         mIsDestroyed = true;
 
@@ -387,13 +387,13 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
 
         @Override
         public void onStateChanged(Connection.State state) {
-            Dbg.Debug(10, TAG, "onStateChanged state:" + state);
+            Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "onStateChanged state:" + state);
             handleConnectionState();
         }
 
         @Override
         public void onSessionStateChanged(Connection.SessionState newSessionState) {
-            Dbg.Debug(10, TAG, "onSessionStateChanged newSessionState:" + newSessionState);
+            Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "onSessionStateChanged newSessionState:" + newSessionState);
         }
 
         @Override

@@ -46,7 +46,7 @@ public class BoschConnection extends AbstractConnection implements MSAPI.IMSCall
         // and registration is not repeated.
         setSessionState(SessionState.IDLE);
         if (!mIsRegistered){
-            Dbg.Debug(20,TAG, "connect");
+            Dbg.Debug(Dbg.DEBUG_BOSCH,TAG, "connect");
             MSAPI.registerApplication(ConnectApplication.instance(),this);
             mIsRegistered = true;
             return true;
@@ -58,7 +58,7 @@ public class BoschConnection extends AbstractConnection implements MSAPI.IMSCall
     public void disconnect() {
         // Unregistering runs even if connect never registered.
         setSessionState(SessionState.ENDED);
-        Dbg.Debug(20, TAG, "disconnect");
+        Dbg.Debug(Dbg.DEBUG_BOSCH, TAG, "disconnect");
         MSAPI.unregisterApplication();
         mIsRegistered = false;
     }
@@ -108,7 +108,7 @@ public class BoschConnection extends AbstractConnection implements MSAPI.IMSCall
 
     @Override
     public void mSConnectionStateChanged(boolean isConnected) {
-        Dbg.Debug(20, TAG, "mSConnectionStateChanged:"+isConnected);
+        Dbg.Debug(Dbg.DEBUG_BOSCH, TAG, "mSConnectionStateChanged:"+isConnected);
         setConnectionState(isConnected);
 
     }

@@ -32,7 +32,7 @@ public class ErrorHandlingUtils {
 		final Optional<Activity> activity = IHeartApplication.instance().foregroundActivity();
 		final boolean isActivityValid = ValidUtils.activityIsUsable(activity);
 
-		Dbg.Debug(10,
+		Dbg.Debug(Dbg.DEBUG_BASE_ACT,
 				TAG, "onPlayerError : isActivityValid : " + isActivityValid + " , Error code : " + playerError.name());
 
 		// With no usable foreground activity the error is only logged, since there is nothing to
@@ -102,16 +102,16 @@ public class ErrorHandlingUtils {
 	public static CustomDialog showRetryModal(Context context,
 			Runnable exitRunnable, Runnable cancelRunnable,
 			Runnable implicitContinueRunnable) {
-		Dbg.Debug(10, TAG, "showRetryModal");
+		Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "showRetryModal");
 		// An already-showing non-replaceable dialog wins: the retry runs at once and null is
 		// returned, so callers must accept null. This dialog is itself non-replaceable, so a
 		// second call while it is up retries immediately.
 		if (CustomDialog.isShowingNotReplaceable()) {
-			Dbg.Debug(10, TAG, "running implicitContinue and returning");
+			Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "running implicitContinue and returning");
 			implicitContinueRunnable.run();
 			return null;
 		}
-		Dbg.Debug(10, TAG, "showing dialog");
+		Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "showing dialog");
 		
 		CustomDialog.Builder builder = new CustomDialog.Builder(context)
 				.setTitleText(context.getString(R.string.autoretry_in_title))

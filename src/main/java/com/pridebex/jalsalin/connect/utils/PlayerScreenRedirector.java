@@ -20,8 +20,8 @@ public class PlayerScreenRedirector {
     }
 
     public void redirectToPlayer(Activity activity, boolean isPlayerScreenOnlyEligible){
-        Dbg.Debug(10, TAG, "redirectToPlayerScreenForBoschIfNeeded mConnection.getIntegrationId():" + mConnection.getIntegrationId());
-        Dbg.Debug(10, TAG, "isPlayerScreenOnlyEligible:" + isPlayerScreenOnlyEligible + " mConnection.isConnected():" + mConnection.isConnected() + " !mConnection.isLockScreenConnection():" + !mConnection.isLockScreenConnection() + " mConnection.isPlayerScreenOnly():" + mConnection.isPlayerScreenOnly());
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "redirectToPlayerScreenForBoschIfNeeded mConnection.getIntegrationId():" + mConnection.getIntegrationId());
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "isPlayerScreenOnlyEligible:" + isPlayerScreenOnlyEligible + " mConnection.isConnected():" + mConnection.isConnected() + " !mConnection.isLockScreenConnection():" + !mConnection.isLockScreenConnection() + " mConnection.isPlayerScreenOnly():" + mConnection.isPlayerScreenOnly());
 
         if(!isPlayerScreenOnlyEligible)
             return;
