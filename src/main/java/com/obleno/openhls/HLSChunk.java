@@ -242,10 +242,9 @@ class HLSChunk implements Runnable {
 		buffer.reset();
 		callback.onHTTPRequest(this);
 		try {
-			final Class<?> HttpURLConnectionClass = HttpURLConnection.class;
 			final URL url = new URL(this.url);
 			final URLConnection urlConnection = url.openConnection(ProxyResolver.get(url.toURI()));
-			if (HttpURLConnectionClass.isAssignableFrom(urlConnection.getClass())) {
+			if (HttpURLConnection.class.isAssignableFrom(urlConnection.getClass())) {
 				conn = (HttpURLConnection)urlConnection;
 			} else {
 				lastError = String.format("invalid URL type, url='%s'", this.url);
@@ -260,7 +259,7 @@ class HLSChunk implements Runnable {
 
 			final int responseCode = conn.getResponseCode();
 			// Any other status fails this try, including other 2xx codes.
-			if (responseCode != 200) {
+			if (responseCode != HttpURLConnection.HTTP_OK) {
 				lastError = String.format(Locale.US, "HTTP response: %d", conn.getResponseCode());
 				Log.e(TAG, lastError);
 				HLSEvent.reportHTTP(eventListener,

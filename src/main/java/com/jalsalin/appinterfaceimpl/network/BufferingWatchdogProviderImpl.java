@@ -278,10 +278,10 @@ public class BufferingWatchdogProviderImpl implements BufferingWatchdogProvider 
         }
     }
 
-    private void notifyTick(int integer) {
+    private void notifyTick(int secondsLeft) {
         for (BufferingListener listener : mListeners) {
             if (listener.shouldHandleRetry()) {
-                listener.onTick(integer);
+                listener.onTick(secondsLeft);
             }
         }
     }
@@ -292,7 +292,7 @@ public class BufferingWatchdogProviderImpl implements BufferingWatchdogProvider 
     }
 
     @Override
-    public void removedBufferingListener(BufferingListener bufferingListener) {
+    public void removeBufferingListener(BufferingListener bufferingListener) {
         // Removes only the first matching entry.
         mListeners.remove(bufferingListener);
     }
@@ -352,7 +352,7 @@ public class BufferingWatchdogProviderImpl implements BufferingWatchdogProvider 
             });
             // The first tick comes after 1 s and then every 1 s. The ticks report 19, 18, … 0, and
             // the retry comes at the 20th tick, about 20 s in.
-            mTimer.runAfterAndRunEvery(1000, 1000);
+            mTimer.runAfterAndRunEvery(AUTO_RETRY_TIMER_STEP_INTERVAL, AUTO_RETRY_TIMER_STEP_INTERVAL);
         }
 
         public void stop() {

@@ -241,8 +241,7 @@ public class XmlUtils {
      */
     public static Element parseElement(DocumentBuilder builder, String xmlString) throws IOException, SAXException {
         Document doc = parseDocument(builder, xmlString);
-        Element topNode = doc.getDocumentElement();
-        return topNode;
+        return doc.getDocumentElement();
     }
 
     /**
@@ -436,7 +435,7 @@ public class XmlUtils {
                 Node extensionNode = node;
                 if (extensionNode != null && node.getElementsByTagName(tagName).getLength() > 0) {
                     Logger.log(LoggingBehavior.ERRORS, TAG, "new extension found:" + tagName);
-                    extensionNode = (Node) node.getElementsByTagName(tagName).item(0);
+                    extensionNode = node.getElementsByTagName(tagName).item(0);
                 } else if (extensionNode != null && node.getAttribute("type").equalsIgnoreCase(tagName)) {
                     Logger.log(LoggingBehavior.ERRORS, TAG, "new extension found::" + tagName);
                 } else {

@@ -120,7 +120,7 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
     }
 
     public BaseActivity() {
-        this(0);
+        this(NO_LAYOUT_RESOURCE_ID);
         mContext = this;
     }
 
@@ -139,7 +139,7 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityComponent().inject(this);
-        Dbg.Debug(10, TAG, "subact:" + this.getClass().getSimpleName() + " onCreate");
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "subact:" + this.getClass().getSimpleName() + " onCreate");
         logTaskInfo();
         mDrivingModeProvider = ConnectApplication.instance().getDrivingModeProvider();
         mFacebookLoginObserver = new AutoFacebookLoginObserver(this);
@@ -199,7 +199,7 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
     @Override
     protected void onResume() {
         super.onResume();
-        Dbg.Debug(10, TAG, "subact:" + this.getClass().getSimpleName() + " onResume");
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "subact:" + this.getClass().getSimpleName() + " onResume");
 
         LanguageUtils.getInstance().setLanguage(this);
         if (mIsInitialized) {
@@ -236,7 +236,7 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
             // and when this is not a lock-screen connection.
             if (mConnection.isConnected()
                     && mConnection.isNotAuthenticatedButRequired() && !mConnection.isLockScreenConnection()) {
-                Dbg.Debug(10, TAG, "onResume mConnection.getIntegrationId():" + mConnection.getIntegrationId());
+                Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "onResume mConnection.getIntegrationId():" + mConnection.getIntegrationId());
                 mConnection.handleNotLoggedIn(this);
             }
             // Applies the current state once, because changes made while paused were not observed.
@@ -264,7 +264,7 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
     @Override
     protected void onPause() {
         super.onPause();
-        Dbg.Debug(10, TAG, "subact:" + this.getClass().getSimpleName() + " onPause");
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "subact:" + this.getClass().getSimpleName() + " onPause");
 
         SUIAnalyticsModel.instance().onPause();
         if (mIsInitialized) {
@@ -291,15 +291,15 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
 
         // Only these three result codes trigger navigation; all other codes are ignored.
         switch (resultCode) {
-            case 30001:
+            case RESULT_CODE_LAUNCH_DISCONNECTED:
                 ThumbplayNavigationFacade.goToDisconnected(this);
                 break;
 
-            case 30002:
+            case RESULT_CODE_LAUNCH_LOGINGATE:
                 ThumbplayNavigationFacade.goToLoginGate(this);
                 break;
 
-            case 30003:
+            case RESULT_CODE_LAUNCH_OPTIONS:
                 ThumbplayNavigationFacade.goToSettings(this);
                 break;
 
@@ -324,7 +324,7 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
 
     @Override
     protected void onDestroy() {
-        Dbg.Debug(10, TAG, "subact:" + this.getClass().getSimpleName() + " onDestroy");
+        Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "subact:" + this.getClass().getSimpleName() + " onDestroy");
         logTaskInfo();
         mIsDestroyed = true;
 
@@ -365,7 +365,7 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
     protected void initView() {
         // The window content frame is captured before any layout is inflated into it.
         mRootContainer = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
-        if (mLayoutResId != 0) {
+        if (mLayoutResId != NO_LAYOUT_RESOURCE_ID) {
             setContentView(mLayoutResId);
         }
     }
@@ -387,13 +387,13 @@ public abstract class BaseActivity extends Activity implements CredentialErrorLi
 
         @Override
         public void onStateChanged(Connection.State state) {
-            Dbg.Debug(10, TAG, "onStateChanged state:" + state);
+            Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "onStateChanged state:" + state);
             handleConnectionState();
         }
 
         @Override
         public void onSessionStateChanged(Connection.SessionState newSessionState) {
-            Dbg.Debug(10, TAG, "onSessionStateChanged newSessionState:" + newSessionState);
+            Dbg.Debug(Dbg.DEBUG_BASE_ACT, TAG, "onSessionStateChanged newSessionState:" + newSessionState);
         }
 
         @Override

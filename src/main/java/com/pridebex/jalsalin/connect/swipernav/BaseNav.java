@@ -17,6 +17,7 @@ import com.pridebex.jalsalin.api.TalkShow;
 import com.pridebex.jalsalin.api.TalkStation;
 import com.pridebex.jalsalin.appinterface.drivingmode.DrivingModeProvider;
 import com.pridebex.jalsalin.connect.R;
+import com.pridebex.jalsalin.connect.parkinginfo.ParkingInfoProvider;
 import com.pridebex.jalsalin.connect.views.CustomDialog;
 import com.pridebex.jalsalin.connect.views.CustomProgressSpinner;
 import com.pridebex.jalsalin.utils.LayoutUtils;
@@ -325,8 +326,8 @@ public abstract class BaseNav implements SwipeNav {
         }
     }
 
-    private void setCurrentPage(int position, boolean b) {
-        mViewPager.setCurrentItem(position, b);
+    private void setCurrentPage(int position, boolean smoothScroll) {
+        mViewPager.setCurrentItem(position, smoothScroll);
     }
 
     protected void onDataLoadStarted() {
@@ -478,7 +479,7 @@ public abstract class BaseNav implements SwipeNav {
         View newCard = LayoutUtils.loadLayout(getContext(),layoutId);
         parentView.addView(newCard,destIndex,destCard.getLayoutParams());
         parentView.removeViewAt(destIndex + 1);
-        origCard.setId(-1);
+        origCard.setId(View.NO_ID);
         return newCard;
     }
 
@@ -493,10 +494,10 @@ public abstract class BaseNav implements SwipeNav {
     protected boolean isShowParkCard() {
         boolean showParked;
         int gpslock = mDrivingModeProvider.getGpsLock();
-        if (gpslock == 4) {
+        if (gpslock == ParkingInfoProvider.GPS_NOT_USED) {
             showParked = (mDrivingModeProvider.isDriving());
         } else {
-            showParked =  mDrivingModeProvider.isDriving() || gpslock != 2;
+            showParked =  mDrivingModeProvider.isDriving() || gpslock != ParkingInfoProvider.GPS_LOCKED;
         }
         return showParked;
     }

@@ -115,15 +115,15 @@ public class GenresHandler extends AbstractActionListener {
 	}
 	
 	@Override
-	public boolean onCommand(int id, boolean earlyNotification) {
+	public boolean onCommand(int id, boolean isStopScan) {
 		boolean result = true;
-		mIsStopScan = earlyNotification;
+		mIsStopScan = isStopScan;
 		switch (id) {
-		case 1003:
+		case SyncUtils.MENU_CMD_MUSIC:
 			doGenresInteraction();
 			break;
 
-		case 1004:
+		case SyncUtils.MENU_CMD_TALK:
 			performTalkInteraction();
 			break;
 			

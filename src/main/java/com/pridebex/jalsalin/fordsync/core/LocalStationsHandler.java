@@ -16,11 +16,11 @@ public class LocalStationsHandler extends AbstractActionListener {
 	}
 	
 	@Override
-	public boolean onCommand(int id, boolean earlyNotification) {
-		mIsStopScan = earlyNotification;
+	public boolean onCommand(int id, boolean isStopScan) {
+		mIsStopScan = isStopScan;
 		boolean result = true;
 		switch (id) {
-		case 1001:
+		case SyncUtils.MENU_CMD_LOCAL_STATIONS:
 			selectLocalStations();
 			break;
 		default:

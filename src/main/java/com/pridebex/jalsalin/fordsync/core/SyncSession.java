@@ -223,7 +223,7 @@ public class SyncSession {
 			if(listener.onCommand(selected, isStopScan)) {
 				// Command 1001 makes the local stations handler current, whichever listener
 				// accepted it.
-				if(selected == 1001) {
+				if(selected == SyncUtils.MENU_CMD_LOCAL_STATIONS) {
 					_currentActionListener = _localStationsHandler;
 				}
 				return true;
@@ -687,7 +687,7 @@ public class SyncSession {
 
 		// Caps a set at 100 choices to match the block size from getNextChoiceIdBase. The List
 		// overload has no such cap.
-		for(int i = 0; i < choices.length && i < 100; i++) {
+		for(int i = 0; i < choices.length && i < SyncUtils.CHOICE_SET_MAX_ITEMS; i++) {
 			Choice ch = new Choice();
 			ch.setChoiceID(baseId + i);
 			ch.setMenuName(choices[i]);
@@ -824,13 +824,13 @@ public class SyncSession {
 	
 	// syncProxyALM version 1.0
 	private boolean isSyncProxyV1() { 
-		boolean z = true;
+		boolean isV1 = true;
 		try {
-			z = _proxy.getSyncMsgVersion().getMajorVersion().intValue()  == 1;
+			isV1 = _proxy.getSyncMsgVersion().getMajorVersion().intValue()  == 1;
 		} catch (SyncException e) {
 			e.printStackTrace();
 		}
-		return z;
+		return isV1;
 	}
 	
 	public void updateMetaDataDisplay() {
@@ -1020,12 +1020,12 @@ public class SyncSession {
 		
 		if(listener != null) {
 			_currentActionListener = listener;
-			int i = 0;
+			int selectionId = 0;
 			if(lastSessionData != null) {
-				i = lastSessionData._lastSelectionId;
+				selectionId = lastSessionData._lastSelectionId;
 			}
 			// With no saved data the listener is synced to selection id 0.
-			_currentActionListener.syncWithSelectionId(i);
+			_currentActionListener.syncWithSelectionId(selectionId);
 		}
 	}
 
