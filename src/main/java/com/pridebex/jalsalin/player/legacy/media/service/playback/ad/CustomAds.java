@@ -12,7 +12,6 @@ import com.pridebex.jalsalin.api.CustomStation;
 import com.pridebex.jalsalin.commons.R;
 import com.pridebex.jalsalin.http.retrofit.CustomAdApiService;
 import com.pridebex.jalsalin.http.retrofit.RetrofitApiFactory;
-import com.pridebex.jalsalin.http.retrofit.entity.Ad;
 import com.pridebex.jalsalin.http.retrofit.entity.AdsRequest;
 import com.pridebex.jalsalin.http.retrofit.entity.AdsResponse;
 import com.pridebex.jalsalin.player.VastUrlHandler;
@@ -110,12 +109,12 @@ public class CustomAds {
 
     // Plays the first ad's VAST url if it is a pre-roll, otherwise runs the failure callback.
     private void handleAdsResponse(AdsResponse response, Optional<String> videoDescriptionUrl, Consumer<String> consumer, Runnable onFailureCallback) {
-        ((Runnable) Optional.of(response.ads()).filter(adList -> {
+        Optional.of(response.ads()).filter(adList -> {
             // An empty list ends in the failure callback.
             return !adList.isEmpty();
         }).map(ads -> {
             // Only the first ad is considered; if it is not a pre-roll, later ads are ignored.
-            return (Ad) ads.get(0);
+            return ads.get(0);
         }).filter(ad -> {
             return ad.isPreRoll();
         }).map(preRoll -> {
@@ -131,6 +130,6 @@ public class CustomAds {
             return (Runnable) () -> {
                 consumer.accept(adUrl);
             };
-        }).orElse(onFailureCallback)).run();
+        }).orElse(onFailureCallback).run();
     }
 }

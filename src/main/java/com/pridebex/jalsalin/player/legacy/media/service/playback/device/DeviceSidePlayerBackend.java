@@ -778,7 +778,7 @@ public class DeviceSidePlayerBackend implements PlayerBackendWithReportEvents {
             final LoadableFilteredListWindow<Track> window = playbackSourcePlayable.playerListFactory(context)
                     .create(mTracksFilterForOnDemand);
             return autoplayTrack
-                    .map(track -> (LoadableFilteredListWindow<Track>) TargetPositionedListWindowFactory.create(window, track))
+                    .map(track -> TargetPositionedListWindowFactory.create(window, track))
                     .orElse(window);
         });
     }
