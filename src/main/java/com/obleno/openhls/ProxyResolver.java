@@ -18,7 +18,7 @@ class ProxyResolver {
 	
 	public static Proxy get( URI serverUri ) {
 		
-		if ( Build.VERSION.SDK_INT >= 12) {
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			return getNewStyle( serverUri );
 		} else {
 			return getOldStyle();

@@ -197,7 +197,7 @@ public class SettingsManager {
      */
     public void migrateSettings() {
         //set user persisted settings from prev. version
-        SharedPreferences settings =  ConnectApplication.instance().getApplicationContext().getSharedPreferences("thumbplay.application.settings", 0);
+        SharedPreferences settings =  ConnectApplication.instance().getApplicationContext().getSharedPreferences("thumbplay.application.settings", Context.MODE_PRIVATE);
         if (settings != null && settings.contains(MIGRATE_USE_LBS)) {
             setUseLBS(settings.getBoolean(MIGRATE_USE_LBS, false));
             settings.edit().remove(MIGRATE_USE_LBS).commit();

@@ -430,7 +430,7 @@ public class ErrorHandling {
         Crashlytics.setBool("EXTERNAL_STORAGE_IS_REMOVABLE", Environment.isExternalStorageRemovable());
 
         // Environment.isExternalStorageEmulated exists only from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Crashlytics.setBool("EXTERNAL_STORAGE_IS_EMULATED", Environment.isExternalStorageEmulated());
         }
 
@@ -451,7 +451,7 @@ public class ErrorHandling {
             }
 
             // getExternalFilesDirs and getExternalCacheDirs exist only from API 19.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Crashlytics.setString("EXTERNAL_STORAGE_DIRECTORIES", Arrays.toString(context.getExternalFilesDirs(null)));
                 Crashlytics.setString("EXTERNAL_CACHE_DIRECTORIES", Arrays.toString(context.getExternalCacheDirs()));
             }

@@ -87,8 +87,8 @@ public class PodcastAdLoader implements AdsLoader {
         // Milliseconds followed by a random 0 to 999 with no padding, so the length varies: time
         // 123456 and random 7 give "1234567".
         this.sessionId = "" + System.currentTimeMillis() + (new Random()).nextInt(1000);
-        SharedPreferences sp = context.getSharedPreferences("OblenoSessionId", 0);
-        SharedPreferences sp2 = context.getSharedPreferences("OblenoTimeId", 0);
+        SharedPreferences sp = context.getSharedPreferences("OblenoSessionId", Context.MODE_PRIVATE);
+        SharedPreferences sp2 = context.getSharedPreferences("OblenoTimeId", Context.MODE_PRIVATE);
         long _sessionTime = sp2.getLong("OblenoTimeId", System.currentTimeMillis());
         // diff is only logged; it does not decide whether the stored id is reused.
         long diff = System.currentTimeMillis() - _sessionTime;
