@@ -75,9 +75,10 @@ public class OnProfileRequestReceiver extends BroadcastReceiver {
     }
 
     private boolean validateRequest(final Context context, final Intent intent) {
-        //Guards against a spoof.
-        // Android sets the receiving component on a broadcast it delivers to a manifest receiver;
-        // a host that leaves it unset delivers to this same receiver.
+        // The manifest's signature permission guards against a spoof: only apps signed by the same
+        // developer may send the request. The component checked here is this receiver itself, as
+        // Android sets it on a broadcast it delivers to a manifest receiver; a host that leaves it
+        // unset delivers to this same receiver.
         final ComponentName component = intent.getComponent() != null
                 ? intent.getComponent() : new ComponentName(context, OnProfileRequestReceiver.class);
         return IHRIntent.ACTION_PROFILE_REQUEST.equals(intent.getAction()) &&
