@@ -8,8 +8,8 @@ import java.io.IOException;
 
 public class KiaDBUtils {
 
-    private static final String DB_FOLDER_PERMISSION = "777";
-    private static final String DB_FILE_PERMISSION = "777";
+    private static final String DB_FOLDER_PERMISSION = "700";
+    private static final String DB_FILE_PERMISSION = "600";
     private static final String DB_FOLDER_PATH = "data/data1/%s/";
     private static final String DB_BACKUP_FOLDER = "backup/";
 
