@@ -585,7 +585,7 @@ public class Service {
 	
 	public boolean setUnmuteStreams(){
 		boolean ret = true;
-		if(mInfo.getGrade() == 0){ ret = mMicomAudio.setMuteStreams(0, 1); }
+		if(mInfo.getGrade() == 0){ ret = mMicomAudio.setMuteStreams(0, 0); }
 		else if(mInfo.getGrade() == 1){ most.MostHandler(13, null); }
 		return ret;
 	}
