@@ -49,7 +49,7 @@ public class PresenterFactory {
 
     public StationsByGenrePresenter getStationsByGenrePresenter(@NonNull String mediaId) {
         return new StationsByGenrePresenter(parseGenreId(mediaId),
-                mDataProviderFactory.getRecommendationsProvider(R.integer.mbs_max_for_you_items),
+                mDataProviderFactory.getRecommendationsProvider(mResourceUtils.getInteger(R.integer.mbs_max_for_you_items)),
                 mNetworkStateProvider, mMediaBrowserConfigFactory, mItemFactory, mItemsImageLoaderFactory);
     }
 
