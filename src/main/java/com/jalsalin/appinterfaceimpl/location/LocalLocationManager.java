@@ -35,6 +35,7 @@ public class LocalLocationManager {
     private final ApplicationManager mApplicationManager;
     private final PublishSubject<IHRCity> mOnLocationUpdated;
     private IHRCity mLocalCity;
+    private Receiver<IHRCity> mOnCity;
 
     @Inject
     public LocalLocationManager(@NonNull LBSHandler lbsHandler,
@@ -46,10 +47,10 @@ public class LocalLocationManager {
         mIHeartApplication = iHeartApplication;
         mApplicationManager = applicationManager;
 
-        // Fixes from LBSHandler are resolved with no receiver, so their only effect is
-        // setLocalCity and its broadcast.
+        // Fixes from LBSHandler are resolved for the receiver of the last request, which is also
+        // told when no city comes of it; a found city is set with setLocalCity and its broadcast.
         mLBSHandler.setObserver(location -> {
-            retrieveIHRCityByLatLng(location, null);
+            retrieveIHRCityByLatLng(location, mOnCity);
         });
 
         // Subscribers get only cities set after they subscribe; the current city is not replayed.
@@ -100,7 +101,8 @@ public class LocalLocationManager {
         return mLBSHandler.isGPSProviderEnabled();
     }
 
-    public void retrieveIHRCityByLatLng() {
+    public void retrieveIHRCityByLatLng(Receiver<IHRCity> onCity) {
+        mOnCity = onCity;
         mLBSHandler.getLocation();
     }
 

@@ -12,6 +12,8 @@ import com.pridebex.jalsalin.appinterface.location.LocationProvider;
 import com.pridebex.jalsalin.model.data.ContentDataProvider;
 import com.jalsalin.functional.Receiver;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 import javax.inject.Inject;
@@ -129,16 +131,21 @@ public class LocationProviderImpl implements LocationProvider {
     @Override
     public void retrieveIHRCityByLatLng(final Receiver<IHRCity> onResult) {
         // Subscribing before the request below lets the first update it causes reach this
-        // receiver. Only that first update is taken. An error, or completion with no update, is
+        // receiver. Only that first update is taken. An error, or a request that finds no city, is
         // delivered as null.
-        mLocalLocationManager.onLocationUpdated().firstOrError()
+        final Disposable update = mLocalLocationManager.onLocationUpdated().firstOrError()
                 .subscribe((r) -> {
                     onResult.receive(r);
                 }, (e) -> {
                     onResult.receive(null);
                 });
 
-        mLocalLocationManager.retrieveIHRCityByLatLng();
+        mLocalLocationManager.retrieveIHRCityByLatLng(city -> {
+            if (city == null) {
+                update.dispose();
+                onResult.receive(null);
+            }
+        });
     }
 
     @Override

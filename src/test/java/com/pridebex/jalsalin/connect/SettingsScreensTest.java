@@ -5,7 +5,10 @@ import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -129,6 +133,21 @@ public class SettingsScreensTest extends ScreenTestBase {
         final Activity cities = Screens.followNext(location);
         assertEquals(OptionsChooseCityActivity.class, cities.getClass());
         assertTrue(((ListView) cities.findViewById(R.id.city_list)).getCount() > 0);
+    }
+
+    /** No fix comes while the app waits for one: the lookup gives up and offers the zip code instead. */
+    @Test
+    public void locationLookupWithNoFixOffersTheZipCode() {
+        final Activity location = openFromSettings("Location", OptionsSettingsResetLocationActivity.class);
+        // The phone has no recent fix, so the app asks for a fresh one, which never comes.
+        final LocationManager locations = (LocationManager) location.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        tap(location, R.id.btn_detect_location);
+        // The app waits ten seconds for a fix before it gives up.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        final String title = location.getString(R.string.lbs_fail_and_use_zipcode_instead_title);
+        assertTrue(Screens.describe(location), Screens.waitUntil(() -> Screens.shownDialog() != null
+                && Screens.visibleTexts(Screens.shownDialog().getWindow().getDecorView()).contains(title)));
     }
 
     /** The genre game opened from settings returns there, not to the connect screen. */
