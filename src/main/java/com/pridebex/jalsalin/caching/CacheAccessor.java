@@ -75,6 +75,10 @@ public class CacheAccessor {
         _context.bindService(intent, _connection, Context.BIND_AUTO_CREATE);
     }
 
+    public void stopServiceConnection() {
+        _context.unbindService(_connection);
+    }
+
     /**
      * Runs the handler at once when connected, else when the connection is made.
      */

@@ -85,6 +85,7 @@ public class CacheManager
 	private void cleanup()
 	{
 		_radioEventsCache.clear();
+		_accessor.stopServiceConnection();
 	}
 	
 	public boolean isReady()
@@ -151,8 +152,8 @@ public class CacheManager
 	}
 
 	/**
-	 * Drops the shared instance when the count reaches zero. The next initialize then builds a new
-	 * one.
+	 * Drops the shared instance and its service binding when the count reaches zero. The next
+	 * initialize then builds a new one.
 	 */
 	public static void release()
 	{

@@ -6,16 +6,16 @@ import com.pridebex.jalsalin.api.IHRCity;
 import com.pridebex.jalsalin.api.LiveStation;
 import com.pridebex.jalsalin.api.LiveStationGenre;
 import com.pridebex.jalsalin.bootstrap.LiveStationsDeltaChangeIntentService;
+import com.pridebex.jalsalin.connect.AppProcessRunner;
 import com.pridebex.jalsalin.connect.Screens;
 import com.pridebex.jalsalin.connect.SplashActivity;
 import com.pridebex.jalsalin.http.RadioBackend;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -28,15 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The local cache as the app reaches it: CacheManager, bound to CacheService, reads the live radio
  * database bundled as an asset through CacheDBAdapter and its extractors, and the station sync
- * from the backend's delta, which the start sequence asks for, keeps it up to date.
+ * from the backend's delta, which the start sequence asks for, keeps it up to date. Each test is a
+ * start of the app of its own, as the shared instance lives for the process.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppProcessRunner.class)
 public class CacheManagerTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        RadioBackend.start();
-    }
 
     @Test
     public void readsAndSyncsTheBundledStationDatabase() {
@@ -75,6 +71,17 @@ public class CacheManagerTest {
         RadioBackend.until(() -> "1700000000000".equals(cache.getVersionNumber("streams_list_version")));
         final LiveStation country = this.<LiveStation>await(r -> cache.listOfLiveStationByIds(r, new String[]{"1002"}))[0];
         assertTrue(country.getStreamUrl(), country.getStreamUrl().endsWith("/stream/1002"));
+    }
+
+    @Test
+    public void theLastReleaseUnbindsTheCacheService() {
+        RadioBackend.until(CacheManager.instance()::isReady);
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        final int bound = app.getBoundServiceConnections().size();
+
+        CacheManager.release();
+        assertEquals(bound - 1, app.getBoundServiceConnections().size());
+        assertEquals(1, app.getUnboundServiceConnections().size());
     }
 
     private interface Query<T> {
