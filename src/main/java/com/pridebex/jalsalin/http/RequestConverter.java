@@ -30,9 +30,10 @@ public class RequestConverter {
         final List<Pair<String, String>> toParams = newParameters(fromParams, paramUpdates);
         final OkRequest.Builder toRequestBuilder = new OkRequest.Builder(method, uri);
         toRequestBuilder.headers(toHeaders).retry(request_max_retry).tag(tag).enableResponseHeader(useJML);
-        // The body is copied only when both the wrapper and its inner body are non-null.
+        // The body and its media type are copied only when both the wrapper and its inner body are
+        // non-null.
         if(postBody != null && postBody.body() != null) {
-            toRequestBuilder.postBody(postBody.body());
+            toRequestBuilder.postBody(postBody.body(), postBody.MediaType());
         }
         // Null when the source request had no parameter object; the new request then gets no
         // parameters.
