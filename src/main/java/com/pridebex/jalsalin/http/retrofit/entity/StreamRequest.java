@@ -83,8 +83,8 @@ public class StreamRequest {
         return Optional.ofNullable(mPlayedFrom);
     }
 
-    public int getLimit() {
-        return mLimit;
+    public Optional<Integer> getLimit() {
+        return Optional.ofNullable(mLimit);
     }
 
     /**
