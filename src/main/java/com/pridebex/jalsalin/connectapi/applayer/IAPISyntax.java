@@ -328,7 +328,7 @@ public interface IAPISyntax {
     String API_VER_2_1 = "2.1";
 
     String _appHeaderMetaDataKeyTypeLive = "live";
-    String _appHeaderMetaDataKeyTypeCustom = "live";
+    String _appHeaderMetaDataKeyTypeCustom = "custom";
 
     /**
      * "live" is also the value of _jsonResponseLive and _appHeaderMetaDataKeySubTypeStation. A
