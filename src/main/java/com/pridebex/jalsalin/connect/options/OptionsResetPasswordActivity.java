@@ -138,8 +138,8 @@ public class OptionsResetPasswordActivity extends BaseActivity
       @Override
       public void onResult( final GenericStatusResponse result )
       {
+        dismissDialogSpinner();
         if ( result.isSuccess() ) {
-          dismissDialogSpinner();
           final StringBuilder msg = new StringBuilder(getString(R.string.password_emailed));
           msg.append("\n");
           if ( !TextUtils.isEmpty(email)) {
@@ -172,7 +172,7 @@ public class OptionsResetPasswordActivity extends BaseActivity
       }
     };
 
-    // The spinner is dismissed in onError and in the success branch of onResult.
+    // The spinner is dismissed in onError and in onResult.
     showDialogSpinner(R.string.wait_msg);
     new AccountService().forgotPassword(email, callback);
   }
