@@ -19,6 +19,8 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Menu page of recommended stations for one genre. It reloads every time it is shown.
  */
@@ -29,6 +31,7 @@ public class StationsByGenre extends Base3By1MenuImageText {
     private final RecommendationsProvider mRecommendationsProvider;
     private final GenreItem mGenreItem;
     private final SUIAnalyticsModel mAnalyticsModel;
+    private Subscription mStationsSubscription;
 
     /**
      * Caps how many recommendations the provider is asked for.
@@ -69,6 +72,9 @@ public class StationsByGenre extends Base3By1MenuImageText {
 
     @Override
     public void onDestroy() {
+        if (mStationsSubscription != null) {
+            mStationsSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -123,8 +129,11 @@ public class StationsByGenre extends Base3By1MenuImageText {
     private void getStationsByGenre() {
         onDataLoadStarted();
         // Asks for recommendations of this single genre id. On error the previous list stays in
-        // place and only the loading state ends.
-        mRecommendationsProvider.getRecommendationsByGenreId(new HashSet<>(Collections.singleton(mGenreItem.getId()))).subscribe(
+        // place and only the loading state ends. A load still pending is dropped for the new one.
+        if (mStationsSubscription != null) {
+            mStationsSubscription.unsubscribe();
+        }
+        mStationsSubscription = mRecommendationsProvider.getRecommendationsByGenreId(new HashSet<>(Collections.singleton(mGenreItem.getId()))).subscribe(
                 recommendationItems -> handleRecByGenre(recommendationItems), throwable -> {
                     onDataLoadCompleted();
                 });
