@@ -252,7 +252,7 @@ public class SyncManager extends SyncProxyListener {
             public void run(){
                 SyncManager.super.onOnButtonEvent(notification);
 
-				if (notification.getButtonEventMode() == ButtonEventMode.BUTTONDOWN) {
+				if (_session != null && notification.getButtonEventMode() == ButtonEventMode.BUTTONDOWN) {
 					if (_session.getPlayerState().isScanning()) {
 						_session.stopScan();
 						// A scan stopped by this button-down is remembered so the press that
@@ -295,6 +295,9 @@ public class SyncManager extends SyncProxyListener {
         CTHandler.post(new Runnable(){
             public void run(){
                 SyncManager.super.onOnButtonPress(notification);
+                if (_session == null) {
+                    return;
+                }
 
 				if (isScanButton(notification)) {
 

@@ -15,6 +15,7 @@ import com.pridebex.jalsalin.connect.AppProcessRunner;
 import com.pridebex.jalsalin.connect.Screens;
 import com.pridebex.jalsalin.connect.R;
 import com.pridebex.jalsalin.player.PlayerManager;
+import com.ford.syncV4.exception.SyncExceptionCause;
 import com.ford.syncV4.proxy.RPCRequest;
 import com.ford.syncV4.proxy.SyncProxyALM;
 import com.ford.syncV4.proxy.rpc.Alert;
@@ -323,6 +324,22 @@ public class SyncSessionTest {
 
         mCar.deliver(new OnButtonPress(ButtonName.OK, ButtonPressMode.SHORT, null));
         await(() -> PlayerManager.instance().getState().isPlaying());
+    }
+
+    @Test
+    public void buttonsBetweenSessionsAreIgnoredAndTheNextSessionStarts() {
+        connect(2, 0);
+        // the car cycles the connection; its buttons may still arrive before the next HMI status
+        mCar.close(SyncExceptionCause.SYNC_PROXY_CYCLED);
+        mCar.deliver(new OnButtonEvent(ButtonName.OK, ButtonEventMode.BUTTONDOWN));
+        mCar.deliver(new OnButtonPress(ButtonName.OK, ButtonPressMode.SHORT, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        final int shows = sent(Show.class).size();
+
+        mCar.registered(new SyncMsgVersion(2, 0));
+        mCar.deliver(new OnHMIStatus(HMILevel.HMI_FULL, AudioStreamingState.AUDIBLE));
+        await(() -> sent(Show.class).size() > shows);
+        assertEquals(string(R.string.ford_sync_initializing), last(Show.class).getMainField1());
     }
 
     @Test
