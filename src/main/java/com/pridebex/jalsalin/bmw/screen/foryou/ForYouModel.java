@@ -30,17 +30,19 @@ public class ForYouModel extends BaseListModel<List<RecommendationItem>> {
     private final RunnableSubscription mOnUpdateEvent = new RunnableSubscription();
     private final DataProvider<List<RecommendationItem>> mRecommendationProvider;
     /**
-     * Starts as an empty list, so getData succeeds with no items before the first load finishes.
-     * It is null only after a failed load.
+     * Starts as an empty list. It is null only after a failed load.
      */
     private List<RecommendationItem> mRecommendationItems;
+    /** Set by the first load, failed or not; until then getData calls neither callback. */
+    private boolean mLoaded;
 
     protected ForYouModel(DataProvider<List<RecommendationItem>> recommendationProvider) {
         mRecommendationProvider = recommendationProvider;
         mRecommendationItems = Collections.emptyList();
         // Subscribes at construction. A failed load is stored as null, so later getData calls
-        // report the error.
-        mRecommendationProvider.get().subscribe(this::updateRecs, e -> updateRecs(null));
+        // report the error. The provider is new for this model and first hands on its seed, an
+        // empty list, before its fetch answers; the seed is skipped so it is not taken for a load.
+        mRecommendationProvider.get().skip(1).subscribe(this::updateRecs, e -> updateRecs(null));
     }
 
     @Inject
@@ -52,6 +54,11 @@ public class ForYouModel extends BaseListModel<List<RecommendationItem>> {
 
     @Override
     public void getData(@NonNull Receiver<List<RecommendationItem>> receiver, @NonNull Runnable onDataError) {
+        // Before the first load nothing is answered; the update event that follows the load lets
+        // listeners ask again.
+        if (!mLoaded) {
+            return;
+        }
         // Only a failed load gets here; an empty list still goes to the receiver.
         if (mRecommendationItems == null) {
             onDataError.run();
@@ -68,6 +75,7 @@ public class ForYouModel extends BaseListModel<List<RecommendationItem>> {
     private void updateRecs(final List<RecommendationItem> recommendationItems) {
         // null marks a failed load, reported through getData's error callback
         mRecommendationItems = recommendationItems == null ? null : Collections.unmodifiableList(recommendationItems);
+        mLoaded = true;
         // Listeners are notified after both success and failure, so they must call getData to
         // learn which it was.
         mOnUpdateEvent.run();
