@@ -12,7 +12,7 @@ import com.jalsalin.functional.Either;
 
 /**
  * Adds one station to the server favorites and reports the outcome through exactly one of the two
- * callbacks, or through neither if the stream fails.
+ * callbacks; a failed stream counts as an error.
  */
 final class SyncAddToServer implements PendingTaskKeeper.Task {
 
@@ -36,10 +36,13 @@ final class SyncAddToServer implements PendingTaskKeeper.Task {
     @Override
     public void start() {
         // A left result goes to mOnError and a right result, an optional eTag, to mOnETag. A
-        // throwable is only reported, and neither callback runs.
+        // throwable also goes to mOnError, so the keeper starts its next task, and is reported.
         mFavoritesApi.addToFavorites(mFavorite)
                 .subscribe((Either<ConnectionError, Optional<String>> either) -> either.apply(mOnError, mOnETag),
-                        throwable -> IHeartApplication.onException(throwable));
+                        throwable -> {
+                            mOnError.accept(ConnectionError.genericProblem().withThrowable(throwable));
+                            IHeartApplication.onException(throwable);
+                        });
 
     }
 }
