@@ -315,7 +315,7 @@ public class ClientConfig {
      * Get list of markets to play HLS
      */
     public String getHLSWhiteList() {
-        return getClientConfig(HLS_TEST_MARKETS, null);
+        return getClientConfig(HLS_TEST_MARKETS, "");
     }
 
     public TimeInterval getSplashAdFreeFux() {

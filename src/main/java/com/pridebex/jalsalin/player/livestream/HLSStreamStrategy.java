@@ -3,6 +3,7 @@ package com.pridebex.jalsalin.player.livestream;
 import android.text.TextUtils;
 
 import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import com.pridebex.jalsalin.ClientConfig;
 import com.pridebex.jalsalin.IHeartApplication;
 import com.pridebex.jalsalin.obleno.ObleNoUtils;
@@ -76,8 +77,14 @@ public class HLSStreamStrategy extends DefaultLiveStreamStrategy
         {
             final String hlsStatus = mClientConfig.getHLSStatus();
 
-            // equalsIgnoreCase accepts null. Any status other than ON, null included, falls back.
-            if ( !"ON".equalsIgnoreCase( hlsStatus ) )
+            // equalsIgnoreCase accepts null. TEST plays HLS only in the whitelisted markets; any
+            // other status than ON, null included, falls back.
+            if ( "TEST".equalsIgnoreCase( hlsStatus ) )
+            {
+                notifyBasedOnMarketRollout( liveStation, Stream.of( liveStation.getMarketIds() )
+                        .map( market -> String.valueOf( market.id() ) ).toList() );
+            }
+            else if ( !"ON".equalsIgnoreCase( hlsStatus ) )
             {
                 notifyFallbackAndSendFallbackStatus( LiveStreamTypeBroadcast.StreamType.SHOUTCAST );
                 reportFallback( this, LiveStationFallbackReason.HLS_STREAM_DISABLED_IN_CLIENT_CONFIG );
