@@ -151,11 +151,14 @@ public class PodcastManager
 			if(ads == null || ads.isEmpty())
 			{
 				Logger.log(LoggingBehavior.ERRORS, "PodcastManager", "no ads found");
-				PodcastManager.this.slots = null;
+				synchronized (PodcastManager.this)
+				{
+					if (!this.superseded) PodcastManager.this.slots = null;
+				}
 				return;
 			}
 			
-			PodcastManager.this.slots = new ArrayList<AdSlot>();
+			ArrayList<AdSlot> slots = new ArrayList<AdSlot>();
 			for (AdResponse ad : ads)
 			{
 				UrlList urls;
@@ -209,29 +212,29 @@ public class PodcastManager
 					slot.eventsByType[event.ordinal()] = urls;
 				}
 				
-				PodcastManager.this.slots.add(slot);
+				slots.add(slot);
 			}
 			
-			// A loader replaced by a newer loadPodcast leaves the manager's loader, range and
-			// timer alone.
-			if (!this.superseded)
+			// A loader replaced by a newer loadPodcast leaves the manager's slots, loader, range
+			// and timer alone, and fires nothing.
+			synchronized (PodcastManager.this)
 			{
-				synchronized (PodcastManager.this)
-				{
-					PodcastManager pm = PodcastManager.this;
-					
-					// Clearing the loader makes later seekTo and pause calls schedule directly
-					// instead of recording ranges.
-					pm.loader = null;
-					long logicalPos = pm.elapsedMs();
-					
-					// The range played so far is added so its events fire, then scheduling
-					// continues from the current position.
-					if (pm.basePosition != -1)
-						this.addRange(new TimeRange(pm.basePosition, logicalPos));
-					
-					pm.scheduleAt(logicalPos);
-				}
+				if (this.superseded) return;
+				
+				PodcastManager pm = PodcastManager.this;
+				pm.slots = slots;
+				
+				// Clearing the loader makes later seekTo and pause calls schedule directly
+				// instead of recording ranges.
+				pm.loader = null;
+				long logicalPos = pm.elapsedMs();
+				
+				// The range played so far is added so its events fire, then scheduling
+				// continues from the current position.
+				if (pm.basePosition != -1)
+					this.addRange(new TimeRange(pm.basePosition, logicalPos));
+				
+				pm.scheduleAt(logicalPos);
 			}
 			
 			this.fireEventsInRanges();
