@@ -42,9 +42,10 @@ public class NowPlayingProvider implements DataProvider<Station> {
         Validate.argNotNull(playerManager, "playerManager");
         mPlayerManager = playerManager;
 
-        // Only live and custom radio events are subscribed here.
         mPlayerManager.liveRadioEvents().subscribeWeak(mOnStationChanged);
         mPlayerManager.customRadioEvents().subscribeWeak(mOnStationChanged);
+        mPlayerManager.talkRadioEvents().subscribeWeak(mOnStationChanged);
+        mPlayerManager.playbackSourcePlayableEvents().subscribeWeak(mOnStationChanged);
     }
 
     @Override
