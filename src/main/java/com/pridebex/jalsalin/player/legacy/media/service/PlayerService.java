@@ -177,12 +177,12 @@ public class PlayerService extends Service {
 
                     @Override
                     public void validateWorker() {
-                        Validate.isMainThread();
+                        Validate.isWorkerThread();
                     }
 
                     @Override
                     public void validateControl() {
-                        Validate.isWorkerThread();
+                        Validate.isMainThread();
                     }
                 },
                 dataHandle -> {
