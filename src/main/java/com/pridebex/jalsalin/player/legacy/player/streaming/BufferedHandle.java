@@ -27,11 +27,17 @@ public class BufferedHandle implements DataHandle
         notifyAll();
     }
 
+    public synchronized void signalIOError(IOException e)
+    {
+        mError = e;
+        notifyAll();
+    }
+
     @Override
     public synchronized String mimeContentType() throws IOException, InterruptedException
     {
-        // Waits until setMimeContentType supplies a non-null type; setting null keeps callers
-        // waiting.
+        // Waits until setMimeContentType supplies a non-null type, or signalIOError fails the
+        // download first; setting null keeps callers waiting.
         while (mContentType == null)
         {
             if (mError != null)

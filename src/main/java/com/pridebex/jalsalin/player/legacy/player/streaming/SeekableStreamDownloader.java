@@ -281,6 +281,7 @@ public class SeekableStreamDownloader implements ContentDownloader {
      * The fail callback runs at most once.
      */
     private void notifyFail() {
+        _handle.signalIOError(new IOException("download failed"));
         if (_failRunnable != null) {
             _failRunnable.run();
             _failRunnable = null;

@@ -269,6 +269,7 @@ public class SongDownloader implements ContentDownloader {
     }
 
     private void notifyFail() {
+        _handle.signalIOError(new IOException("download failed"));
         // The fail callback runs at most once.
         if (_failRunnable != null) {
             _failRunnable.run();

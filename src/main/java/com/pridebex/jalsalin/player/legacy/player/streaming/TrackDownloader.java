@@ -526,6 +526,8 @@ public final class TrackDownloader implements ContentSource {
         @Override
         public void initState() {
             replaceConnection(null);
+            // A reader still waiting for the content type fails instead of waiting forever.
+            mHandle.signalIOError(new IOException(mError));
             // Completion is reported as an error to onComplete() subscribers.
             mOnComplete.onError(mError);
         }
