@@ -63,9 +63,9 @@ public class CustomAd {
 
                 @Override
                 public void onComplete(AudioAdCompletionInfo completionInfo) {
-                    // Completion details join the player's info with this ad's parent, origin,
-                    // player key, reporting id and ad type.
-                    CompletedAdInfo completedAdInfo = new CompletedAdInfo(completionInfo, mAdToPlay.parentId(),
+                    // Completion details are this ad's parent, origin, player key, reporting id
+                    // and ad type.
+                    CompletedAdInfo completedAdInfo = new CompletedAdInfo(mAdToPlay.parentId(),
                             mAdToPlay.playedFrom(), mAdToPlay.playerKey(), mAdToPlay.adsResponse().getReportingId(),
                             mAdToPlay.adsResponse().getAdType());
                     notifyComplete(Maybe.just(completedAdInfo));
