@@ -14,6 +14,8 @@ import com.jalsalin.error.Validate;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.functions.Action1;
+
 /**
  * Prepares player with the station HLS stream URL
  */
@@ -88,9 +90,9 @@ public class HLSPlayerStrategy extends DefaultLivePlayerStrategy {
     public NativePlayer getPlayer(PlayerListener playerListener) {
         NativePlayer nativePlayer = super.getPlayer(playerListener);
         HLSDecoratorPlayer hlsDecoratorPlayer = new HLSDecoratorPlayer(nativePlayer);
-        hlsDecoratorPlayer.setObserver(new HLSDecoratorPlayer.ErrorObserver() {
+        hlsDecoratorPlayer.onHLSError().subscribe(new Action1<String>() {
             @Override
-            public void onError() {
+            public void call(String error) {
                 notifyFallback();
             }
         });
