@@ -19,6 +19,7 @@ import com.pridebex.jalsalin.api.CustomStation;
 import com.pridebex.jalsalin.connect.R;
 import com.pridebex.jalsalin.logging.Logging;
 import com.pridebex.jalsalin.player.PlayerError;
+import com.pridebex.jalsalin.player.PlayerManager;
 import com.pridebex.jalsalin.player.legacy.media.service.NotificationUtils;
 import com.pridebex.jalsalin.radios.RadiosManager;
 import com.pridebex.jalsalin.signin.CredentialErrorListener;
@@ -188,9 +189,11 @@ public class ErrorHandling {
     }
 
     private void handleRadioNotFoundError(Context context, PlayerError playerError) {
-        // The id given to the local deletion is the error's enum name.
-        CustomStation station = CustomStation.withOnlyId(playerError.name());
-        RadiosManager.instance().deleteRadioLocal(station);
+        // The station removed locally is the custom radio that failed, if one is current.
+        CustomStation station = PlayerManager.instance().getState().currentRadio();
+        if (station != null) {
+            RadiosManager.instance().deleteRadioLocal(station);
+        }
         defaultHandling(context, R.string.error_station_removed, R.string.error_radio_title);
     }
 
