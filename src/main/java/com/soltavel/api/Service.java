@@ -493,6 +493,9 @@ public class Service {
 		} catch (Exception e) { 			
 			Log.d("NAVI_DES", "is not Database Table"); 
 			e.printStackTrace();	
+		} finally {
+			if (State_cursor != null) State_cursor.close();
+			if (Destination_cursor != null) Destination_cursor.close();
 		}		
 		return Info;
 	}
@@ -542,7 +545,10 @@ public class Service {
 			try{
 				State_cursor.moveToPosition(0);
 				if(State_cursor.getInt(State_cursor.getColumnIndexOrThrow("state_Destination")) == 1) result = true;
-			}catch(NullPointerException e){}
+			}catch(NullPointerException e){
+			}finally{
+				State_cursor.close();
+			}
 		}		
 		
 		return result;		
