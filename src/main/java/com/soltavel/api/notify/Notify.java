@@ -1873,10 +1873,11 @@ public class Notify {
     }
     
     /**
-     * Requires createNotifyDatabase to have run, since it is the only place mNotifyDatabase is
-     * assigned.
+     * The notify database is created on the first call.
      */
     public Bundle getVehicleDatabaseValue(int eventID) {
+        if (mNotifyDatabase == null)
+            createNotifyDatabase();
         return mNotifyDatabase.getValue(eventID);
     }
 
