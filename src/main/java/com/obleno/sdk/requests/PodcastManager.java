@@ -347,7 +347,7 @@ public class PodcastManager
 			catch (Exception e)
 			{
 				Logger.log(LoggingBehavior.ERRORS, "PodcastManager", e.getClass().getSimpleName() + ": " + e.getMessage());
-				return;
+				continue;
 			}
 	
 			this.sender.addRequest(new QueuedRequest(nurl));
