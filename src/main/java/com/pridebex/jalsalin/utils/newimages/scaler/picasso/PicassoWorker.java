@@ -7,6 +7,7 @@ import com.pridebex.jalsalin.utils.newimages.scaler.Job;
 import com.pridebex.jalsalin.utils.newimages.scaler.Operation;
 import com.pridebex.jalsalin.utils.newimages.scaler.ResourceLoader;
 import com.jalsalin.util.Cancellable;
+import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -49,8 +50,8 @@ public class PicassoWorker implements ResourceLoader.Worker {
     public Bitmap peekAtCache(Uri uri) {
         Bitmap bitmap;
         try {
-            // get() blocks until the image is loaded, and a load failure returns null.
-            bitmap = mPicasso.load(uri).get();
+            // Offline, get() reads only Picasso's memory and disk caches, and a miss returns null.
+            bitmap = mPicasso.load(uri).networkPolicy(NetworkPolicy.OFFLINE).get();
         } catch (IOException e) {
             bitmap = null;
         }
