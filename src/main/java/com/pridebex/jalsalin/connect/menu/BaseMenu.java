@@ -346,10 +346,10 @@ public abstract class BaseMenu implements Menu {
     protected void onDataLoadCompleted() {
         mPagerAdapter = new CustomPagerAdapter();
         mViewPager.setAdapter(mPagerAdapter);
-        // The adapter is always replaced. While hidden, the pager stays GONE and the nav buttons
-        // are left untouched.
+        // The adapter is always replaced and the pager made visible again; while hidden, the menu
+        // view itself stays GONE until onShow, and the spinner and nav buttons are left untouched.
+        mViewPager.setVisibility(View.VISIBLE);
         if (mIsShowing) {
-            mViewPager.setVisibility(View.VISIBLE);
             mProgressSpinner.setVisibility(View.GONE);
             updateNavButtons();
         }
