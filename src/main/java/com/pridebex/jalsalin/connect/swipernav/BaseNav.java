@@ -336,13 +336,14 @@ public abstract class BaseNav implements SwipeNav {
     }
 
     protected void onDataLoadCompleted() {
-        // Each load gets a new adapter. When the nav is not showing, the pager and spinner stay as
-        // onDataLoadStarted left them.
+        // Each load gets a new adapter and the pager is made visible again. When the nav is not
+        // showing, its view stays GONE until onShow, and the spinner stays as onDataLoadStarted
+        // left it.
         mPagerAdapter = new CustomPagerAdapter();
         mViewPager.setAdapter(mPagerAdapter);
+        mViewPager.setVisibility(View.VISIBLE);
 
         if(mIsShowing) {
-            mViewPager.setVisibility(View.VISIBLE);
             mProgressSpinner.setVisibility(View.GONE);
             updateNavButtons();
         }
