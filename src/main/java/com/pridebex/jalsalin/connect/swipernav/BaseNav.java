@@ -279,7 +279,6 @@ public abstract class BaseNav implements SwipeNav {
                     img ,
                     ImageUtils.topRoundCorners(mStationCardRadius)));
         }
-        image.setRequestedImage(img);
     }
 
     protected void updateNavButtons() {
