@@ -319,7 +319,12 @@ public class PlayerStateController {
         if (mBufferingAnim != null) {
             mBufferingAnim.cancel();
             // Cancelling fires the spinner's end callback, which hides the container; its check
-            // also matches once the field is null.
+            // also matches once the field is null. Cancelled before its first frame, the spinner
+            // gets no callback, so it is cleared here.
+            if (mBufferingAnim != null && !mBufferingAnim.hasStarted()) {
+                mProgressImage.clearAnimation();
+                mProgressImageContainer.setVisibility(View.INVISIBLE);
+            }
             mBufferingAnim = null;
         }
     }
