@@ -456,7 +456,6 @@ public class Service {
 					Info.putBoolean("info_Guide", true);
 					String state_Unit = State_cursor.getString(State_cursor.getColumnIndexOrThrow("state_Unit"));
 					Info.putString("state_Unit", state_Unit);
-					State_cursor.close();
 					
 					if(Destination_cursor != null){
 						Destination_cursor.moveToPosition(0);						
@@ -477,7 +476,6 @@ public class Service {
 						Log.d("NAVI_DES", "info_Tel : (" + Destination_cursor.getString(Destination_cursor.getColumnIndexOrThrow("info_Tel")) + ")");
 						Log.d("NAVI_DES", "info_Longitude : (" + Destination_cursor.getString(Destination_cursor.getColumnIndexOrThrow("info_Longitude")) + ")");
 						Log.d("NAVI_DES", "info_Latitude : (" + Destination_cursor.getString(Destination_cursor.getColumnIndexOrThrow("info_Latitude")) + ")");						
-						Destination_cursor.close();						
 					} else { 
 						Log.d("NAVI_DES", "Destination Table == null"); 
 						Info = BundleInit(Info);}
