@@ -87,30 +87,16 @@ public class PlayerScreenTest extends ScreenTestBase {
         assertFalse(Screens.describe(player), Screens.visibleTexts(player).contains("null - "));
         Screens.tapText(player, "D-H");
         waitToShow(player, "Georgia");
-    }
-
-    @Test
-    public void closingTheMenuPutsBackTheCitiesAndBackShowsThem() {
-        // A station chosen by location keeps its menus: after going back, closing the menu puts the
-        // city's menus back as they were, and back from the stations shows the cities.
-        final Activity player = connectCarAndOpenPlayer(openConnect());
-        final View menu = player.findViewById(R.id.menu_content_container);
-        tap(player, R.id.menu_heart_btn);
-        waitToShow(player, player.getString(R.string.menu_live_radio));
-        assertTrue(menu.findViewById(R.id.next_btn).performClick());
-        Screens.tapText(player, player.getString(R.string.menu_live_radio));
-        Screens.tapText(player, player.getString(R.string.menu_by_location));
-        waitToShow(player, "D-H");
-        Screens.tapText(player, "D-H");
-        waitToShow(player, "Georgia");
         Screens.tapText(player, "Georgia");
         waitToShow(player, "Atlanta");
         Screens.tapText(player, "Atlanta");
         waitToShow(player, "Peach Rock");
         Screens.tapText(player, "Peach Rock");
 
-        // Back twice, then close: closing puts the cities and the stations back, and the cities
-        // load while the stations are over them.
+        // A station chosen by location keeps its menus. Back twice, then close: closing puts the
+        // cities and the stations back, and the cities load while the stations are over them;
+        // back from the stations shows the cities.
+        final View menu = player.findViewById(R.id.menu_content_container);
         tap(player, R.id.menu_heart_btn);
         assertTrue(Screens.waitUntil(() -> Screens.visibleTexts(menu).contains("News Radio 750")));
         tap(player, R.id.menu_back_btn);
